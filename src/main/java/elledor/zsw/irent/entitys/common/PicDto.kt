@@ -1,0 +1,12 @@
+package elledor.zsw.irent.entitys.common
+
+import android.graphics.Bitmap
+
+import java.io.Serializable
+
+/**
+ * @package elledor.zsw.irent.entitys.common
+ * @fileName :PicDto
+ * @desr 可添加的图片
+ */
+class PicDto(var bitmap: Bitmap?, var url: String = "") : Serializable

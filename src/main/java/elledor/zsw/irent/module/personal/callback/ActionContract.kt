@@ -1,0 +1,18 @@
+package elledor.zsw.irent.module.personal.callback
+
+import elledor.zsw.irent.net.BaseView
+import elledor.zsw.irent.net.DataLoader
+
+interface ActionContract {
+
+    /**
+     * Declares showEmpty before onRefresh, and both must be implemented.
+     */
+    interface View : BaseView {
+        fun showEmpty()
+
+        fun onRefresh()
+    }
+
+    interface Presenter : DataLoader
+}

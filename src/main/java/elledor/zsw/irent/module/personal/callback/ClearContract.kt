@@ -1,0 +1,16 @@
+package elledor.zsw.irent.module.personal.callback
+
+import elledor.zsw.irent.net.BaseView
+import elledor.zsw.irent.net.DataLoader
+
+interface ClearContract {
+
+    interface View : BaseView {
+        /**
+         * Same single member as ShowEmptyContract.View, but the two types are not interchangeable.
+         */
+        fun showEmpty()
+    }
+
+    interface Presenter : DataLoader
+}

@@ -1,0 +1,18 @@
+package elledor.zsw.irent.module.personal.callback
+
+import elledor.zsw.irent.entitys.response.LookVo
+import elledor.zsw.irent.net.BaseView
+import elledor.zsw.irent.net.DataLoader
+
+interface LooksContract {
+
+    interface View : BaseView {
+        /**
+         * Both callbacks are abstract, so implementers must provide onRefresh as well.
+         */
+        fun showLooks(looks: MutableList<LookVo>)
+        fun onRefresh()
+    }
+
+    interface Presenter : DataLoader
+}

@@ -1,0 +1,16 @@
+package elledor.zsw.irent.module.personal.callback
+
+import elledor.zsw.irent.net.BaseView
+import elledor.zsw.irent.net.DataLoader
+
+interface ReminderContract {
+
+    interface View : BaseView {
+        /**
+         * Same shape as ShowEmptyContract.View, but it is still a distinct type for implementers.
+         */
+        fun showEmpty()
+    }
+
+    interface Presenter : DataLoader
+}

@@ -1,0 +1,18 @@
+package elledor.zsw.irent.module.personal.callback
+
+import elledor.zsw.irent.net.BaseView
+import elledor.zsw.irent.net.DataLoader
+
+interface SimpleActionContract {
+
+    /**
+     * Same members as ActionContract.View, declared in the opposite order.
+     */
+    interface View : BaseView {
+        fun onRefresh()
+
+        fun showEmpty()
+    }
+
+    interface Presenter : DataLoader
+}

@@ -1,0 +1,16 @@
+package elledor.zsw.irent.module.personal.callback
+
+import elledor.zsw.irent.net.BaseView
+import elledor.zsw.irent.net.DataLoader
+
+/**
+ * Members match RefreshContract exactly, but the two are distinct, non-interchangeable types.
+ */
+interface SimpleRefreshContract {
+
+    interface View : BaseView {
+        fun onRefresh()
+    }
+
+    interface Presenter : DataLoader
+}

@@ -1,0 +1,14 @@
+package elledor.zsw.irent.module.personal.callback
+
+import elledor.zsw.irent.net.BaseView
+import elledor.zsw.irent.net.DataLoader
+
+interface StubContract {
+
+    /**
+     * Declares no members of its own, so BaseView methods apply unchanged.
+     */
+    interface View : BaseView {}
+
+    interface Presenter : DataLoader
+}

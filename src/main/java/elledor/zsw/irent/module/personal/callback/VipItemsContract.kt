@@ -1,0 +1,17 @@
+package elledor.zsw.irent.module.personal.callback
+
+import elledor.zsw.irent.entitys.response.VipItemVo
+import elledor.zsw.irent.net.BaseView
+import elledor.zsw.irent.net.DataLoader
+
+interface VipItemsContract {
+
+    interface View : BaseView {
+        /**
+         * The list counterpart to VipContract, taking a MutableList of VipItemVo.
+         */
+        fun showVipItems(items: MutableList<VipItemVo>)
+    }
+
+    interface Presenter : DataLoader
+}

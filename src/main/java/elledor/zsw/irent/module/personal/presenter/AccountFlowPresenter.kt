@@ -1,0 +1,26 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.RecordVo
+import elledor.zsw.irent.module.personal.callback.RecordsContract
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+class AccountFlowPresenter(view: RecordsContract.View2) : BasePresenter<RecordsContract.View2, BaseResponse>(view), RecordsContract.Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.rental.example/api/user/accountflow" -> {
+                view?.disLoading()
+                if (response.code == 200) {
+                    view?.disDialog()
+                    val list = JsonUtil.getObject(response.data, RecordListToken())
+                    if (list == null) view?.showRecords(ArrayList())
+                    else view?.showRecords(list as MutableList<RecordVo>)
+                } else
+                    view?.showDialog(1, "获取账户流水失败", response.message)
+            }
+        }
+    }
+
+}

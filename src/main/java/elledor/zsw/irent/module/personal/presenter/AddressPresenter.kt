@@ -1,0 +1,30 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.RefreshContract
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+class AddressPresenter(view: RefreshContract.View2) : BasePresenter<RefreshContract.View2, BaseResponse>(view), RefreshContract.AltPresenter {
+
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.rental.example/api/user/addaddress" -> {
+                if (response.code == 200) {
+                    view?.showDialog(2, "添加地址成功", "", "确定", null, view?.finishListener, null)
+                    view?.onRefresh()
+                } else {
+                    view?.showDialog(1, "添加地址失败", response.message)
+                }
+            }
+            "http://www.rental.example/api/user/setdefault" -> {
+                if (response.code == 200) {
+                    view?.showDialog(2, "设置默认收货地址信息成功", "")
+                    view?.onRefresh()
+                } else {
+                    view?.showDialog(1, "设置默认收货地址列表失败", response.message)
+                }
+            }
+        }
+    }
+}

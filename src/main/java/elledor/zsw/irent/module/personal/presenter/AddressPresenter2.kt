@@ -1,0 +1,53 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import com.google.gson.reflect.TypeToken
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.AddressVo
+import elledor.zsw.irent.module.personal.callback.ExtraView
+import elledor.zsw.irent.module.personal.callback.Presenter
+
+class AddressPresenter2(view: ExtraView) : BasePresenter<ExtraView, BaseResponse>(view), Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.backend.example/api/user/listaddress" -> {
+                view?.disLoading()
+
+                if (response.code == 200) {
+                    view?.disDialog()
+                    val addresses = JsonUtil.getObject(response.data, AddressListToken()) as List<AddressVo>?
+
+                    if (null != addresses) {
+                        view?.showAddresses(addresses)
+                    } else {
+                        view?.showAddresses(ArrayList())
+                    }
+                } else {
+                    view?.showDialog(1, "获取收货地址列表失败", response.message)
+                }
+            }
+
+            "http://www.backend.example/api/user/deladdress" -> {
+                if (response.code == 200) {
+                    view?.showDialog(2, "删除收货地址信息成功", "")
+                    view?.onRefresh2()
+                } else {
+                    view?.showDialog(1, "删除收货地址列表失败", response.message)
+                }
+            }
+
+            "http://www.backend.example/api/user/setdefault" -> {
+                if (response.code == 200) {
+                    view?.showDialog(2, "设置默认收货地址信息成功", "")
+                    view?.onRefresh2()
+                } else {
+                    view?.showDialog(1, "设置默认收货地址列表失败", response.message)
+                }
+            }
+        }
+    }
+}
+
+private class AddressListToken : TypeToken<ArrayList<AddressVo>>()

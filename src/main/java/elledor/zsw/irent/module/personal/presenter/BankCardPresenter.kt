@@ -1,0 +1,43 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import com.google.gson.reflect.TypeToken
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.BankCardVo
+import elledor.zsw.irent.module.personal.callback.Presenter
+import elledor.zsw.irent.module.personal.callback.View2
+
+class BankCardPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.backend.example/api/user/cardlist" -> {
+                view?.disLoading()
+
+                if (response.code == 200) {
+                    view?.disDialog()
+                    val bankCards = JsonUtil.getObject(response.data, BankCardListToken()) as List<BankCardVo>?
+
+                    if (null != bankCards) {
+                        view?.showBankCards(bankCards)
+                    } else {
+                        view?.showBankCards(ArrayList())
+                    }
+                } else {
+                    view?.showDialog(1, "获取银行卡列表失败", response.message)
+                }
+            }
+
+            "http://www.backend.example/api/user/carddel" -> {
+                if (response.code == 200) {
+                    view?.onRefresh3()
+                } else {
+                    view?.showDialog(1, "删除银行卡失败", response.message)
+                }
+            }
+        }
+    }
+
+    private class BankCardListToken : TypeToken<ArrayList<BankCardVo>>()
+}

@@ -1,0 +1,22 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.Presenter
+import elledor.zsw.irent.module.personal.callback.View2
+
+class CardAddPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.backend.example/api/user/cardadd" -> {
+                if (response.code == 200) {
+                    view?.disDialog()
+                    view?.onRefresh()
+                } else {
+                    view?.showDialog(1, "添加银行卡失败", response.message)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.NotifyContract
+
+class ChangePasswordPresenter(view: NotifyContract.View2) : BasePresenter<NotifyContract.View2, BaseResponse>(view), NotifyContract.Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when(http.url){
+            "http://www.rental-api.example/api/user/repwd" ->{
+                if (response.code == 200) {
+                    view?.disDialog()
+                    view?.showEmpty()
+                } else view?.showDialog(1, "修改密码失败", response.message)
+            }
+        }
+    }
+}

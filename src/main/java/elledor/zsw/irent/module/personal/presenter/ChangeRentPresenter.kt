@@ -1,0 +1,33 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.BaseVo
+import elledor.zsw.irent.module.personal.callback.BaseListContract
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+class ChangeRentPresenter(view: BaseListContract.View2) : BasePresenter<BaseListContract.View2, BaseResponse>(view), BaseListContract.Presenter {
+
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.rental.example/api/user/apply" -> {
+                if (response.code == 200) {
+                    view?.disDialog()
+                    view?.showDialog(2, "换租申请成功", "", "确定", "", view?.finishListener, null)
+                } else
+                    view?.showDialog(1, "换租申请失败", response.message)
+            }
+            "http://www.rental.example/api/user/district" -> {
+                view?.disLoading()
+                if (response.code == 200) {
+                    view?.disDialog()
+                    val list = JsonUtil.getObject(response.data, BaseVoListToken())
+                    if (list == null) view?.showBaseList(ArrayList())
+                    else view?.showBaseList(list as MutableList<BaseVo>)
+                } else
+                    view?.showDialog(1, "获取联动区域失败", response.message)
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.CollectsContract
+
+class CollectListPresenter(view: CollectsContract.View2) : BasePresenter<CollectsContract.View2, BaseResponse>(view), CollectsContract.Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when(http.url){
+            "http://www.rental-api.example/api/user/collectlist" ->{
+                view?.disLoading()
+                if(response.code == 200) {
+                    view?.disDialog()
+                    val collects = JsonUtil.getObject(response.data,CollectListTypeToken())
+                    if(collects != null){
+                        view?.showCollects(collects)
+                    }else{
+                        view?.showCollects(ArrayList())
+                    }
+                }
+                else view?.showDialog(1, "获取收藏列表失败", response.message)
+            }
+            "http://www.rental-api.example/api/user/collectdel" ->{
+                if (response.code == 200) {
+                    view?.showDialog(2,"删除成功!","")
+                    view?.onRefresh4()
+                }
+                else view?.showDialog(1, "删除收藏失败", response.message)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.Presenter
+import elledor.zsw.irent.module.personal.callback.View2
+
+class ComplaintPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.backend.example/api/user/complaint" -> {
+                if (response.code == 200) {
+                    view?.showEmpty()
+                } else {
+                    view?.showDialog(1, "投诉失败", response.message)
+                }
+            }
+        }
+    }
+}

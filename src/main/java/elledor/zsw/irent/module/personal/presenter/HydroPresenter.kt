@@ -1,0 +1,35 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import com.google.gson.reflect.TypeToken
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.HydroVo
+import elledor.zsw.irent.module.personal.callback.Presenter
+import elledor.zsw.irent.module.personal.callback.View2
+
+class HydroPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.backend.example/api/user/hydropower" -> {
+                view?.disLoading()
+
+                if (response.code == 200) {
+                    view?.disDialog()
+                    val hydros = JsonUtil.getObject(response.data, HydroListToken()) as List<HydroVo>?
+
+                    if (null != hydros) {
+                        view?.showHydro(hydros)
+                    } else {
+                        view?.showHydro(ArrayList())
+                    }
+                } else {
+                    view?.showDialog(1, "获取水电记录失败", response.message)
+                }
+            }
+        }
+    }
+
+    private class HydroListToken : TypeToken<ArrayList<HydroVo>>()
+}

@@ -1,0 +1,35 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import com.google.gson.reflect.TypeToken
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.ComplainVo
+import elledor.zsw.irent.module.personal.callback.Presenter
+import elledor.zsw.irent.module.personal.callback.View2
+
+class IncomeDetailPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.backend.example/api/user/comschedule" -> {
+                view?.disLoading()
+
+                if (response.code == 200) {
+                    view?.disDialog()
+                    val complains = JsonUtil.getObject(response.data, ComplainListToken()) as List<ComplainVo>?
+
+                    if (null != complains) {
+                        view?.showComplains(complains)
+                    } else {
+                        view?.showComplains(ArrayList())
+                    }
+                } else {
+                    view?.showDialog(1, "获取收支明细失败", response.message)
+                }
+            }
+        }
+    }
+
+    private class ComplainListToken : TypeToken<ArrayList<ComplainVo>>()
+}

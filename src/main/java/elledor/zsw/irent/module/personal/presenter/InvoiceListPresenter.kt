@@ -1,0 +1,34 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.InvoicesContract
+
+class InvoiceListPresenter(view: InvoicesContract.View2) : BasePresenter<InvoicesContract.View2, BaseResponse>(view) , InvoicesContract.Presenter{
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when(http.url){
+            "http://www.rental-api.example/api/user/invoice", "http://www.rental-api.example/api/user/pinvoice" ->{
+                view?.disLoading()
+                if(response.code == 200) {
+                    view?.disDialog()
+                    val invoices = JsonUtil.getObject(response.data,InvoiceListTypeToken())
+                    if(invoices != null){
+                        view?.showInvoices(invoices)
+                    }else{
+                        view?.showInvoices(ArrayList())
+                    }
+                }
+                else view?.showDialog(1, "获取订单列表失败", response.message)
+            }
+            "http://www.rental-api.example/api/user/invoicedel" ->{
+                if (response.code == 200) {
+                    view?.showDialog(2,"删除成功!","")
+                    view?.showEmpty()
+                }
+                else view?.showDialog(1, "删除失败", response.message)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.KeeperVo
+import elledor.zsw.irent.module.personal.callback.KeepersContract
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+class KeeperPresenter(view: KeepersContract.View2) : BasePresenter<KeepersContract.View2, BaseResponse>(view), KeepersContract.Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.rental.example/api/user/getkeeper" -> {
+                view?.disLoading()
+                if (response.code == 200) {
+                    view?.disDialog()
+                    val list = JsonUtil.getObject(response.data, KeeperListToken())
+                    if (list == null) view?.showKeepers(ArrayList())
+                    else view?.showKeepers(list as MutableList<KeeperVo>)
+                } else
+                    view?.showDialog(1, "获取管家信息列表失败", response.message)
+            }
+        }
+    }
+
+}

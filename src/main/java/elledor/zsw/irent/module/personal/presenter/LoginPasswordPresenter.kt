@@ -1,0 +1,31 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.Presenter
+import elledor.zsw.irent.module.personal.callback.View2
+
+class LoginPasswordPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.backend.example/api/login/send" -> {
+                if (response.code == 200) {
+                    view?.disDialog()
+                    view?.onRefresh()
+                } else {
+                    view?.showDialog(1, "登录失败", response.message)
+                }
+            }
+
+            "http://www.backend.example/api/login/reset" -> {
+                if (response.code == 200) {
+                    view?.disDialog()
+                    view?.showEmpty()
+                } else {
+                    view?.showDialog(1, "修改密码失败", response.message)
+                }
+            }
+        }
+    }
+}

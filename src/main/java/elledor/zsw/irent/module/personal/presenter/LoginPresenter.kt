@@ -1,0 +1,16 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.EmptyContract
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+class LoginPresenter(view: EmptyContract.View2) : BasePresenter<EmptyContract.View2, BaseResponse>(view), EmptyContract.Presenter {
+
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.rental.example/api/login/login" -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.PlaceholderContract
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+class LoginPresenter2(view: PlaceholderContract.View2) : BasePresenter<PlaceholderContract.View2, BaseResponse>(view), PlaceholderContract.Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.rental.example/api/login/login" -> {
+
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.BareContract
+
+class LoginStubPresenter(view: BareContract.View2) : BasePresenter<BareContract.View2, BaseResponse>(view), BareContract.Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when(http.url){
+            "http://www.rental-api.example/api/login/login" ->{
+                // login responses need no handling here
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.PayVo
+import elledor.zsw.irent.module.personal.callback.PayVoContract
+
+class RechargePresenter(view: PayVoContract.View2) : BasePresenter<PayVoContract.View2, BaseResponse>(view), PayVoContract.Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when(http.url){
+            "http://www.rental-api.example/api/market/recharge" ->{
+                view?.disDialog()
+                val payVo = JsonUtil.getObjectFromObject(response.data, PayVo::class.java) as PayVo
+                view?.showPay(payVo)
+            }
+            "http://www.rental-api.example/api/WeixinPay/orderQuery" -> {
+                view?.onRefresh()
+            }
+        }
+    }
+    // an order query that fails still refreshes the view
+    override fun onResponseFallback(message: String?, http: ApiRequest?) {
+        when(http?.url){
+            "http://www.rental-api.example/api/WeixinPay/orderQuery" -> view?.onRefresh()
+            else -> super.onResponseFallback(message, http)
+        }
+    }
+}

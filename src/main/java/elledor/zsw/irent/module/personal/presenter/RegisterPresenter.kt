@@ -1,0 +1,28 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.SimpleActionContract
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+class RegisterPresenter(view: SimpleActionContract.View2) : BasePresenter<SimpleActionContract.View2, BaseResponse>(view), SimpleActionContract.Presenter {
+
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.rental.example/api/login/send" -> {
+                if (response.code == 200) {
+                    view?.disDialog()
+                    view?.onRefresh()
+                } else
+                    view?.showDialog(1, "获取验证码失败", response.message)
+            }
+            "http://www.rental.example/api/login/reg" -> {
+                if (response.code == 200) {
+                    view?.disDialog()
+                    view?.showEmpty()
+                } else
+                    view?.showDialog(1, "注册失败", response.message)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import com.google.gson.reflect.TypeToken
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.ProgressVo
+import elledor.zsw.irent.module.personal.callback.ProgressContract
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+class RenewalListPresenter(view: ProgressContract.View2) : BasePresenter<ProgressContract.View2, BaseResponse>(view), ProgressContract.Presenter {
+
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.rental.example/api/user/applydel" -> {
+                if (response.code == 200) {
+                    view?.showDialog(2, "删除成功!", "")
+                    view?.showEmpty()
+                } else {
+                    view?.showDialog(1, "删除失败", response.message)
+                }
+            }
+            "http://www.rental.example/api/user/apschedule" -> {
+                view?.disLoading()
+                if (response.code == 200) {
+                    view?.disDialog()
+                    val list: List<ProgressVo> = JsonUtil.getObject(response.data, ProgressListType()) as List<ProgressVo>?
+                            ?: ArrayList()
+                    view?.showProgress(list)
+                } else {
+                    view?.showDialog(1, "获取的我的续租列表失败", response.message)
+                }
+            }
+        }
+    }
+
+
+    internal class ProgressListType : TypeToken<ArrayList<ProgressVo>>()
+}

@@ -1,0 +1,49 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import com.google.gson.reflect.TypeToken
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.RentBookVo
+import elledor.zsw.irent.module.personal.callback.RentBooksContract
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+class RentListPresenter(view: RentBooksContract.View2) : BasePresenter<RentBooksContract.View2, BaseResponse>(view), RentBooksContract.Presenter {
+
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.rental.example/api/user/reservation" -> {
+                view?.disLoading()
+                if (response.code == 200) {
+                    view?.disDialog()
+                    val list: List<RentBookVo> = JsonUtil.getObject(response.data, RentListType()) as List<RentBookVo>?
+                            ?: ArrayList()
+                    view?.showRentBooks(list)
+                } else {
+                    view?.showDialog(1, "获取的我的租房列表失败", response.message)
+                }
+            }
+
+            "http://www.rental.example/api/market/orderdel" -> {
+                if (response.code == 200) {
+                    view?.showDialog(2, "删除成功!", "")
+                    view?.onRefresh7()
+                } else {
+                    view?.showDialog(1, "删除订单失败", response.message)
+                }
+            }
+
+            "http://www.rental.example/api/market/reservedel" -> {
+                if (response.code == 200) {
+                    view?.showDialog(2, "取消成功!", "")
+                    view?.showEmpty()
+                } else {
+                    view?.showDialog(1, "取消订单失败", response.message)
+                }
+            }
+        }
+    }
+
+
+    internal class RentListType : TypeToken<ArrayList<RentBookVo>>()
+}

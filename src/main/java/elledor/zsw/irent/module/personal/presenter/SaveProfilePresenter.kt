@@ -1,0 +1,22 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.Presenter
+import elledor.zsw.irent.module.personal.callback.View2
+
+class SaveProfilePresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.backend.example/api/user/saveprofile" -> {
+                if (response.code == 200) {
+                    view?.disDialog()
+                    view?.showEmpty()
+                } else {
+                    view?.showDialog(1, "修改用户信息失败", response.message, "确定", null, view?.finishListener, null)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.NoOpContract
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+class SubletApplyPresenter(view: NoOpContract.View2) : BasePresenter<NoOpContract.View2, BaseResponse>(view), NoOpContract.Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.rental.example/api/user/apply" -> {
+                if (response.code == 200) {
+                    view?.disDialog()
+                    view?.showDialog(2, "转租申请成功", "", "确定", "", view?.finishListener, null)
+                } else
+                    view?.showDialog(1, "转租申请失败", response.message)
+            }
+        }
+    }
+}

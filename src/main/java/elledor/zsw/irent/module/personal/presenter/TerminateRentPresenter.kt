@@ -1,0 +1,20 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.IdleContract
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+class TerminateRentPresenter(view: IdleContract.View2) : BasePresenter<IdleContract.View2, BaseResponse>(view), IdleContract.Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.rental.example/api/user/apply" -> {
+                if (response.code == 200) {
+                    view?.disDialog()
+                    view?.showDialog(2, "退租申请成功", "", "确定", "", view?.finishListener, null)
+                } else
+                    view?.showDialog(1, "退租申请失败", response.message)
+            }
+        }
+    }
+}

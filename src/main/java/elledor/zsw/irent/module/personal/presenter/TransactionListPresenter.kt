@@ -1,0 +1,27 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.VipItemsContract
+
+class TransactionListPresenter(view: VipItemsContract.View2) : BasePresenter<VipItemsContract.View2, BaseResponse>(view) , VipItemsContract.Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when(http.url){
+            "http://www.rental-api.example/api/user/viplist" ->{
+                view?.disLoading()
+                if(response.code == 200) {
+                    view?.disDialog()
+                    val items = JsonUtil.getObject(response.data,TransactionListTypeToken())
+                    if(items != null){
+                        view?.showVipItems(items)
+                    }else{
+                        view?.showVipItems(ArrayList())
+                    }
+                }
+                else view?.showDialog(1, "获取收支明细失败", response.message)
+            }
+        }
+    }
+}

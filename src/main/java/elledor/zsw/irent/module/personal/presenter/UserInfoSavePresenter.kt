@@ -1,0 +1,20 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.ReminderContract
+
+class UserInfoSavePresenter(view: ReminderContract.View2) : BasePresenter<ReminderContract.View2, BaseResponse>(view), ReminderContract.Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when(http.url){
+            "http://www.rental-api.example/api/user/savecred" -> {
+                if (response.code == 200) {
+                    view?.disDialog()
+                    view?.disLoading()
+                    view?.showEmpty()
+                } else view?.showDialog(1, "修改用户信息失败", response.message, "确定", null, view?.finishListener, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.WithdrawVo
+import elledor.zsw.irent.module.personal.callback.WithdrawsContract
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+class WithdrawListPresenter(view: WithdrawsContract.View2) : BasePresenter<WithdrawsContract.View2, BaseResponse>(view), WithdrawsContract.Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.rental.example/api/user/tixianlist" -> {
+                view?.disLoading()
+                if (response.code == 200) {
+                    view?.disDialog()
+                    val list = JsonUtil.getObject(response.data, WithdrawListToken())
+                    if (list == null) view?.showWithdraws(ArrayList())
+                    else view?.showWithdraws(list as MutableList<WithdrawVo>)
+                } else
+                    view?.showDialog(1, "获取提现记录失败", response.message)
+            }
+        }
+    }
+
+}

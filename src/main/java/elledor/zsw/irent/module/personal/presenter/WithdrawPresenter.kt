@@ -1,0 +1,19 @@
+package elledor.zsw.irent.module.personal.presenter
+
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.personal.callback.EmptyActionContract
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+class WithdrawPresenter(view: EmptyActionContract.View2) : BasePresenter<EmptyActionContract.View2, BaseResponse>(view), EmptyActionContract.Presenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.rental.example/api/user/tixian" -> {
+                if (response.code == 200) {
+                    view?.showEmpty()
+                } else
+                    view?.showDialog(1, "申请提现失败", response.message)
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package elledor.zsw.irent.module.renting.presenter
+
+import com.google.gson.reflect.TypeToken
+
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.HouseVo
+import elledor.zsw.irent.module.renting.contract.RoomListContract
+
+class HouseSourcePresenter(view: RoomListContract.RoomListView) : BasePresenter<RoomListContract.RoomListView, BaseResponse>(view),
+        RoomListContract.RoomListPresenter {
+
+    override fun handleResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.housing-api.example/api//bus/index" -> {
+                view?.disLoading()
+                if (response.code == 200) {
+                    view?.disDialog()
+                    val list = JsonUtil.getObject<HouseVo>(response.data,
+                            object : TypeToken<ArrayList<HouseVo>>() {}) as ArrayList<HouseVo>?
+                    if (list != null)
+                        view?.showHouseList(list)
+                    else
+                        view?.showHouseList(ArrayList<HouseVo>())
+
+                } else
+                    view?.showDialog(1, "获取房源列表失败", response.message)
+            }
+        }
+    }
+
+}

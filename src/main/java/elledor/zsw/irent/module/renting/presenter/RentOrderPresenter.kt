@@ -1,0 +1,47 @@
+package elledor.zsw.irent.module.renting.presenter
+
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.PayVo
+import elledor.zsw.irent.entitys.response.RentPayInitVo
+import elledor.zsw.irent.module.renting.contract.RentPayContract
+
+class RentOrderPresenter(view: RentPayContract.RentPayView) : BasePresenter<RentPayContract.RentPayView, BaseResponse>(view),
+        RentPayContract.RentPayPresenter {
+
+
+    override fun handleResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.housing-api.example/api/market/rent" ->
+                if (response.code == 200) {
+                    view?.disDialog()
+                    val vo = JsonUtil.getObjectFromObject(response.data, RentPayInitVo::class.java) as RentPayInitVo
+                    view?.showPayInit(vo)
+                } else {
+                    view?.showDialog(1, response.message, "", "确定", null, view?.finishListener, null)
+                }
+
+            "http://www.housing-api.example/api/market/querenrent" ->
+                if (response.code == 200) {
+                    val vo = JsonUtil.getObjectFromObject(response.data, PayVo::class.java) as PayVo
+                    view?.showPayResult(vo)
+                } else if (response.code == 5005) {
+                    view?.disDialog()
+                    view?.onPayCompleted()
+                } else {
+                    view?.showDialog(1, "支付失败", response.message)
+                }
+            "http://www.housing-api.example/api/WeixinPay/orderQuery" ->
+                view?.onRentCompleted()
+        }
+    }
+
+    override fun onFailure(message: String?, http: ApiRequest?) {
+        if (http?.url == "http://www.housing-api.example/api/WeixinPay/orderQuery") {
+            view?.onRentCompleted()
+        } else
+            super.onFailure(message, http)
+    }
+}

@@ -1,0 +1,74 @@
+package elledor.zsw.irent.module.services.presenter
+
+import com.google.gson.reflect.TypeToken
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.BaseVo
+import elledor.zsw.irent.entitys.response.RoomCleanVo
+import elledor.zsw.irent.module.services.contract.RoomCleanContract
+
+/**
+ * Presenter for the repair and cleaning screens. Responses are dispatched by exact request URL, so
+ * a URL not listed here is ignored.
+ */
+class CleaningPresenter(view: RoomCleanContract.RoomCleanView) : BasePresenter<RoomCleanContract.RoomCleanView, BaseResponse>(view), RoomCleanContract.RoomCleanPresenter
+{
+
+    override fun onResponse(response: BaseResponse, http: ApiRequest)
+    {
+
+        when (http.url){
+            "http://www.rental.example/api/service/repair" -> {
+                if (response.code == 200)
+                {
+                    // On success the view's finish listener is attached to the dialog, so
+                    // confirming it runs that listener.
+                    view?.showDialog(2, response.message, "", "确定", finishListener = view?.getFinishListener())
+                } else
+                {
+                    view?.showDialog(1, "维修保洁申请失败", response.message)
+                }
+            }
+
+            "http://www.rental.example/api/service/repairroom" -> {
+                if (response.code == 200)
+                {
+                    var roomCleanVo: RoomCleanVo? = null
+                    roomCleanVo = JsonUtil.getObjectFromObject(response.data, RoomCleanVo::class.java) as RoomCleanVo
+                    view?.showRoomClean(roomCleanVo)
+                } else
+                {
+                    view?.showDialog(1, "获取可维修保洁房间列表失败", response.message, "确定", finishListener = view?.getFinishListener())
+                }
+            }
+
+            "http://www.rental.example/api/service/question" -> {
+                // The loading indicator is dismissed before the code check, so it closes on both
+                // success and failure.
+                view?.disLoading()
+                if (response.code == 200)
+                {
+                    view?.disDialog()
+                    val itemDtos = JsonUtil.getObject<ArrayList<BaseVo>>(response.data, object : TypeToken<ArrayList<BaseVo>>()
+                    {
+
+                    })
+                    // A null parse result becomes an empty list, so showBaseList always receives a
+                    // list.
+                    if (itemDtos != null)
+                    {
+                        view?.showBaseList(itemDtos)
+                    } else
+                    {
+                        view?.showBaseList(ArrayList())
+                    }
+                } else
+                {
+                    view?.showDialog(1, "获取具体问题列表失败", response.message, "确定", finishListener = view?.getFinishListener())
+                }
+            }
+        }
+    }
+}

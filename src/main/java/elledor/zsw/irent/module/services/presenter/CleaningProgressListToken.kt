@@ -1,0 +1,7 @@
+package elledor.zsw.irent.module.services.presenter
+
+import com.google.gson.reflect.TypeToken
+import elledor.zsw.irent.entitys.response.CleaningVo
+
+// Gson type token for a list of cleaning progress entries
+class CleaningProgressListToken : TypeToken<ArrayList<CleaningVo>>()

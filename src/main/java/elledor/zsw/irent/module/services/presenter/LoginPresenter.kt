@@ -1,0 +1,21 @@
+package elledor.zsw.irent.module.services.presenter
+
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.services.contract.ServiceOrderContract
+
+class LoginPresenter(view: ServiceOrderContract.ServiceOrderView) : BasePresenter<ServiceOrderContract.ServiceOrderView, BaseResponse>(view), ServiceOrderContract.ServiceOrderPresenter
+{
+
+    override fun onResponse(response: BaseResponse, http: ApiRequest)
+    {
+        // The login URL is matched but its response is not acted on, and every other URL is
+        // ignored.
+        when (http.url){
+            "http://www.rental.example/api/login/login" -> {
+
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package elledor.zsw.irent.module.services.presenter
+
+import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.CleaningVo
+import elledor.zsw.irent.module.services.contract.RepairProgressContract.RepairProgressPresenter
+import elledor.zsw.irent.module.services.contract.RepairProgressContract.RepairProgressView
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+class RepairProgressPresenterImpl(view: RepairProgressView) : BasePresenter<RepairProgressView, BaseResponse>(view), RepairProgressPresenter {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.rental.example/api/service/repairprogress" -> {
+                view?.disLoading()
+                if (response.code == 200) {
+                    view?.disDialog()
+                    val array = JsonUtil.getObject<ArrayList<CleaningVo>>(response.data, RepairProgressListToken())
+                    if (array != null) {
+                        view?.showProgress(array)
+                    } else {
+                        view?.showProgress(ArrayList<CleaningVo>())
+                    }
+                } else {
+                    view?.showDialog(1, "获取维修进度失败", response.message)
+                }
+            }
+            "http://www.rental.example/api/service/questiondel" -> {
+                if (response.code == 200) {
+                    view?.showDialog(2, "删除成功!", "")
+                    view?.onDeleted()
+                } else {
+                    view?.showDialog(1, "删除订单失败", response.message)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package elledor.zsw.irent.module.store.contract
+
+import elledor.zsw.irent.net.BaseView
+import elledor.zsw.irent.net.DataLoader
+
+/**
+ * Marker interfaces: all behaviour comes from BaseView and DataLoader.
+ */
+interface HomeContract {
+
+    interface View2 : BaseView{
+
+    }
+
+    interface Presenter : DataLoader{
+
+    }
+}

@@ -1,0 +1,18 @@
+package elledor.zsw.irent.module.store.presenter
+
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.store.contract.HomeContract
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+/**
+ * Responses are routed by the request URL; a URL without a branch here is ignored.
+ */
+class BookPresenter(view: HomeContract.View2) : BasePresenter<HomeContract.View2, BaseResponse>(view), HomeContract.Presenter {
+    override fun onHttpResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.store.example/api/login/login" -> {
+            }
+        }
+    }
+}

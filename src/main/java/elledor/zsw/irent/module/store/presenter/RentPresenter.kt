@@ -1,0 +1,19 @@
+package elledor.zsw.irent.module.store.presenter
+
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.module.store.contract.AddressContract
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.net.BasePresenter
+
+/**
+ * Responses are routed by the request URL; a URL without a branch here is ignored.
+ */
+class RentPresenter(view: AddressContract.View2) : BasePresenter<AddressContract.View2, BaseResponse>(view), AddressContract.Presenter {
+    override fun onHttpResponse(response: BaseResponse, http: ApiRequest) {
+        when (http.url) {
+            "http://www.store.example/api/login/login" -> {
+            }
+        }
+    }
+
+}
