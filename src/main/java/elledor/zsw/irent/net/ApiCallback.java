@@ -8,7 +8,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import elledor.zsw.baselibrary.util.klog.KLog;
 import elledor.zsw.irent.entitys.BaseResponse;
@@ -71,11 +71,11 @@ public class ApiCallback extends AbsCallback<String> {
     @Override
     public void onError(final Response<String> response) {
         KLog.v("OkGo", "onError");
-        k.a(response.getException())
-                .b(io.reactivex.h.a.a()).a(io.reactivex.a.b.a.a())
-                .a(new io.reactivex.d.d<Throwable>() {
+        Observable.just(response.getException())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 // The message joins the exception's localized message, the fixed failure text and
                 // the exception's string form.
                 listener.onError(throwable.getLocalizedMessage() + "网络请求失败" + throwable, request);

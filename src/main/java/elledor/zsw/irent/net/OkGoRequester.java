@@ -2,7 +2,7 @@ package elledor.zsw.irent.net;
 
 import com.lzy.okgo.model.Response;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import elledor.zsw.baselibrary.util.common.JsonUtil;
 import elledor.zsw.baselibrary.util.klog.KLog;
@@ -27,10 +27,10 @@ public class OkGoRequester implements Requester {
         request.build().execute(new ApiCallback(listener, request) {
             @Override
             public void onSuccess(Response<String> response) {
-                listener.onSuccess(k.a(response.body())
-                        .b(io.reactivex.h.a.a())
-                        .a(io.reactivex.h.a.b())
-                        .b(new io.reactivex.d.e() {
+                listener.onSuccess(Observable.just(response.body())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(new io.reactivex.functions.Function() {
                             @Override
                             public Object apply(Object o) throws Exception {
                                 return parse((String) o);

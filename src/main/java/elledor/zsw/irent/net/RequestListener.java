@@ -1,6 +1,6 @@
 package elledor.zsw.irent.net;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Callbacks that ApiCallback and OkGoRequester invoke during a request.
@@ -9,7 +9,7 @@ public interface RequestListener<T> {
 
     public void onStart();
 
-    public void onSuccess(k<T> response, ApiRequest request);
+    public void onSuccess(Observable<T> response, ApiRequest request);
 
     public void onError(String error, ApiRequest request);
 

@@ -30,13 +30,13 @@ class CommonBehavior(private val mContext: Context, attrs: AttributeSet) : Coord
         }
     }
 
-    override fun layoutDependsOn(parent: CoordinatorLayout?, child: View?, dependency: View?): Boolean {
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
         // Ties this child to an AppBarLayout, so the child is laid out after it and told of its
         // changes.
         return dependency is AppBarLayout
     }
 
-    override fun onDependentViewChanged(parent: CoordinatorLayout?, child: View?, dependency: View?): Boolean {
+    override fun onDependentViewChanged(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
         return true
     }
 

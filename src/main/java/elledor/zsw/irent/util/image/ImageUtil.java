@@ -158,7 +158,7 @@ public class ImageUtil {
         Bitmap returnedBitmap = null;
         try {
             // The result is centre-cropped to 500 by 500 pixels.
-            returnedBitmap = Glide.with(MyApplication.a())
+            returnedBitmap = Glide.with(MyApplication.getInstance())
                     .load(url)
                     .asBitmap()
                     .centerCrop()
@@ -175,7 +175,7 @@ public class ImageUtil {
      */
     public static String getBitmapPath(String url) {
         KLog.i("IMG",url);
-        FutureTarget<File> futureTarget = Glide.with(MyApplication.a()).load(url).downloadOnly(500, 500);
+        FutureTarget<File> futureTarget = Glide.with(MyApplication.getInstance()).load(url).downloadOnly(500, 500);
         String imagePath = "";
         try {
             File file = futureTarget.get();

@@ -67,7 +67,7 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
         handler.sendEmptyMessageDelayed(1,500)
 
 
-        mPresenter.load(ApiRequest("http://www.rental-service.example/api/Version/index").setSilence(true).setShowError(false))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/Version/index").setSilence(true).setShowError(false))
     }
 
     override fun initArgs(intent: Intent?) {
@@ -129,7 +129,7 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
                             },
                             null)
                 }
-                R.id.mIconText4 -> EventBus.getDefault().c(WebBackEvent())
+                R.id.mIconText4 -> EventBus.getDefault().post(WebBackEvent())
                 else -> selectTab(1)
             }
         }
@@ -308,16 +308,16 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
     private val handler = object : Handler(){
         override fun handleMessage(msg: Message) {
             if (msg.what == 0) {
-                mPresenter.load(ApiRequest("http://www.rental-service.example/api/house/getHouseType", false, BaseModel(), true).setShowError(false))
+                mPresenter.load(ApiRequest("http://www.rent-server.example/api/house/getHouseType", false, BaseModel(), true).setShowError(false))
             }else if (msg.what == 1) {
-                mPresenter.load(ApiRequest("http://www.rental-service.example/api/index/getarea", false, BaseModel(), true).setType(1048576).setEnd("?areaid=" + SpUtil.getAreaId()))
+                mPresenter.load(ApiRequest("http://www.rent-server.example/api/index/getarea", false, BaseModel(), true).setType(1048576).setEnd("?areaid=" + SpUtil.getAreaId()))
             }
             super.handleMessage(msg)
         }
     }
 
     fun checkVersion() {
-        mPresenter.load(ApiRequest("http://www.rental-service.example/api/Version/index"))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/Version/index"))
     }
 
     override fun showVersion(data: VersionVo, showLatestToast : Boolean) {
@@ -453,19 +453,19 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
     private var selectedImages : MutableList<Uri> = ArrayList()
 
     private fun saveAndUpload(bitmap: Bitmap) {
-        io.reactivex.k.a(bitmap)
-                .b(Schedulers.a())
-                .a(Schedulers.b())
-                .b(BitmapToFile.instance)
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer { uploadFile(it) })
+        io.reactivex.Observable.just(bitmap)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.io())
+                .map(BitmapToFile.instance)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { uploadFile(it) })
     }
 
     private fun uploadFile(file: File) {
         showDialog()
         val token = SpUtil.getToken()
         val timestamp = Calendar.getInstance().timeInMillis.toString() + ""
-        val request = OkGo.post<String>("http://www.rental-service.example/api/user/uploadhead?asscee_token=$token&timestamp=$timestamp&sign=${Constant.getSign(timestamp)}")
+        val request = OkGo.post<String>("http://www.rent-server.example/api/user/uploadhead?asscee_token=$token&timestamp=$timestamp&sign=${Constant.getSign(timestamp)}")
         request.tag(this)
                 .params("file", file)
                 .headers("token", MD5Util.string2MD5(MD5Util.string2MD5("APP_KEY")))
@@ -474,17 +474,17 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
                         KLog.d("progress = ${progress!!}")
                     }
                     override fun onSuccess(response: Response<String>) {
-                        val observable = io.reactivex.k.a(response.body())
-                        observable.b(Schedulers.a())
-                                .a(Schedulers.b())
-                                .b(ResponseParser.instance)
-                                .a(AndroidSchedulers.mainThread())
-                                .a(Consumer {
+                        val observable = io.reactivex.Observable.just(response.body())
+                        observable.subscribeOn(Schedulers.computation())
+                                .observeOn(Schedulers.io())
+                                .map(ResponseParser.instance)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(Consumer {
                                     if (it.code == 200) {
                                         disDialog()
                                         toast("上传头像成功")
                                         val o : Any? = JsonUtil.getObjectFromObject(it.data,UserInfoVo::class.java)
-                                        EventBus.getDefault().c(o as UserInfoVo)
+                                        EventBus.getDefault().post(o as UserInfoVo)
                                     }else {
                                         showDialog(1,"上传头像失败",it.message)
                                     }

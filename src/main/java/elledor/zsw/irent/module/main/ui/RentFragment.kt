@@ -217,7 +217,7 @@ class RentFragment : BaseMVPFragment<HouseListContract.Presenter>(), OnLoadMoreL
 			// With no cached areas, the list offers only "全部" until the "BaseHouseArea" String
 			// event rebuilds it from SpUtil.
 			presenter.load(
-				ApiRequest("http://www.rental.example/api/index/getarea", false, BaseModel(), true).setType(1048576)
+				ApiRequest("http://www.rent-server.example/api/index/getarea", false, BaseModel(), true).setType(1048576)
 					.setEnd("?areaid=" + SpUtil.getAreaId())
 			)
 			areaNames.add("全部")
@@ -241,7 +241,7 @@ class RentFragment : BaseMVPFragment<HouseListContract.Presenter>(), OnLoadMoreL
 			}
 		} else {
 			presenter.load(
-				ApiRequest("http://www.rental.example/api/house/getHouseType", false, BaseModel(), true).setShowError(false)
+				ApiRequest("http://www.rent-server.example/api/house/getHouseType", false, BaseModel(), true).setShowError(false)
 			)
 			houseTypeNames.add("全部")
 			houseTypeIds.add("")
@@ -456,7 +456,7 @@ class RentFragment : BaseMVPFragment<HouseListContract.Presenter>(), OnLoadMoreL
 		baseModel.setKeyword(keyword)
 		presenter.load(
 			ApiRequest(
-				"http://www.rental.example/api/House/index",
+				"http://www.rent-server.example/api/House/index",
 				false,
 				baseModel,
 				isDialog

@@ -12,7 +12,7 @@ import elledor.zsw.irent.module.personal.callback.Presenter
 class AddressPresenter2(view: ExtraView) : BasePresenter<ExtraView, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.backend.example/api/user/listaddress" -> {
+            "http://www.rent-server.example/api/user/listaddress" -> {
                 view?.disLoading()
 
                 if (response.code == 200) {
@@ -29,7 +29,7 @@ class AddressPresenter2(view: ExtraView) : BasePresenter<ExtraView, BaseResponse
                 }
             }
 
-            "http://www.backend.example/api/user/deladdress" -> {
+            "http://www.rent-server.example/api/user/deladdress" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "删除收货地址信息成功", "")
                     view?.onRefresh2()
@@ -38,7 +38,7 @@ class AddressPresenter2(view: ExtraView) : BasePresenter<ExtraView, BaseResponse
                 }
             }
 
-            "http://www.backend.example/api/user/setdefault" -> {
+            "http://www.rent-server.example/api/user/setdefault" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "设置默认收货地址信息成功", "")
                     view?.onRefresh2()

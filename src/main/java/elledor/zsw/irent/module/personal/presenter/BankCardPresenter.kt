@@ -12,7 +12,7 @@ import elledor.zsw.irent.module.personal.callback.View2
 class BankCardPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.backend.example/api/user/cardlist" -> {
+            "http://www.rent-server.example/api/user/cardlist" -> {
                 view?.disLoading()
 
                 if (response.code == 200) {
@@ -29,7 +29,7 @@ class BankCardPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view),
                 }
             }
 
-            "http://www.backend.example/api/user/carddel" -> {
+            "http://www.rent-server.example/api/user/carddel" -> {
                 if (response.code == 200) {
                     view?.onRefresh3()
                 } else {

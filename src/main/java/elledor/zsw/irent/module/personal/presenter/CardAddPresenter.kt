@@ -9,7 +9,7 @@ import elledor.zsw.irent.module.personal.callback.View2
 class CardAddPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.backend.example/api/user/cardadd" -> {
+            "http://www.rent-server.example/api/user/cardadd" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     view?.onRefresh()

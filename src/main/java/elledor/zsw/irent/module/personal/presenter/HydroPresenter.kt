@@ -12,7 +12,7 @@ import elledor.zsw.irent.module.personal.callback.View2
 class HydroPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.backend.example/api/user/hydropower" -> {
+            "http://www.rent-server.example/api/user/hydropower" -> {
                 view?.disLoading()
 
                 if (response.code == 200) {

@@ -12,7 +12,7 @@ import elledor.zsw.irent.module.personal.callback.View2
 class IncomeDetailPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.backend.example/api/user/comschedule" -> {
+            "http://www.rent-server.example/api/user/comschedule" -> {
                 view?.disLoading()
 
                 if (response.code == 200) {

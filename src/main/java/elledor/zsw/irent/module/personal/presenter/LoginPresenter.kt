@@ -9,7 +9,7 @@ class LoginPresenter(view: EmptyContract.View2) : BasePresenter<EmptyContract.Vi
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rental.example/api/login/login" -> {
+            "http://www.rent-server.example/api/login/login" -> {
             }
         }
     }

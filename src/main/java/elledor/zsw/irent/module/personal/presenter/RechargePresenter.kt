@@ -10,12 +10,12 @@ import elledor.zsw.irent.module.personal.callback.PayVoContract
 class RechargePresenter(view: PayVoContract.View2) : BasePresenter<PayVoContract.View2, BaseResponse>(view), PayVoContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
-            "http://www.rental-api.example/api/market/recharge" ->{
+            "http://www.rent-server.example/api/market/recharge" ->{
                 view?.disDialog()
                 val payVo = JsonUtil.getObjectFromObject(response.data, PayVo::class.java) as PayVo
                 view?.showPay(payVo)
             }
-            "http://www.rental-api.example/api/WeixinPay/orderQuery" -> {
+            "http://www.rent-server.example/api/WeixinPay/orderQuery" -> {
                 view?.onRefresh()
             }
         }
@@ -23,7 +23,7 @@ class RechargePresenter(view: PayVoContract.View2) : BasePresenter<PayVoContract
     // an order query that fails still refreshes the view
     override fun onResponseFallback(message: String?, http: ApiRequest?) {
         when(http?.url){
-            "http://www.rental-api.example/api/WeixinPay/orderQuery" -> view?.onRefresh()
+            "http://www.rent-server.example/api/WeixinPay/orderQuery" -> view?.onRefresh()
             else -> super.onResponseFallback(message, http)
         }
     }

@@ -9,7 +9,7 @@ import elledor.zsw.irent.module.personal.callback.VipItemsContract
 class TransactionListPresenter(view: VipItemsContract.View2) : BasePresenter<VipItemsContract.View2, BaseResponse>(view) , VipItemsContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
-            "http://www.rental-api.example/api/user/viplist" ->{
+            "http://www.rent-server.example/api/user/viplist" ->{
                 view?.disLoading()
                 if(response.code == 200) {
                     view?.disDialog()

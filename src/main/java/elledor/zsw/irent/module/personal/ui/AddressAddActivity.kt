@@ -56,7 +56,7 @@ class AddressAddActivity: BaseMVPActivity<RefreshContract.AltPresenter>(), Refre
             mTitleBar.setRightTV("设为默认", View.OnClickListener {
                 val model = BaseModel()
                 model.id = address.id
-                mPresenter.load(ApiRequest("http://www.rental.example/api/user/setdefault", model))
+                mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/setdefault", model))
             })
         }
     }
@@ -146,7 +146,7 @@ class AddressAddActivity: BaseMVPActivity<RefreshContract.AltPresenter>(), Refre
                 model.area = area
                 model.address = detailStr
                 address?.let { model.id = it.id }
-                mPresenter.load(ApiRequest("http://www.rental.example/api/user/addaddress", model))
+                mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/addaddress", model))
             }
         }
     }

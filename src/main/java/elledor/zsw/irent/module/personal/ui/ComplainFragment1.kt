@@ -111,7 +111,7 @@ class ComplainFragment1 : BaseMVPFragment<ClearContract.Presenter>(), ClearContr
                 param.setContent(content)
 
                 // Sent only after all five fields pass validation.
-                mPresenter.load(ApiRequest("https://www.rental.example/api/user/complaint", param))
+                mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/complaint", param))
             }
         }
     }

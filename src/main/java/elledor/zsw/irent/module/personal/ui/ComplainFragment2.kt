@@ -62,7 +62,7 @@ class ComplainFragment2:BaseMVPFragment<ComplainsContract.Presenter>(),OnLoadMor
     override fun loadData(flush: Boolean) {
         var data= BaseModel()
         data.page=page.toString()
-        mPresenter.load(ApiRequest("http://www.rental.example/api/user/comschedule",data,flush))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/comschedule",data,flush))
     }
 
     override fun showComplains(complains: List<ComplainVo>) {

@@ -61,7 +61,7 @@ class ForgetActivity:BaseMVPActivity<ActionContract.Presenter>(),ActionContract.
                     data.mobile=phone
                     data.password=psd
                     data.code=code
-                    mPresenter?.load(ApiRequest("https://www.rental.example/api/login/reset",false,data))
+                    mPresenter?.load(ApiRequest("http://www.rent-server.example/api/login/reset",false,data))
                 }
             }
             R.id.mTvTip->{//发送
@@ -74,7 +74,7 @@ class ForgetActivity:BaseMVPActivity<ActionContract.Presenter>(),ActionContract.
                 }else{
                     var data=BaseModel()
                     data.mobile=phone
-                    mPresenter?.load(ApiRequest("https://www.rental.example/api/login/send",false,data))
+                    mPresenter?.load(ApiRequest("http://www.rent-server.example/api/login/send",false,data))
                 }
             }
         }

@@ -93,7 +93,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
 
     override fun initData() {
         mTitleBar.setTitle("我的资料")
-        var apiRequest = ApiRequest("http://www.rental.example/api/user/profile", BaseModel())
+        var apiRequest = ApiRequest("http://www.rent-server.example/api/user/profile", BaseModel())
         apiRequest.setFinish(true)
         mPresenter.load(apiRequest)
     }
@@ -368,7 +368,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
         showDialog()
         val token = SpUtil.getToken()
         val time = Calendar.getInstance().timeInMillis.toString()
-        val url = "http://www.rental.example/api/user/uploadcred" + "?asscee_token=" + token + "&timestamp=" + time + "&sign=" + Constant.getSign(time)
+        val url = "http://www.rent-server.example/api/user/uploadcred" + "?asscee_token=" + token + "&timestamp=" + time + "&sign=" + Constant.getSign(time)
         val request = OkGo.post<String>(url)
                 .tag(this)
                 .params("file", file)

@@ -170,7 +170,7 @@ class InfoFragment2 : BaseMVPFragment<ShowEmptyContract.Presenter>(), ShowEmptyC
                 formData.city = city
                 formData.savor = interest
 
-                presenter.load(ApiRequest("https://www.backend.example/api/user/saveprofile", formData))
+                presenter.load(ApiRequest("http://www.rent-server.example/api/user/saveprofile", formData))
             }
         }
     }

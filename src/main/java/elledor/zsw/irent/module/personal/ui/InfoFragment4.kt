@@ -77,7 +77,7 @@ class InfoFragment4 : BaseMVPFragment<NotifyContract.Presenter>(), NotifyContrac
             val notifyModel = BaseModel()
             notifyModel.oldpassword = oldPass
             notifyModel.newspassword = newPass
-            presenter?.load(ApiRequest("https://www.service.example/api/user/repwd", notifyModel))
+            presenter?.load(ApiRequest("http://www.rent-server.example/api/user/repwd", notifyModel))
         }
     }
 

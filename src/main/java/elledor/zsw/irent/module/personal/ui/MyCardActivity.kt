@@ -64,7 +64,7 @@ class MyCardActivity : BaseMVPActivity<VipContract.Presenter>(), VipContract.Vie
     }
 
     override fun getData(silence: Boolean) {
-        mPresenter.load(ApiRequest("https://www.api.example/api/user/myvip", BaseModel(), silence))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/myvip", BaseModel(), silence))
     }
 
     @OnClick(R.id.mLLDetail, R.id.mTvRecharge)

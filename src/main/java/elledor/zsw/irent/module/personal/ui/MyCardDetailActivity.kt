@@ -50,7 +50,7 @@ class MyCardDetailActivity : BaseMVPActivity<VipItemsContract.Presenter>() , OnL
     }
 
     public override fun getData(silence: Boolean) {
-        mPresenter.load(ApiRequest("http://api.example/api/user/viplist", BaseModel(), silence))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/viplist", BaseModel(), silence))
     }
 
     override fun showVipItems(list: List<VipItemVo>) {

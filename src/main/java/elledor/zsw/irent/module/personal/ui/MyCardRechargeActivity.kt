@@ -110,7 +110,7 @@ class MyCardRechargeActivity : BaseMVPActivity<PayVoContract.Presenter>(), PayVo
                         payType = "1"
                     }
                     baseModel.amount = bigDecimal.setScale(2, RoundingMode.HALF_UP).toPlainString()
-                    mPresenter.load(ApiRequest("http://api.example/api/market/recharge", baseModel))
+                    mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/recharge", baseModel))
                 }
             }
             else -> {
@@ -191,7 +191,7 @@ class MyCardRechargeActivity : BaseMVPActivity<PayVoContract.Presenter>(), PayVo
     private fun queryOrder(){
         val baseModel = BaseModel()
         baseModel.out_trade_no =orderNo
-        mPresenter.load(ApiRequest("http://api.example/api/WeixinPay/orderQuery",baseModel,true))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/WeixinPay/orderQuery",baseModel,true))
     }
 
     override fun onRefresh() {

@@ -79,7 +79,7 @@ class MyLookActivity : BaseMVPActivity<LooksContract.Presenter>(), OnLoadMoreLis
 
                         val baseModel = BaseModel()
                         baseModel.seeid = item.seeid
-                        mPresenter.load(ApiRequest("http://www.rental.example/api/user/mylookdel", baseModel))
+                        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/mylookdel", baseModel))
                     }, null)
                 }
             }
@@ -115,7 +115,7 @@ class MyLookActivity : BaseMVPActivity<LooksContract.Presenter>(), OnLoadMoreLis
     override fun getData(silence: Boolean) {
         val baseModel = BaseModel()
         baseModel.page = page.toString()
-        mPresenter.load(ApiRequest("http://www.rental.example/api/user/mylook", baseModel, silence))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/mylook", baseModel, silence))
     }
 
     /**

@@ -79,7 +79,7 @@ class MyReletActivity : BaseMVPActivity<ReletsContract.Presenter>(), OnLoadMoreL
     override fun getData(silence: Boolean) {
         val baseModel = BaseModel()
         baseModel.page = page.toString()
-        mPresenter.load(ApiRequest("http://www.rental.example/api/user/xuzu", baseModel, silence))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/xuzu", baseModel, silence))
     }
 
     /**

@@ -59,7 +59,7 @@ class MyRentActivity : BaseMVPActivity<RentingContract.Presenter>(), OnLoadMoreL
                             // The tapped row's index is saved before the delete request, so
                             // onDeleteSuccess knows which row to drop once the server confirms.
                             setPosition(position)
-                            mPresenter.load(ApiRequest("https://www.rent-platform.example/api/market/orderdel", model))
+                            mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/orderdel", model))
                         }
                     }, null)
                 }
@@ -111,7 +111,7 @@ class MyRentActivity : BaseMVPActivity<RentingContract.Presenter>(), OnLoadMoreL
     override fun getData(silence: Boolean) {
         val model = BaseModel()
         model.setPage(page.toString())
-        mPresenter.load(ApiRequest("https://www.rent-platform.example/api/user/renting", model, silence))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/renting", model, silence))
     }
 
     override fun showRenting(list: List<RentingVo>) {

@@ -48,7 +48,7 @@ class MyScoreDetailActivity : BaseMVPActivity<ScoreItemsContract.Presenter>(), O
     override fun getData(silence: Boolean) {
         val model = BaseModel()
         model.setPage(page.toString())
-        mPresenter.load(ApiRequest("https://www.rent-platform.example/api/user/scorelist", model, silence))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/scorelist", model, silence))
     }
 
     override fun showScoreItems(list: List<ScoreItemVo>) {

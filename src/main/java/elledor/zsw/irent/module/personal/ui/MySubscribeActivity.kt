@@ -71,14 +71,14 @@ class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRef
                             SweetAlertDialog.OnSweetClickListener { dialog -> var paramsModel=BaseModel()
                                 paramsModel.setOrderid(data.orderid)
                                 setPosition(position)
-                                mPresenter.load(ApiRequest("http://www.rentapp.example/api/market/orderdel",paramsModel)) }, null)
+                                mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/orderdel",paramsModel)) }, null)
                 }
                 R.id.iTvCancel->{
                     showDialog(3,"是否确认取消该订单?","","确定","取消",
                             SweetAlertDialog.OnSweetClickListener { dialog -> var paramsModel=BaseModel()
                                 paramsModel.setOrderid(data.orderid)
                                 setPosition(position)
-                                mPresenter.load(ApiRequest("http://www.rentapp.example/api/market/reservedel",paramsModel)) }, null)
+                                mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/reservedel",paramsModel)) }, null)
                 }
                 R.id.iTvPay->{
 
@@ -124,7 +124,7 @@ class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRef
     override fun getData(silence: Boolean) {
         var paramsModel=BaseModel()
         paramsModel.setPage(page.toString())
-        mPresenter.load(ApiRequest("http://www.rentapp.example/api/user/reservation",paramsModel,silence))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/reservation",paramsModel,silence))
     }
 
     override fun showRentBooks(list: List<RentBookVo>) {

@@ -49,7 +49,7 @@ class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowCon
                     val resultStatus = payResult.getResultStatus()
                     KLog.v("resultStatus = " + resultStatus)
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        EventBus.getDefault().c("paySuccess")
+                        EventBus.getDefault().post("paySuccess")
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         showDialog(3, "支付失败", "支付结果确认中", null, null, null, null)
                     } else {
@@ -85,7 +85,7 @@ class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowCon
         var paramsModel=BaseModel()
         paramsModel.setOrderid(orderId)
         mTitleBar.setTitle("立即支付")
-        mPresenter.load(ApiRequest("http://www.rentapp.example/api/market/gethouseorderinfo",paramsModel).setFinish(true))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/gethouseorderinfo",paramsModel).setFinish(true))
 
     }
 
@@ -106,7 +106,7 @@ class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowCon
                 paramsModel.setLease_term(rentPayItem?.paymentid)
                 paramsModel.setPay_type(payType)
                 paramsModel.setHetong("1")
-                mPresenter.load(ApiRequest("http://www.rentapp.example/api/market/houseimmediately", paramsModel))
+                mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/houseimmediately", paramsModel))
             }
             R.id.mTvClause->{
                 var intent= Intent(this,WebActivity::class.java)
@@ -174,7 +174,7 @@ class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowCon
     private fun queryWeChatOrder() {
         var paramsModel=BaseModel()
         paramsModel.setOut_trade_no(orderNo)
-        mPresenter.load(ApiRequest("http://www.rentapp.example/api/WeixinPay/orderQuery",paramsModel,true))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/WeixinPay/orderQuery",paramsModel,true))
     }
 
     override fun onRefresh() {

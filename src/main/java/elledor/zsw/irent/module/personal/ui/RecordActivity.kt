@@ -47,7 +47,7 @@ class RecordActivity : BaseMVPActivity<RecordsContract.Presenter>(), OnLoadMoreL
     override fun getData(silence:Boolean) {
         val param = BaseModel()
         param.page = pageNumber.toString()
-        mPresenter.load(ApiRequest("http://www.rental.example/api/user/accountflow", param,silence))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/accountflow", param,silence))
     }
 
     /**

@@ -63,7 +63,7 @@ class RegisterActivity : BaseMVPActivity<SimpleActionContract.Presenter>(), Simp
                 // 发送验证码
                 val baseModel = BaseModel()
                 baseModel.mobile = phone
-                mPresenter?.load(ApiRequest("http://www.rental.example/api/login/send", false, baseModel))
+                mPresenter?.load(ApiRequest("http://www.rent-server.example/api/login/send", false, baseModel))
             }
             R.id.mTvApply -> {
                 if (StringUtils.isBlank(name)) {
@@ -103,7 +103,7 @@ class RegisterActivity : BaseMVPActivity<SimpleActionContract.Presenter>(), Simp
                 baseModel.password = word
                 baseModel.code = code
                 baseModel.username = name
-                mPresenter?.load(ApiRequest("http://www.rental.example/api/login/reg", false, baseModel))
+                mPresenter?.load(ApiRequest("http://www.rent-server.example/api/login/reg", false, baseModel))
             }
             R.id.mLLLogin -> {
                 finish()

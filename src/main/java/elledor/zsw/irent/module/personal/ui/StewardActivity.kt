@@ -52,7 +52,7 @@ class StewardActivity : BaseMVPActivity<KeepersContract.Presenter>(), OnLoadMore
     override fun getData(silence: Boolean) {
         val model = BaseModel()
         model.page = page.toString()
-        mPresenter.load(ApiRequest("http://www.rental.example/api/user/getkeeper", model, silence))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/getkeeper", model, silence))
     }
 
     override fun showKeepers(list: List<KeeperVo>) {

@@ -79,7 +79,7 @@ class WithdrawFragment1 : BaseMVPFragment<EmptyActionContract.Presenter>(), Empt
                         var requestBean = BaseModel()
                         requestBean.cardid = bankCard?.id
                         requestBean.amount = amount
-                        p.load(ApiRequest("https://www.service.example/api/user/tixian", requestBean))
+                        p.load(ApiRequest("http://www.rent-server.example/api/user/tixian", requestBean))
                     }
                 }
             }

@@ -69,7 +69,7 @@ class WithdrawFragment2 : BaseMVPFragment<WithdrawsContract.Presenter>(), OnLoad
         var requestBean = BaseModel()
         // Pull-to-refresh and load-more pass background = true; the first load passes false.
         requestBean.page=page.toString()
-        p.load(ApiRequest("https://www.service.example/api/user/tixianlist", requestBean,background))
+        p.load(ApiRequest("http://www.rent-server.example/api/user/tixianlist", requestBean,background))
     }
 
     /**

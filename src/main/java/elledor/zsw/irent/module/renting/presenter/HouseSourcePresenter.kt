@@ -14,7 +14,7 @@ class HouseSourcePresenter(view: RoomListContract.RoomListView) : BasePresenter<
 
     override fun handleResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.housing-api.example/api//bus/index" -> {
+            "http://www.rent-server.example/api//bus/index" -> {
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()

@@ -186,7 +186,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
             } else {
                 // If nothing is cached, only "全部" is shown until this request's result is handled
                 // elsewhere.
-                mPresenter.load(ApiRequest("http://www.rental-api.example/api/index/getarea", false, BaseModel(), true)
+                mPresenter.load(ApiRequest("http://www.rent-server.example/api/index/getarea", false, BaseModel(), true)
                         .setType(1048576)
                         .setEnd("?areaid=${SpUtil.getAreaId()}"))
                 areaNames.add("全部")
@@ -208,7 +208,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
                     typeAdapter?.setCheckItem(0)
                 }
             } else {
-                mPresenter.load(ApiRequest("http://www.rental-api.example/api/house/getHouseType", false, BaseModel(), true)
+                mPresenter.load(ApiRequest("http://www.rent-server.example/api/house/getHouseType", false, BaseModel(), true)
                         .setShowError(false))
                 typeNames.add("全部")
                 typeIds.add("")
@@ -478,7 +478,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
         model._re = rentType
         model.typeid = typeId
         model.checktime = checkTime
-        mPresenter.load(ApiRequest("http://www.rental-api.example/api/map/ajaxAroundPages", false, model, silence))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/map/ajaxAroundPages", false, model, silence))
     }
 
     override fun showMap(vo: MapVo) {

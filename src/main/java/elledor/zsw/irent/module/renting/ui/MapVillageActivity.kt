@@ -78,7 +78,7 @@ class MapVillageActivity : BaseMVPActivity<VillageRoomContract.VillageRoomPresen
         model.villageid = mapEntity?.villageid
         model.userid = SpUtil.getUserId()
         model.page = page.toString()
-        mPresenter.load(ApiRequest("http://www.housing-api.example/api/map/villageRoom", model, silence).setFinish(page == 1))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/map/villageRoom", model, silence).setFinish(page == 1))
 
     }
 

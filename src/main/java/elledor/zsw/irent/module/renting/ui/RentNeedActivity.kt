@@ -53,7 +53,7 @@ class RentNeedActivity : BaseMVPActivity<WantedContract.WantedPresenter>(), Want
     override fun initData() {
         mTitleBar.setTitle("求租需求")
         //请求网络、获取求租的选项
-        mPresenter.load(ApiRequest("https://www.rental.example/api/house/wanted_where").setSign(false))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/house/wanted_where").setSign(false))
     }
 
 
@@ -105,7 +105,7 @@ class RentNeedActivity : BaseMVPActivity<WantedContract.WantedPresenter>(), Want
                     base.des = mark;
 
                     // Sent with setSign(false), like the wanted_where options request.
-                    mPresenter.load(ApiRequest("https://www.rental.example/api/house/wanted", base).setSign(false));
+                    mPresenter.load(ApiRequest("http://www.rent-server.example/api/house/wanted", base).setSign(false));
                 }
             }
         }

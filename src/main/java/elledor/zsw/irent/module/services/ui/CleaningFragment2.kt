@@ -67,7 +67,7 @@ class CleaningFragment2 : BaseMVPFragment<RepairProgressContract.RepairProgressP
                         // Stored before the request so onDeleted can drop the same row once the
                         // server answers.
                         removePosition = position
-                        presenter.load(ApiRequest("http://www.rental.example/api/service/questiondel", baseModel))
+                        presenter.load(ApiRequest("http://www.rent-server.example/api/service/questiondel", baseModel))
                     }
                 }, null)
                 else -> {
@@ -111,7 +111,7 @@ class CleaningFragment2 : BaseMVPFragment<RepairProgressContract.RepairProgressP
 
         val baseModel = BaseModel()
         baseModel.page = page.toString()
-        presenter.load(ApiRequest("http://www.rental.example/api/service/repairprogress", baseModel, showProgress))
+        presenter.load(ApiRequest("http://www.rent-server.example/api/service/repairprogress", baseModel, showProgress))
     }
 
     /**

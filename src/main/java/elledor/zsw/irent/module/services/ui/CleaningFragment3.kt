@@ -61,7 +61,7 @@ class CleaningFragment3 : BaseMVPFragment<CleaningProgressContract.CleaningProgr
                         // Remembered here because the row is removed only in onDeleted, after the
                         // server answers.
                         removePosition = position
-                        presenter.load(ApiRequest("http://www.rental.example/api/service/questiondel", baseModel))
+                        presenter.load(ApiRequest("http://www.rent-server.example/api/service/questiondel", baseModel))
                     }
                 }, null)
                 else -> {
@@ -106,7 +106,7 @@ class CleaningFragment3 : BaseMVPFragment<CleaningProgressContract.CleaningProgr
 
         val basModel = BaseModel()
         basModel.page = page.toString()
-        presenter.load(ApiRequest("http://www.rental.example/api/service/cleaning", basModel, showProgress))
+        presenter.load(ApiRequest("http://www.rent-server.example/api/service/cleaning", basModel, showProgress))
     }
 
     /**

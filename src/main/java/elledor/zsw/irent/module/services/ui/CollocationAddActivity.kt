@@ -114,7 +114,7 @@ class CollocationAddActivity : BaseMVPActivity<TrusteeshipContract.TrusteeshipPr
                 requestModel.setMobile(phone)
                 requestModel.setAddress(address)
                 requestModel.setDes(description)
-                mPresenter.load(ApiRequest("https://www.rental.example/api/Owners/trustDo", false, requestModel))
+                mPresenter.load(ApiRequest("http://www.rent-server.example/api/Owners/trustDo", false, requestModel))
             }
         }
     }

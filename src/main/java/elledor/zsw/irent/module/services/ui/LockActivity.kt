@@ -64,7 +64,7 @@ class LockActivity : BaseMVPActivity<DoorContract.DoorPresenter>(), OnLoadMoreLi
                             override fun onClick(dialog: SweetAlertDialog?) {
                                 // This reads the requestModel property when the user confirms, not
                                 // a copy taken when the dialog opened.
-                                mPresenter.load(ApiRequest("https://www.rental.example/api/open/door", requestModel))
+                                mPresenter.load(ApiRequest("http://www.rent-server.example/api/open/door", requestModel))
                             }
                         }, null)
             }
@@ -77,7 +77,7 @@ class LockActivity : BaseMVPActivity<DoorContract.DoorPresenter>(), OnLoadMoreLi
     override fun getData(silence: Boolean) {
         // silence is false only for the first load from initData; refresh and load-more both pass
         // true. The request always carries an empty BaseModel.
-        mPresenter.load(ApiRequest("https://www.rental.example/api/open/index", true, BaseModel(), silence).setFinish(true))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/open/index", true, BaseModel(), silence).setFinish(true))
     }
 
     /**

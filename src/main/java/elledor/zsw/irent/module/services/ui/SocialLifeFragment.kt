@@ -93,7 +93,7 @@ class SocialLifeFragment : BaseMVPFragment<SocialLifePresenter>(), OnLoadMoreLis
         model.page = page.toString()
         // Categories are 1-based while tabs are 0-based, so tab 0 requests cate "1".
         model.cate = (position + 1).toString()
-        mPresenter.load(ApiRequest("http://api.example/api/news/index", model, isMore))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/news/index", model, isMore))
     }
 
     override fun showNews(list: List<NewsVo>) {

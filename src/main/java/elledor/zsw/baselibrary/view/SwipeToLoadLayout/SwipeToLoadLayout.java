@@ -1,0 +1,88 @@
+package elledor.zsw.baselibrary.view.SwipeToLoadLayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Part of the library module elledor.zsw.baselibrary, written from its callers in this app.
+ * The layout that holds a list (its child, by the screens' convention swipe_target) and keeps
+ * the refresh and load-more states. setRefreshing(true) and setLoadingMore(true) start a load:
+ * when that action is enabled, not already running (and, for load-more, no refresh is running)
+ * and a listener is set, the state turns on and the listener is called; the screen turns the state off with setRefreshing(false) and
+ * setLoadingMore(false) when the answer has come (disLoading()). It has no drag gestures.
+ */
+public class SwipeToLoadLayout extends FrameLayout {
+    private OnRefreshListener mRefreshListener;
+    private OnLoadMoreListener mLoadMoreListener;
+    private boolean mRefreshEnabled = true;
+    private boolean mLoadMoreEnabled = true;
+    private boolean mRefreshing;
+    private boolean mLoadingMore;
+
+    public SwipeToLoadLayout(Context context) {
+        super(context);
+    }
+
+    public SwipeToLoadLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SwipeToLoadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.mRefreshListener = listener;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        this.mLoadMoreListener = listener;
+    }
+
+    public boolean isRefreshEnabled() {
+        return mRefreshEnabled;
+    }
+
+    public void setRefreshEnabled(boolean enable) {
+        this.mRefreshEnabled = enable;
+    }
+
+    public boolean isLoadMoreEnabled() {
+        return mLoadMoreEnabled;
+    }
+
+    public void setLoadMoreEnabled(boolean enable) {
+        this.mLoadMoreEnabled = enable;
+    }
+
+    public boolean isRefreshing() {
+        return mRefreshing;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        if (!refreshing) {
+            mRefreshing = false;
+            return;
+        }
+        if (mRefreshEnabled && !mRefreshing && mRefreshListener != null) {
+            mRefreshing = true;
+            mRefreshListener.onRefresh();
+        }
+    }
+
+    public boolean isLoadingMore() {
+        return mLoadingMore;
+    }
+
+    public void setLoadingMore(boolean loadingMore) {
+        if (!loadingMore) {
+            mLoadingMore = false;
+            return;
+        }
+        if (mLoadMoreEnabled && !mLoadingMore && !mRefreshing && mLoadMoreListener != null) {
+            mLoadingMore = true;
+            mLoadMoreListener.onLoadMore();
+        }
+    }
+}

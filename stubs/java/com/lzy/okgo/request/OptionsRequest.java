@@ -1,0 +1,10 @@
+// Stand-in for the OkGo 3 HTTP library (com.lzy.okgo), written for this project from its callers; not the real library.
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.BodyRequest;
+
+public class OptionsRequest<T> extends BodyRequest<T, OptionsRequest<T>> {
+    public OptionsRequest(String url) {
+        super(url, "OPTIONS");
+    }
+}
