@@ -37,11 +37,11 @@ class ContentBehavior(private val mContext: Context, attrs: AttributeSet) : Coor
         }
     }
 
-    override fun layoutDependsOn(parent: CoordinatorLayout?, child: View?, dependency: View?): Boolean {
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
         return dependency is SwipeToLoadLayout
     }
 
-    override fun onDependentViewChanged(parent: CoordinatorLayout?, child: View?, dependency: View?): Boolean {
+    override fun onDependentViewChanged(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
         // offset is how far the SwipeToLoadLayout's top has moved up: top -60 gives 60. dependency
         // must be non-null.
         var offset: Int = -dependency!!.top

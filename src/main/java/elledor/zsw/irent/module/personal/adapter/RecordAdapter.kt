@@ -5,7 +5,7 @@ import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.
 import elledor.zsw.irent.R
 import elledor.zsw.irent.entitys.response.RecordVo
 
-class RecordAdapter : BaseQuickAdapter(R.layout.item_record) {
+class RecordAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_record) {
     override fun convert(holder: BaseViewHolder, o: Any) {
         bindRecord(holder, o as RecordVo)
     }

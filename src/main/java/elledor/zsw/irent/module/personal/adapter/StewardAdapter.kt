@@ -11,7 +11,7 @@ import elledor.zsw.irent.util.image.ImageUtil
 /**
  * 管家Adapter
  */
-class StewardAdapter : BaseQuickAdapter<KeeperVo>(R.layout.item_steward) {
+class StewardAdapter : BaseQuickAdapter<KeeperVo, BaseViewHolder>(R.layout.item_steward) {
 
     override fun convert(helper: BaseViewHolder, item: KeeperVo) {
         helper.setText(R.id.iTvName, item.name)

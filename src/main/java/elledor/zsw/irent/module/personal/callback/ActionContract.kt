@@ -8,7 +8,7 @@ interface ActionContract {
     /**
      * Declares showEmpty before onRefresh, and both must be implemented.
      */
-    interface View : BaseView {
+    interface View2 : BaseView {
         fun showEmpty()
 
         fun onRefresh()

@@ -6,11 +6,11 @@ import elledor.zsw.irent.net.DataLoader
 
 interface KeepersContract {
 
-    interface View : BaseView {
+    interface View2 : BaseView {
         /**
          * The parameter is non-null, so callers must pass a list, even an empty one.
          */
-        fun showKeepers(keepers: MutableList<KeeperVo>)
+        fun showKeepers(keepers: List<KeeperVo>)
     }
 
     interface Presenter : DataLoader

@@ -6,11 +6,8 @@ import elledor.zsw.irent.net.DataLoader
 
 interface RecordsContract {
 
-    interface View : BaseView {
-        /**
-         * The MutableList parameter lets implementations change the passed list in place.
-         */
-        fun showRecords(records: MutableList<RecordVo>)
+    interface View2 : BaseView {
+        fun showRecords(records: List<RecordVo>)
     }
 
     interface Presenter : DataLoader

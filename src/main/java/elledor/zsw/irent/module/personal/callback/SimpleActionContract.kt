@@ -8,7 +8,7 @@ interface SimpleActionContract {
     /**
      * Same members as ActionContract.View, declared in the opposite order.
      */
-    interface View : BaseView {
+    interface View2 : BaseView {
         fun onRefresh()
 
         fun showEmpty()

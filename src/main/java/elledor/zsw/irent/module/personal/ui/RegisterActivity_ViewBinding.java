@@ -52,7 +52,7 @@ public final class RegisterActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131558676, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mTvApply, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,0 +1,8 @@
+package elledor.zsw.baselibrary.view.AndroidAnimations.library;
+
+/**
+ * The animations YoYo plays.
+ */
+public enum Techniques {
+    Shake
+}

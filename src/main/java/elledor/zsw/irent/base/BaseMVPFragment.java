@@ -1,0 +1,134 @@
+package elledor.zsw.irent.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.components.support.RxFragment;
+
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog;
+import elledor.zsw.irent.net.BaseView;
+import elledor.zsw.irent.net.DataLoader;
+
+/**
+ * The base of every fragment, with the screens' scheme: initArgs(getArguments()), initView()
+ * (sets the layout with setContentLayout and mPresenter), then, on the inflated view mView,
+ * ButterKnife.bind, the EventBus registration of a fragment with @Subscribe methods and
+ * initData(). The BaseView dialogs are the activity's.
+ */
+public abstract class BaseMVPFragment<P extends DataLoader> extends RxFragment implements BaseView {
+    protected P mPresenter;
+    protected View mView;
+    private int contentLayout;
+    private Unbinder unbinder;
+
+    protected abstract void initArgs(Bundle bundle);
+
+    protected abstract void initView(Bundle savedInstanceState);
+
+    protected abstract void initData();
+
+    protected void setContentLayout(int layoutId) {
+        contentLayout = layoutId;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        initArgs(getArguments());
+        initView(savedInstanceState);
+        mView = inflater.inflate(contentLayout, container, false);
+        return mView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+        if (BaseMVPActivity.hasSubscriber(getClass())) EventBus.getDefault().register(this);
+        initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        if (unbinder != null) unbinder.unbind();
+        super.onDestroyView();
+    }
+
+    private BaseMVPActivity<?> host() {
+        return (BaseMVPActivity<?>) getActivity();
+    }
+
+    /**
+     * Loads the fragment's data; fragments with data override it.
+     */
+    public void loadData(boolean silence) {
+    }
+
+    public boolean isFastClick() {
+        return host().isFastClick();
+    }
+
+    public void start(Class<?> cls) {
+        startActivity(new Intent(getActivity(), cls));
+    }
+
+    public void start(Intent intent) {
+        startActivity(intent);
+    }
+
+    @Override
+    public void disLoading() {
+    }
+
+    @Override
+    public SweetAlertDialog.OnSweetClickListener getFinishListener() {
+        return host().getFinishListener();
+    }
+
+    @Override
+    public void showToast(String msg) {
+        host().showToast(msg);
+    }
+
+    @Override
+    public void showDialog() {
+        host().showDialog();
+    }
+
+    @Override
+    public void showDialog(int flag, String title, String content) {
+        host().showDialog(flag, title, content);
+    }
+
+    @Override
+    public void showDialog(int flag, String title, String content, String sure, String cancel,
+                           SweetAlertDialog.OnSweetClickListener onSureListener,
+                           SweetAlertDialog.OnSweetClickListener onCancelListener) {
+        host().showDialog(flag, title, content, sure, cancel, onSureListener, onCancelListener);
+    }
+
+    @Override
+    public void disDialog() {
+        if (getActivity() != null) host().disDialog();
+    }
+
+    @Override
+    public void reLogin() {
+        host().reLogin();
+    }
+
+    @Override
+    public LifecycleTransformer bindLifecycle() {
+        return bindToLifecycle();
+    }
+}

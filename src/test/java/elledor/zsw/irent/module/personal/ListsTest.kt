@@ -1,0 +1,52 @@
+package elledor.zsw.irent.module.personal
+
+import android.support.v7.widget.RecyclerView
+import android.widget.TextView
+import elledor.zsw.irent.R
+import elledor.zsw.irent.module.personal.ui.RecordActivity
+import elledor.zsw.irent.module.personal.ui.StewardActivity
+import elledor.zsw.irent.support.StandIn
+import elledor.zsw.irent.support.StandIn.waitFor
+import elledor.zsw.irent.support.registerUser
+import elledor.zsw.irent.util.common.SpUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ListsTest {
+    private fun rows(activity: android.app.Activity): RecyclerView = activity.findViewById(R.id.swipe_target)
+
+    @Test
+    fun stewardsOfTheLoggedInUser() {
+        StandIn.registerUser("13900000011", "secret99")
+        StandIn.logIn("13900000011", "secret99")
+        val activity = Robolectric.buildActivity(StewardActivity::class.java).setup().get()
+        waitFor("stewards") { rows(activity).adapter!!.itemCount > 0 }
+        assertEquals(10, rows(activity).adapter!!.itemCount)
+        val first = rows(activity).findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(first.findViewById<TextView>(R.id.iTvName).text.isNotEmpty())
+    }
+
+    @Test
+    fun accountRecordsOfTheLoggedInUser() {
+        StandIn.registerUser("13900000012", "secret99")
+        val login = StandIn.logIn("13900000012", "secret99")
+        val activity = Robolectric.buildActivity(RecordActivity::class.java).setup().get()
+        waitFor("records") { rows(activity).adapter!!.itemCount > 0 }
+        val records = StandIn.backend.user("13900000012").records
+        assertEquals(records.size, rows(activity).adapter!!.itemCount)
+        val first = rows(activity).findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(first.findViewById<TextView>(R.id.iTvId).text.contains(login.userid!!))
+    }
+
+    @Test
+    fun aListWithoutLoginShowsTheServersRefusal() {
+        SpUtil.saveString(SpUtil.TOKEN, "")
+        Robolectric.buildActivity(StewardActivity::class.java).setup()
+        waitFor("refusal") { StandIn.dialogTexts().contains("获取管家信息列表失败") }
+    }
+}

@@ -1,0 +1,113 @@
+package elledor.zsw.irent.module.personal
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import elledor.zsw.irent.R
+import elledor.zsw.irent.module.common.ui.WebActivity
+import elledor.zsw.irent.module.personal.ui.ForgetActivity
+import elledor.zsw.irent.module.personal.ui.RegisterActivity
+import elledor.zsw.irent.support.StandIn
+import elledor.zsw.irent.support.StandIn.backend
+import elledor.zsw.irent.support.StandIn.waitFor
+import elledor.zsw.irent.support.registerUser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class RegisterActivityTest {
+    private fun type(activity: android.app.Activity, id: Int, text: String) =
+        activity.findViewById<EditText>(id).setText(text)
+
+    /** ButterKnife re-enables clicks through a posted task, so the looper runs after each click. */
+    private fun click(activity: android.app.Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun registerWithSmsCodeThenLogInWithTheNewPassword() {
+        val phone = "13900000001"
+        val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        type(activity, R.id.mEtPhone, phone)
+        click(activity, R.id.mTvCode)
+        waitFor("code sent") { !activity.findViewById<View>(R.id.mTvCode).isEnabled }
+        assertFalse(activity.findViewById<View>(R.id.mEtPhone).isEnabled)
+        type(activity, R.id.mEtUser, "tenant")
+        type(activity, R.id.mEtCode, backend.smsCode(phone))
+        type(activity, R.id.mEtPsd, "secret99")
+        type(activity, R.id.mEtPsd2, "secret99")
+        click(activity, R.id.mTvApply)
+        waitFor("registered") { activity.isFinishing }
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("tenant", backend.user(phone).username)
+        assertEquals(phone, StandIn.logIn(phone, "secret99").mobile)
+    }
+
+    @Test
+    fun mismatchedConfirmationIsRefusedBeforeAnyRequest() {
+        val phone = "13900000002"
+        val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        type(activity, R.id.mEtUser, "tenant")
+        type(activity, R.id.mEtPhone, phone)
+        type(activity, R.id.mEtCode, "123456")
+        type(activity, R.id.mEtPsd, "secret99")
+        type(activity, R.id.mEtPsd2, "secret98")
+        click(activity, R.id.mTvApply)
+        assertEquals("两次输入的密码不同", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        assertNull(backend.user(phone))
+    }
+
+    @Test
+    fun wrongSmsCodeShowsTheServersRefusal() {
+        val phone = "13900000003"
+        val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        type(activity, R.id.mEtPhone, phone)
+        click(activity, R.id.mTvCode)
+        waitFor("code sent") { backend.smsCode(phone) != null }
+        type(activity, R.id.mEtUser, "tenant")
+        type(activity, R.id.mEtCode, if (backend.smsCode(phone) == "000000") "111111" else "000000")
+        type(activity, R.id.mEtPsd, "secret99")
+        type(activity, R.id.mEtPsd2, "secret99")
+        click(activity, R.id.mTvApply)
+        waitFor("refusal") { StandIn.dialogTexts().contains("注册失败") }
+        assertFalse(activity.isFinishing)
+        assertNull(backend.user(phone))
+    }
+
+    @Test
+    fun agreementLinkOpensTheUserAgreement() {
+        val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        click(activity, R.id.mTvAgreement)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, next.component!!.className)
+        assertEquals(1, next.getIntExtra("flag", 0))
+        assertEquals("1", next.getStringExtra("data"))
+    }
+
+    @Test
+    fun resetAForgottenPasswordWithSmsCode() {
+        val phone = "13900000004"
+        StandIn.registerUser(phone, "oldpass1")
+        val activity = Robolectric.buildActivity(ForgetActivity::class.java).setup().get()
+        type(activity, R.id.mEtPhone, phone)
+        click(activity, R.id.mTvTip)
+        waitFor("code sent") { backend.smsCode(phone) != null }
+        type(activity, R.id.mEtCode, backend.smsCode(phone))
+        type(activity, R.id.mEtPsd, "newpass1")
+        type(activity, R.id.mEtPsd2, "newpass1")
+        click(activity, R.id.mTvCode)
+        waitFor("reset") { activity.isFinishing }
+        assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(StandIn.logIn(phone, "newpass1").access_token!!.isNotEmpty())
+    }
+}

@@ -1,0 +1,93 @@
+package elledor.zsw.irent.support
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import elledor.zsw.irent.entitys.BaseResponse
+import elledor.zsw.irent.entitys.response.LoginVo
+import elledor.zsw.irent.module.personal.callback.LoginContract
+import elledor.zsw.irent.module.personal.presenter.LoginPresenter3
+import elledor.zsw.irent.net.ApiRequest
+import elledor.zsw.irent.entitys.request.BaseModel
+import elledor.zsw.irent.util.common.SpUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
+import com.trello.rxlifecycle2.LifecycleTransformer
+import com.trello.rxlifecycle2.RxLifecycle
+import io.reactivex.subjects.BehaviorSubject
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.Backend
+
+/** The backend stand-in for a test class, and the waits and look-ups the screen tests share. */
+object StandIn {
+    val backend: Backend by lazy {
+        Backend.start(0).also { System.setProperty("irent.server", it.url()) }
+    }
+
+    /** Idles the main looper until the condition holds (answers come from OkHttp's threads). */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(10)
+        }
+    }
+
+    /** The texts of a view tree, for looking at a dialog or a list row. */
+    fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else if (view is TextView) listOf(view.text.toString()) else emptyList()
+
+    fun dialogTexts(): List<String> {
+        val dialog: Dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
+        return if (dialog.isShowing) texts(dialog.window!!.decorView) else emptyList()
+    }
+
+    /** Logs in through the app's login presenter and keeps the token as the login screen does. */
+    fun logIn(mobile: String, password: String): LoginVo {
+        var result: LoginVo? = null
+        var failure: String? = null
+        val view = object : LoginContract.View2 {
+            override fun showLogin(login: LoginVo) { result = login }
+            override fun showDialog(flag: Int, title: String?, content: String?) { failure = "$title: $content" }
+            override fun disLoading() {}
+            override fun getFinishListener(): SweetAlertDialog.OnSweetClickListener? = null
+            override fun showToast(msg: String?) {}
+            override fun showDialog() {}
+            override fun showDialog(flag: Int, title: String?, content: String?, sure: String?, cancel: String?,
+                                    onSureListener: SweetAlertDialog.OnSweetClickListener?, onCancelListener: SweetAlertDialog.OnSweetClickListener?) {}
+            override fun disDialog() {}
+            override fun reLogin() {}
+            override fun bindLifecycle(): LifecycleTransformer<*> = RxLifecycle.bind<Any, Any>(BehaviorSubject.create<Any>())
+        }
+        backend
+        val model = BaseModel()
+        model.mobile = mobile
+        model.password = password
+        LoginPresenter3(view).load(ApiRequest("http://www.rent-server.example/api/login/login", false, model))
+        waitFor("login") { result != null || failure != null }
+        val login = result ?: throw AssertionError(failure)
+        SpUtil.saveString(SpUtil.TOKEN, login.access_token)
+        SpUtil.saveString(SpUtil.USER_ID, login.userid)
+        return login
+    }
+}
+
+/** Registers a user straight at the stand-in (send a code, read it, register), for tests that need one. */
+fun StandIn.registerUser(mobile: String, password: String) {
+    post("/api/login/send", "mobile=$mobile")
+    post("/api/login/reg", "mobile=$mobile&password=$password&username=u$mobile&code=${backend.smsCode(mobile)}")
+}
+
+private fun StandIn.post(path: String, form: String) {
+    val connection = java.net.URL(backend.url() + path).openConnection() as java.net.HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.outputStream.use { it.write(form.toByteArray()) }
+    val answer = connection.inputStream.bufferedReader().readText()
+    if (!answer.contains("\"code\":200")) throw AssertionError("$path: $answer")
+}
