@@ -2,6 +2,8 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -74,6 +76,14 @@ public class State {
     /** The account records every user starts with; see newRecords. */
     final List<Record> recordTemplate = new ArrayList<Record>();
 
+    /** The whole seed, for the areas that read their own sections of it (see section). */
+    private JsonObject raw = new JsonObject();
+
+    /** The seed's section under key as the given type (such as a TypeToken's), or null when absent. */
+    public <T> T section(String key, java.lang.reflect.Type type) {
+        return raw.has(key) ? new Gson().<T>fromJson(raw.get(key), type) : null;
+    }
+
     State(Seed seed) {
         for (Document d : seed.documents) documents.put(d.id, d);
         for (Contract c : seed.contracts) contracts.put(c.orderid, c);
@@ -91,7 +101,10 @@ public class State {
     static State load() {
         String path = System.getProperty("irent.seed", "stubs/server/seed.json");
         try (Reader r = new InputStreamReader(Files.newInputStream(Paths.get(path)), StandardCharsets.UTF_8)) {
-            return new State(new Gson().fromJson(r, Seed.class));
+            JsonObject raw = new JsonParser().parse(r).getAsJsonObject();
+            State state = new State(new Gson().fromJson(raw, Seed.class));
+            state.raw = raw;
+            return state;
         } catch (IOException e) {
             throw new IllegalStateException("cannot read the stand-in's seed " + Paths.get(path).toAbsolutePath(), e);
         }

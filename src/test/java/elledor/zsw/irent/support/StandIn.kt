@@ -37,6 +37,16 @@ object StandIn {
         }
     }
 
+    /** Clicks a view of the screen; ButterKnife re-enables clicks through a posted task, so the looper runs after. */
+    fun click(activity: android.app.Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Types into an input field of the screen. */
+    fun type(activity: android.app.Activity, id: Int, text: String?) =
+        activity.findViewById<android.widget.EditText>(id).setText(text)
+
     /** The texts of a view tree, for looking at a dialog or a list row. */
     fun texts(view: View): List<String> =
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

@@ -17,9 +17,10 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class WebActivityTest {
+    init { StandIn.backend }
+
     @Test
     fun readTheUserAgreement() {
-        StandIn.backend
         val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
             .putExtra("title", "用户使用协议").putExtra("data", "1").putExtra("flag", 1)
         val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ListsTest {
+    init { StandIn.backend }
+
     private fun rows(activity: android.app.Activity): RecyclerView = activity.findViewById(R.id.swipe_target)
 
     @Test

@@ -1,14 +1,14 @@
 package elledor.zsw.irent.module.personal
 
-import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import elledor.zsw.irent.R
 import elledor.zsw.irent.module.common.ui.WebActivity
 import elledor.zsw.irent.module.personal.ui.ForgetActivity
 import elledor.zsw.irent.module.personal.ui.RegisterActivity
 import elledor.zsw.irent.support.StandIn
 import elledor.zsw.irent.support.StandIn.backend
+import elledor.zsw.irent.support.StandIn.click
+import elledor.zsw.irent.support.StandIn.type
 import elledor.zsw.irent.support.StandIn.waitFor
 import elledor.zsw.irent.support.registerUser
 import org.junit.Assert.assertEquals
@@ -24,14 +24,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RegisterActivityTest {
-    private fun type(activity: android.app.Activity, id: Int, text: String) =
-        activity.findViewById<EditText>(id).setText(text)
-
-    /** ButterKnife re-enables clicks through a posted task, so the looper runs after each click. */
-    private fun click(activity: android.app.Activity, id: Int) {
-        activity.findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    init { StandIn.backend }
 
     @Test
     fun registerWithSmsCodeThenLogInWithTheNewPassword() {
