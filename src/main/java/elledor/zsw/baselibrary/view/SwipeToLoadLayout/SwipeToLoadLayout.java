@@ -2,6 +2,9 @@ package elledor.zsw.baselibrary.view.SwipeToLoadLayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
@@ -10,7 +13,8 @@ import android.widget.FrameLayout;
  * the refresh and load-more states. setRefreshing(true) and setLoadingMore(true) start a load:
  * when that action is enabled, not already running (and, for load-more, no refresh is running)
  * and a listener is set, the state turns on and the listener is called; the screen turns the state off with setRefreshing(false) and
- * setLoadingMore(false) when the answer has come (disLoading()). It has no drag gestures.
+ * setLoadingMore(false) when the answer has come (disLoading()). A drag down on the list at its top
+ * starts a refresh, a drag up at its end a load-more.
  */
 public class SwipeToLoadLayout extends FrameLayout {
     private OnRefreshListener mRefreshListener;
@@ -19,6 +23,7 @@ public class SwipeToLoadLayout extends FrameLayout {
     private boolean mLoadMoreEnabled = true;
     private boolean mRefreshing;
     private boolean mLoadingMore;
+    private float mDownY;
 
     public SwipeToLoadLayout(Context context) {
         super(context);
@@ -30,6 +35,20 @@ public class SwipeToLoadLayout extends FrameLayout {
 
     public SwipeToLoadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && getChildCount() > 0) {
+            float dy = ev.getY() - mDownY;
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            View target = getChildAt(0);
+            if (dy > slop && !target.canScrollVertically(-1)) setRefreshing(true);
+            else if (dy < -slop && !target.canScrollVertically(1)) setLoadingMore(true);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

@@ -1,6 +1,8 @@
 package elledor.zsw.irent.module.personal
 
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
+import elledor.zsw.baselibrary.view.SwipeToLoadLayout.SwipeToLoadLayout
 import android.widget.TextView
 import elledor.zsw.irent.R
 import elledor.zsw.irent.module.personal.ui.RecordActivity
@@ -31,6 +33,26 @@ class ListsTest {
         assertEquals(10, rows(activity).adapter!!.itemCount)
         val first = rows(activity).findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(first.findViewById<TextView>(R.id.iTvName).text.isNotEmpty())
+    }
+
+    @Test
+    fun draggingUpAtTheEndLoadsTheNextPageUntilThereIsNoMore() {
+        StandIn.registerUser("13900000013", "secret99")
+        StandIn.logIn("13900000013", "secret99")
+        val activity = Robolectric.buildActivity(StewardActivity::class.java).setup().get()
+        waitFor("first page") { rows(activity).adapter!!.itemCount == 10 }
+        val layout = activity.findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout)
+        fun dragUp() {
+            rows(activity).scrollToPosition(rows(activity).adapter!!.itemCount - 1)
+            waitFor("scrolled to the end") { !rows(activity).canScrollVertically(1) }
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 300f, 0))
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10f, 100f, 0))
+        }
+        dragUp()
+        waitFor("second page") { rows(activity).adapter!!.itemCount == 12 }
+        dragUp()
+        waitFor("end of the list") { !layout.isLoadMoreEnabled }
+        assertEquals(13, rows(activity).adapter!!.itemCount)
     }
 
     @Test
