@@ -86,6 +86,17 @@ public abstract class BaseMVPFragment<P extends DataLoader> extends RxFragment i
         startActivity(intent);
     }
 
+    public void startPage(Class<?> cls) {
+        start(cls);
+    }
+
+    /**
+     * The height of the screen in px.
+     */
+    public int screenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
     @Override
     public void disLoading() {
     }

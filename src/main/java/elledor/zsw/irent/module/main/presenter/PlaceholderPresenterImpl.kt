@@ -10,7 +10,7 @@ class PlaceholderPresenterImpl(view: PlaceholderContract.PlaceholderView) :BaseP
     /**
      * No URL is matched, so any response arriving here has no effect.
      */
-    override fun handleResponse(response: BaseResponse, http: ApiRequest) {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
 
         }

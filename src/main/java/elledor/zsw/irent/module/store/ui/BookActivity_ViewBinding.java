@@ -34,7 +34,7 @@ public final class BookActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131558676, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mTv_Submit, "method 'onClick'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

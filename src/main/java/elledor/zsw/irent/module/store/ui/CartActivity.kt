@@ -60,7 +60,7 @@ class CartActivity : BaseMVPActivity<CartContract.Presenter>(), OnLoadMoreListen
         swipe_target.layoutManager = LinearLayoutManager(this)
         swipe_target?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // 当不滚动时
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Load more is triggered only when the list is idle and cannot scroll further
@@ -97,7 +97,7 @@ class CartActivity : BaseMVPActivity<CartContract.Presenter>(), OnLoadMoreListen
     private fun selectAll(isSelected: Boolean) {
         // The !! throws if the adapter is null, so this is valid only after initData.
         for (good in adapter?.data!!) {
-            good.isFlag = isSelected
+            (good as TestDto).isFlag = isSelected
         }
         adapter?.notifyDataSetChanged()
         recalculateTotal()
@@ -111,7 +111,7 @@ class CartActivity : BaseMVPActivity<CartContract.Presenter>(), OnLoadMoreListen
         allSelected = true
         total = BigDecimal(0)
         for (good in adapter?.data!!) {
-            if (good.isFlag) {
+            if ((good as TestDto).isFlag) {
                 val itemPrice = BigDecimal(good.price)
                 total = total.add(itemPrice)
             } else {

@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import elledor.zsw.irent.R;
+
 /**
  * Two views, one handler, so onClick must distinguish them by the view it receives.
  */
@@ -31,7 +33,7 @@ public final class CartActivity_ViewBinding implements Unbinder {
         });
         // This lookup runs after allChoiceView already has its listener. If it throws, that
         // listener stays attached with no binding object to remove it.
-        view = Utils.findRequiredView(source, 2131558676, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mTv_Submit, "method 'onClick'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -35,7 +35,7 @@ public final class GoodActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131558676, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mTvBook, "method 'onClick'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

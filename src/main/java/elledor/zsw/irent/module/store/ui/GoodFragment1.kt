@@ -12,14 +12,14 @@ import elledor.zsw.irent.test.TestData
 class GoodFragment1 : BaseMVPFragment<OrderContract.Presenter>(), OrderContract.View2 {
     private var position = -1
 
-    override fun readArguments(bundle: Bundle?) {
+    override fun initArgs(bundle: Bundle?) {
         // The index comes from the "position" argument set by the adapter. A null bundle throws
         // here.
         position = bundle?.getInt("position")!!
     }
 
-    override fun initContentView(savedInstanceState: Bundle?) {
-        setContentView(R.layout.fragment_good1)
+    override fun initView(savedInstanceState: Bundle?) {
+        setContentLayout(R.layout.fragment_good1)
         mPresenter = OrderPresenter(this)
     }
 
@@ -28,7 +28,7 @@ class GoodFragment1 : BaseMVPFragment<OrderContract.Presenter>(), OrderContract.
      * Registers this page's root view with the pager. The web content loads only if this page is
      * the one currently shown.
      */
-    override fun bindToActivity() {
+    override fun initData() {
         (activity as GoodActivity).setViewForPosition(mView, position)
         if ((activity as GoodActivity).currentPosition == position) {
             Util.setWebData(TestData.httpString, mWebView, mRichText)

@@ -11,14 +11,14 @@ import elledor.zsw.irent.module.store.presenter.ProfilePresenter
 class GoodFragment2 : BaseMVPFragment<TypeContract.Presenter>(), TypeContract.View2 {
     private var position = -1
 
-    override fun readArguments(bundle: Bundle?) {
+    override fun initArgs(bundle: Bundle?) {
         // The index comes from the "position" argument set by the adapter. A null bundle throws
         // here.
         position = bundle?.getInt("position")!!
     }
 
-    override fun initContentView(savedInstanceState: Bundle?) {
-        setContentView(R.layout.fragment_good2)
+    override fun initView(savedInstanceState: Bundle?) {
+        setContentLayout(R.layout.fragment_good2)
         mPresenter = ProfilePresenter(this)
     }
 
@@ -26,7 +26,7 @@ class GoodFragment2 : BaseMVPFragment<TypeContract.Presenter>(), TypeContract.Vi
      * Registers this page's root view with the pager. The web content loads only if this page is
      * already current.
      */
-    override fun bindToActivity() {
+    override fun initData() {
         (activity as GoodActivity).setViewForPosition(mView, position)
         if (activity != null) {
             if ((activity as GoodActivity).currentPosition == position) {

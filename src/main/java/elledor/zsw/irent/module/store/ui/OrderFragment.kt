@@ -37,7 +37,7 @@ class OrderFragment: BaseMVPFragment<PayContract.Presenter>(), OnLoadMoreListene
     }
 
     override fun initView(bundle: Bundle?) {
-        setContentView(R.layout.fragment_recyclerview)
+        setContentLayout(R.layout.fragment_recyclerview)
         mPresenter = ShopPresenter(this)
     }
 

@@ -17,6 +17,7 @@ import elledor.zsw.irent.module.store.adapter.TypeRightAdapter
 import elledor.zsw.irent.module.store.contract.SettingsContract
 import elledor.zsw.irent.module.store.presenter.WishlistPresenter
 import elledor.zsw.irent.test.TestData
+import elledor.zsw.irent.test.TestDto
 
 /**
  * 分类详情
@@ -58,8 +59,8 @@ class StoreTypeActivity: BaseMVPActivity<SettingsContract.Presenter>(), Settings
                 // is unmarked, the new one is marked, and the whole list is redrawn. The data must
                 // cover both indexes, and the !! throws if the adapter has no data.
                 if(selectedIndex != position){
-                    leftAdapter?.data!![selectedIndex].setSelect(false)
-                    leftAdapter?.data!![position].setSelect(true)
+                    (leftAdapter?.data!![selectedIndex] as TestDto).isSelect = false
+                    (leftAdapter?.data!![position] as TestDto).isSelect = true
                     selectedIndex = position
                     leftAdapter?.notifyDataSetChanged()
                 }
