@@ -9,7 +9,7 @@ import elledor.zsw.irent.entitys.response.AddressVo
  * Binds AddressVo rows. Edit, delete, image and default are all child clicks, so the child-click
  * handler must check the view id to tell them apart.
  */
-class AddressAdapter : BaseQuickAdapter(R.layout.item_address) {
+class AddressAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_address) {
     override fun convert(holder: BaseViewHolder, o: Any) {
         bindAddress(holder, o as AddressVo)
     }

@@ -5,7 +5,7 @@ import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.
 import elledor.zsw.irent.R
 import elledor.zsw.irent.entitys.response.ComplainVo
 
-class ComplainAdapter : BaseQuickAdapter(R.layout.item_complain) {
+class ComplainAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_complain) {
     override fun convert(holder: BaseViewHolder, o: Any) {
         bindComplain(holder, o as ComplainVo)
     }

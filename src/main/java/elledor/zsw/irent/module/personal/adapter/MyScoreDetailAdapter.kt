@@ -5,7 +5,7 @@ import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.
 import elledor.zsw.irent.R
 import elledor.zsw.irent.entitys.response.ScoreItemVo
 
-class MyScoreDetailAdapter : BaseQuickAdapter(R.layout.item_myscore_detail) {
+class MyScoreDetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_myscore_detail) {
     override fun convert(holder: BaseViewHolder, o: Any) {
         bindScoreDetail(holder, o as ScoreItemVo)
     }

@@ -6,13 +6,12 @@ import elledor.zsw.irent.net.DataLoader
 
 interface AddressesContract {
 
-    interface View : BaseView {
-        /**
-         * Callers cannot pass a read-only List and must supply a MutableList<AddressVo>.
-         */
-        fun showAddresses(addresses: MutableList<AddressVo>)
+    interface ExtraView : BaseView {
+        fun showAddresses(addresses: List<AddressVo>)
 
         fun onRefresh()
+
+        fun refreshList()
     }
 
     interface Presenter : DataLoader

@@ -6,11 +6,8 @@ import elledor.zsw.irent.net.DataLoader
 
 interface ComplainsContract {
 
-    interface View : BaseView {
-        /**
-         * The list is passed by reference, so edits by the view reach the caller's list.
-         */
-        fun showComplains(complains: MutableList<ComplainVo>)
+    interface View2 : BaseView {
+        fun showComplains(complains: List<ComplainVo>)
     }
 
     interface Presenter : DataLoader

@@ -6,11 +6,11 @@ import elledor.zsw.irent.net.DataLoader
 
 interface HydroContract {
 
-    interface View : BaseView {
+    interface View2 : BaseView {
         /**
-         * The name is singular, but the parameter is a MutableList of HydroVo.
+         * The name is singular, but the parameter is a List of HydroVo.
          */
-        fun showHydro(hydro: MutableList<HydroVo>)
+        fun showHydro(hydro: List<HydroVo>)
     }
 
     interface Presenter : DataLoader

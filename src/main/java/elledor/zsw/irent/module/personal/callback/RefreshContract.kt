@@ -8,9 +8,9 @@ import elledor.zsw.irent.net.DataLoader
  */
 interface RefreshContract {
 
-    interface View : BaseView {
+    interface View2 : BaseView {
         fun onRefresh()
     }
 
-    interface Presenter : DataLoader
+    interface AltPresenter : DataLoader
 }

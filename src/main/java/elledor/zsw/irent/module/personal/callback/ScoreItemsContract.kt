@@ -6,11 +6,8 @@ import elledor.zsw.irent.net.DataLoader
 
 interface ScoreItemsContract {
 
-    interface View : BaseView {
-        /**
-         * Takes a MutableList, so the view can change the caller's list in place.
-         */
-        fun showScoreItems(items: MutableList<ScoreItemVo>)
+    interface View2 : BaseView {
+        fun showScoreItems(items: List<ScoreItemVo>)
     }
 
     interface Presenter : DataLoader

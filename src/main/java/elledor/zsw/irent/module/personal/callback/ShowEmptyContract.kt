@@ -5,7 +5,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface ShowEmptyContract {
 
-    interface View : BaseView {
+    interface View2 : BaseView {
         /**
          * This is the sole added callback, with no parameters and no default body.
          */

@@ -6,8 +6,8 @@ import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.AddressVo
-import elledor.zsw.irent.module.personal.callback.ExtraView
-import elledor.zsw.irent.module.personal.callback.Presenter
+import elledor.zsw.irent.module.personal.callback.AddressesContract.ExtraView
+import elledor.zsw.irent.module.personal.callback.AddressesContract.Presenter
 
 class AddressPresenter2(view: ExtraView) : BasePresenter<ExtraView, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
@@ -32,7 +32,7 @@ class AddressPresenter2(view: ExtraView) : BasePresenter<ExtraView, BaseResponse
             "http://www.rent-server.example/api/user/deladdress" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "删除收货地址信息成功", "")
-                    view?.onRefresh2()
+                    view?.refreshList()
                 } else {
                     view?.showDialog(1, "删除收货地址列表失败", response.message)
                 }
@@ -41,7 +41,7 @@ class AddressPresenter2(view: ExtraView) : BasePresenter<ExtraView, BaseResponse
             "http://www.rent-server.example/api/user/setdefault" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "设置默认收货地址信息成功", "")
-                    view?.onRefresh2()
+                    view?.refreshList()
                 } else {
                     view?.showDialog(1, "设置默认收货地址列表失败", response.message)
                 }

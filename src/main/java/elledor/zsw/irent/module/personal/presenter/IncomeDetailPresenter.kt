@@ -6,8 +6,8 @@ import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.ComplainVo
-import elledor.zsw.irent.module.personal.callback.Presenter
-import elledor.zsw.irent.module.personal.callback.View2
+import elledor.zsw.irent.module.personal.callback.ComplainsContract.Presenter
+import elledor.zsw.irent.module.personal.callback.ComplainsContract.View2
 
 class IncomeDetailPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {

@@ -5,8 +5,8 @@ import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.UserDetailVo
-import elledor.zsw.irent.module.personal.callback.Presenter
-import elledor.zsw.irent.module.personal.callback.View2
+import elledor.zsw.irent.module.personal.callback.UserDetailContract.Presenter
+import elledor.zsw.irent.module.personal.callback.UserDetailContract.View2
 
 class UserProfilePresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {

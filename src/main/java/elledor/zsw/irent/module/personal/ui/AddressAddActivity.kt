@@ -151,7 +151,7 @@ class AddressAddActivity: BaseMVPActivity<RefreshContract.AltPresenter>(), Refre
         }
     }
 
-    override fun notifyAddressRefresh() {
+    override fun onRefresh() {
         EventBus.getDefault().post("refreshAddress")
     }
 }

@@ -25,7 +25,7 @@ import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.entitys.response.AddressVo
 import elledor.zsw.irent.module.personal.callback.AddressesContract
 import elledor.zsw.irent.module.personal.adapter.AddressAdapter
-import elledor.zsw.irent.module.personal.presenter.AddressListPresenter
+import elledor.zsw.irent.module.personal.presenter.AddressPresenter2
 
 class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
         OnLoadMoreListener,OnRefreshListener, AddressesContract.ExtraView {
@@ -48,7 +48,7 @@ class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
 
     override fun initView(){
         setContentView(R.layout.activity_address)
-        mPresenter = AddressListPresenter(this)
+        mPresenter = AddressPresenter2(this)
     }
 
     override fun initData() {
@@ -65,7 +65,7 @@ class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
                     val vo = item
                     showDialog(3,"是否确认设置该地址为默认?","","确定","取消",object : SweetAlertDialog.OnSweetClickListener {
                         override fun onClick(dialog: SweetAlertDialog) {
-                            mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/setdefault", BaseModel().apply { setId(vo.id)}).apply { this@AddressListActivity.setSelectedPosition(position) })
+                            mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/setdefault", BaseModel().apply { id = vo.id}).apply { this@AddressListActivity.setSelectedPosition(position) })
                         }
                     }, null)
                 }
@@ -76,7 +76,7 @@ class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
                     val vo = item
                     showDialog(3,"是否确认删除该地址信息?","","确定","取消",object : SweetAlertDialog.OnSweetClickListener {
                         override fun onClick(dialog: SweetAlertDialog) {
-                            mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/deladdress", BaseModel().apply { setId(vo.id) }).apply { this@AddressListActivity.setSelectedPosition(position) })
+                            mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/deladdress", BaseModel().apply { id = vo.id }).apply { this@AddressListActivity.setSelectedPosition(position) })
                         }
                     }, null)
                 }

@@ -30,18 +30,18 @@ class ComplainFragment1 : BaseMVPFragment<ClearContract.Presenter>(), ClearContr
      */
     private var position = -1
 
-    override fun loadArguments(bundle: Bundle?) {
+    override fun initArgs(bundle: Bundle?) {
         // Arguments are required. The pager adapter always sets them, including "position".
         position = bundle!!.getInt("position")
     }
 
     override fun initView(bundle: Bundle?) {
-        setLayout(R.layout.fragment_complain1)
+        setContentLayout(R.layout.fragment_complain1)
 
         mPresenter = ComplaintPresenter(this)
     }
 
-    override fun checkCurrentTab() {
+    override fun initData() {
         // The host must be ComplainActivity, or this cast throws.
         val mainActivity = activity as ComplainActivity
         if (mainActivity.getCurrentTab() == position) {
@@ -105,10 +105,10 @@ class ComplainFragment1 : BaseMVPFragment<ClearContract.Presenter>(), ClearContr
 
                 val param: BaseModel = BaseModel()
 
-                param.setName(name)
-                param.setMobile(phone)
-                param.setAddress(address)
-                param.setContent(content)
+                param.name = name
+                param.mobile = phone
+                param.address = address
+                param.content = content
 
                 // Sent only after all five fields pass validation.
                 mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/complaint", param))

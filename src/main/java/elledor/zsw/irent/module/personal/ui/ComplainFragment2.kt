@@ -31,7 +31,7 @@ class ComplainFragment2:BaseMVPFragment<ComplainsContract.Presenter>(),OnLoadMor
     }
 
     override fun initView(bundle: Bundle?) {
-        setContentView(R.layout.fragment_recyclerview)
+        setContentLayout(R.layout.fragment_recyclerview)
         mPresenter=IncomeDetailPresenter(this)
     }
 
@@ -45,14 +45,14 @@ class ComplainFragment2:BaseMVPFragment<ComplainsContract.Presenter>(),OnLoadMor
         adapter?.setOnItemClickListener(EmptyItemClickListener)
         mSwipeToLoadLayout.setOnRefreshListener(this)
         mSwipeToLoadLayout.setOnLoadMoreListener(this)
-        if ((activity as ComplainActivity).currentTab==position){
+        if ((activity as ComplainActivity).getCurrentTab()==position){
             loadData(false)
         }
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         if (isVisibleToUser&&adapter!=null&&adapter?.itemCount==0){
-            if ((activity as ComplainActivity).currentTab==position){
+            if ((activity as ComplainActivity).getCurrentTab()==position){
                 loadData(false)
             }
         }
@@ -101,6 +101,9 @@ class ComplainFragment2:BaseMVPFragment<ComplainsContract.Presenter>(),OnLoadMor
         when(event){
             "complainSuccess"->{
                 adapter?.clear()
+                adapter?.removeAllFooterView()
+                adapter?.removeAllHeaderView()
+                page=1
             }
         }
     }

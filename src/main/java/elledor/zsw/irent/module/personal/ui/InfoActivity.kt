@@ -185,7 +185,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
         }
     }
 
-    fun getCurrentPageIndex(): Int {
+    val currentPageIndex: Int get() {
         return mViewPager.currentItem
     }
 

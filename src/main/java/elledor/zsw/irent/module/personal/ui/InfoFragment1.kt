@@ -18,14 +18,14 @@ import elledor.zsw.irent.util.image.ImageUtil
  */
 class InfoFragment1 : BaseMVPFragment<MinimalContract.Presenter>(), MinimalContract.View2 {
     /**
-     * -1 matches no page index, so nothing is drawn until readArguments sets the real position.
+     * -1 matches no page index, so nothing is drawn until initArgs sets the real position.
      */
     private var position: Int = -1
 
     private var userDetail: UserDetailVo? = null
 
 
-    override fun readArguments(bundle: Bundle) {
+    override fun initArgs(bundle: Bundle) {
         position = bundle.getInt("position")
         if (bundle.getSerializable("data") != null) {
             userDetail = bundle.getSerializable("data") as UserDetailVo
@@ -34,10 +34,10 @@ class InfoFragment1 : BaseMVPFragment<MinimalContract.Presenter>(), MinimalContr
 
     override fun initView(savedInstanceState: Bundle?) {
         setContentLayout(R.layout.fragment_info1)
-        presenter = PassivePresenter(this) as DataLoader<MinimalContract.View2>
+        mPresenter = PassivePresenter(this)
     }
 
-    override fun lazyLoad() {
+    override fun initData() {
         (activity as InfoActivity?)?.let {
             // Only the page the activity is currently showing binds its views. Other pages wait
             // until they are selected.

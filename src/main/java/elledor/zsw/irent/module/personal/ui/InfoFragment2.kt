@@ -46,7 +46,7 @@ class InfoFragment2 : BaseMVPFragment<ShowEmptyContract.Presenter>(), ShowEmptyC
     private var province = ""
     private var city = ""
 
-    override fun readArguments(bundle: Bundle?) {
+    override fun initArgs(bundle: Bundle?) {
         position = bundle!!.getInt("position")
         if (bundle != null) {
             bundle?.let {
@@ -59,10 +59,10 @@ class InfoFragment2 : BaseMVPFragment<ShowEmptyContract.Presenter>(), ShowEmptyC
 
     override fun initView(savedInstanceState: Bundle?) {
         setContentLayout(R.layout.fragment_info2)
-        presenter = SaveProfilePresenter(this) as DataLoader<ShowEmptyContract.View2>
+        mPresenter = SaveProfilePresenter(this)
     }
 
-    override fun lazyLoad() {
+    override fun initData() {
         (activity as InfoActivity?)?.let {
             if (it.currentPageIndex == position) {
                 if (userDetail != null)
@@ -170,7 +170,7 @@ class InfoFragment2 : BaseMVPFragment<ShowEmptyContract.Presenter>(), ShowEmptyC
                 formData.city = city
                 formData.savor = interest
 
-                presenter.load(ApiRequest("http://www.rent-server.example/api/user/saveprofile", formData))
+                mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/saveprofile", formData))
             }
         }
     }

@@ -41,8 +41,8 @@ class InfoFragment3 : BaseMVPFragment<ReminderContract.Presenter>(), ReminderCon
     private var backlitUrl: String = ""
     private var oneselfUrl: String = ""
     protected override fun initView(bundle: Bundle?) {
-        setLayout(R.layout.fragment_info3)
-        presenter = UserInfoSavePresenter(this)
+        setContentLayout(R.layout.fragment_info3)
+        mPresenter = UserInfoSavePresenter(this)
     }
 
     protected override fun initData() {
@@ -238,7 +238,7 @@ class InfoFragment3 : BaseMVPFragment<ReminderContract.Presenter>(), ReminderCon
             request.params.put("credimg[1]", facadeUrl)
             request.params.put("credimg[2]", backlitUrl)
             request.params.put("credimg[3]", oneselfUrl)
-            presenter.load(request)
+            mPresenter.load(request)
         } else if (event == "picInfo1") {
             // A null photo passes a null bitmap, which clears the preview.
             mImageView1.setImageBitmap((activity as InfoActivity).photo1?.bitmap)

@@ -26,8 +26,8 @@ class InfoFragment4 : BaseMVPFragment<NotifyContract.Presenter>(), NotifyContrac
     }
 
     protected override fun initView(bundle: Bundle?) {
-        setLayout(R.layout.fragment_info4)
-        presenter = ChangePasswordPresenter(this)
+        setContentLayout(R.layout.fragment_info4)
+        mPresenter = ChangePasswordPresenter(this)
     }
 
     protected override fun initData() {
@@ -52,7 +52,7 @@ class InfoFragment4 : BaseMVPFragment<NotifyContract.Presenter>(), NotifyContrac
         super.setUserVisibleHint(isVisibleToUser)
     }
 
-    @OnClick(2131558676)
+    @OnClick(R.id.mTvSubmit)
     fun onClick(v: View) {
         val oldPass = mEtOld.text.toString().trim()
         val newPass = mEtPass.text.toString().trim()
@@ -77,7 +77,7 @@ class InfoFragment4 : BaseMVPFragment<NotifyContract.Presenter>(), NotifyContrac
             val notifyModel = BaseModel()
             notifyModel.oldpassword = oldPass
             notifyModel.newspassword = newPass
-            presenter?.load(ApiRequest("http://www.rent-server.example/api/user/repwd", notifyModel))
+            mPresenter?.load(ApiRequest("http://www.rent-server.example/api/user/repwd", notifyModel))
         }
     }
 

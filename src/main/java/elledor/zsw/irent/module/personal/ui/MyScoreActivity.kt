@@ -51,11 +51,11 @@ class MyScoreActivity : BaseMVPActivity<ScoreContract.Presenter>(),ScoreContract
     }
 
     override fun showScore(data: ScoreVo) {
-        mTvScore.text=data.getScore()
-        // getList() may be null. A null or empty list shows the empty-state header, sized to the
+        mTvScore.text=data.score
+        // list may be null. A null or empty list shows the empty-state header, sized to the
         // list, in place of rows.
-        if (data.getList()!=null&&data.getList()!!.isNotEmpty())
-            adapter?.setData(data.getList())
+        if (data.list!=null&&data.list!!.isNotEmpty())
+            adapter?.setData(data.list)
         else
             adapter?.addHeaderView(SampleHeader(this,mRecyclerView.width,mRecyclerView.height))
     }

@@ -47,7 +47,7 @@ class MyScoreDetailActivity : BaseMVPActivity<ScoreItemsContract.Presenter>(), O
 
     override fun getData(silence: Boolean) {
         val model = BaseModel()
-        model.setPage(page.toString())
+        model.page = page.toString()
         mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/scorelist", model, silence))
     }
 

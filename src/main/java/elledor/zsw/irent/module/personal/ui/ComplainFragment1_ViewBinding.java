@@ -1,0 +1,44 @@
+package elledor.zsw.irent.module.personal.ui;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import elledor.zsw.irent.R;
+
+/**
+ * ButterKnife's binding of ComplainFragment1's @OnClick, in the shape of the generated ones beside it.
+ */
+public final class ComplainFragment1_ViewBinding implements Unbinder {
+  private ComplainFragment1 target;
+
+  private View saveView;
+
+  @UiThread
+  public ComplainFragment1_ViewBinding(final ComplainFragment1 target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.mTvSave, "method 'onClick'");
+    saveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ComplainFragment1 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    saveView.setOnClickListener(null);
+    saveView = null;
+    this.target = null;
+  }
+}

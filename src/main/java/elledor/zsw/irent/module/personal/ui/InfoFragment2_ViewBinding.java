@@ -1,0 +1,56 @@
+package elledor.zsw.irent.module.personal.ui;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import elledor.zsw.irent.R;
+
+/**
+ * ButterKnife's binding of InfoFragment2's @OnClick, in the shape of the generated ones beside it.
+ */
+public final class InfoFragment2_ViewBinding implements Unbinder {
+  private InfoFragment2 target;
+
+  private View addressView;
+
+  private View saveView;
+
+  @UiThread
+  public InfoFragment2_ViewBinding(final InfoFragment2 target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.mTvAddress, "method 'onClick'");
+    addressView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.mTvSave, "method 'onClick'");
+    saveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    InfoFragment2 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    addressView.setOnClickListener(null);
+    addressView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
+    this.target = null;
+  }
+}
