@@ -7,4 +7,9 @@ import java.io.Serializable
  */
 class MainReservationVo : Serializable {
     var id: String? = null
+    var title: String? = null
+    var price: String? = null
+    var roombg: String? = null
+    var area: String? = null
+    var typename: String? = null
 }

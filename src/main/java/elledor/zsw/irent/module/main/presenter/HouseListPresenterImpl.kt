@@ -16,7 +16,7 @@ import elledor.zsw.irent.util.common.SpUtil
  */
 class HouseListPresenterImpl(view: HouseListContract.HouseListView) :BasePresenter<HouseListContract.HouseListView, BaseResponse>(view),HouseListContract.HouseListPresenter{
 
-    override fun handleResponse(response: BaseResponse, http: ApiRequest) {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.rent-server.example/api/House/index" -> {
                 // The loading indicator ends on every response, before the code check.

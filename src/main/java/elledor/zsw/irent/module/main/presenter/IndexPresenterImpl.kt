@@ -9,7 +9,7 @@ import elledor.zsw.irent.net.BasePresenter
 
 class IndexPresenterImpl(view: IndexContract.IndexView) :BasePresenter<IndexContract.IndexView, BaseResponse>(view),IndexContract.IndexPresenter{
 
-    override fun handleResponse(response: BaseResponse, http: ApiRequest) {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.rent-server.example/api/index/index" -> {
                 // Loading ends whatever the code is; only closing the dialog depends on success.

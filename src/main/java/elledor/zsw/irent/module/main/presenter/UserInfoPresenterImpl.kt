@@ -12,7 +12,7 @@ import elledor.zsw.irent.net.BasePresenter
  */
 class UserInfoPresenterImpl(view: UserInfoContract.UserInfoView) :BasePresenter<UserInfoContract.UserInfoView, BaseResponse>(view),UserInfoContract.UserInfoPresenter{
 
-    override fun handleResponse(response: BaseResponse, http: ApiRequest) {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.rent-server.example/api/user/personal" -> {
                 // A non-200 profile response is dropped silently, and any open dialog stays open.

@@ -17,7 +17,7 @@ import elledor.zsw.irent.util.common.SpUtil
  */
 class VersionPresenterImpl(view: VersionContract.VersionView) :BasePresenter<VersionContract.VersionView, BaseResponse>(view),VersionContract.VersionPresenter{
 
-    override fun handleResponse(response: BaseResponse, http: ApiRequest) {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.rent-server.example/api/Version/index" -> {
                 if (response.code == 200) {
@@ -65,14 +65,14 @@ class VersionPresenterImpl(view: VersionContract.VersionView) :BasePresenter<Ver
         }
     }
 
-    override fun handleError(method: String?, httpDto: ApiRequest) {
+    override fun onFailure(method: String?, httpDto: ApiRequest) {
         // 版本检查出错时按已是最新处理
         if (httpDto.url == "http://www.rent-server.example/api/Version/index") {
             if (httpDto.showError) {
                 view?.showToast("您的版本已是最新!")
             }
         } else {
-            super.handleError(method, httpDto);
+            super.onFailure(method, httpDto);
         }
     }
 }

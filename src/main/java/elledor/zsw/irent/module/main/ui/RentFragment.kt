@@ -50,8 +50,8 @@ import elledor.zsw.irent.module.renting.ui.TransitActivity
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.util.common.SpUtil
 
-class RentFragment : BaseMVPFragment<HouseListContract.Presenter>(), OnLoadMoreListener,
-	OnRefreshListener, HouseListContract.View {
+class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), OnLoadMoreListener,
+	OnRefreshListener, HouseListContract.HouseListView {
 	private var priceDialog: Dialog? = null
 	private var minPriceEdit: EditText? = null
 	private var maxPriceEdit: EditText? = null

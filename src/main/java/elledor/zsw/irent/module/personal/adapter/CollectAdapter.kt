@@ -8,7 +8,7 @@ import elledor.zsw.irent.entitys.response.CollectVo
 import elledor.zsw.irent.util.common.Constant
 import elledor.zsw.irent.util.image.ImageUtil
 
-class CollectAdapter : BaseQuickAdapter(R.layout.item_collect) {
+class CollectAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_collect) {
     override fun convert(holder: BaseViewHolder, o: Any) {
         bindCollect(holder, o as CollectVo)
     }

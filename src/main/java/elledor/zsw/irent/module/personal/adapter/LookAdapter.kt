@@ -8,7 +8,7 @@ import elledor.zsw.irent.entitys.response.LookVo
 import elledor.zsw.irent.util.common.Constant
 import elledor.zsw.irent.util.image.ImageUtil
 
-class LookAdapter : BaseQuickAdapter(R.layout.item_look) {
+class LookAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_look) {
     override fun convert(holder: BaseViewHolder, o: Any) {
         bindLook(holder, o as LookVo)
     }

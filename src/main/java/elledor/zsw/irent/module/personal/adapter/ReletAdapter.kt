@@ -8,7 +8,7 @@ import elledor.zsw.irent.entitys.response.ReletVo
 import elledor.zsw.irent.util.common.Constant
 import elledor.zsw.irent.util.image.ImageUtil
 
-class ReletAdapter : BaseQuickAdapter(R.layout.item_relet) {
+class ReletAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_relet) {
     override fun convert(holder: BaseViewHolder, o: Any) {
         bindRelet(holder, o as ReletVo)
     }

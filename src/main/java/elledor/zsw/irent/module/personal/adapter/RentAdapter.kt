@@ -13,7 +13,7 @@ import elledor.zsw.irent.util.image.ImageUtil
 /**
  * 租房Adapter
  */
-class RentAdapter : BaseQuickAdapter<RentingVo>(R.layout.item_rent) {
+class RentAdapter : BaseQuickAdapter<RentingVo, BaseViewHolder>(R.layout.item_rent) {
 
     /**
      * Rows are recycled, so every view whose visibility or icon depends on the item is set in each
@@ -23,7 +23,7 @@ class RentAdapter : BaseQuickAdapter<RentingVo>(R.layout.item_rent) {
         helper.setText(R.id.iTvCode, "订单号：${item.orderno}")
                 .setText(R.id.iTvTitle, item.title)
                 .setText(R.id.iTvPayState, Constant.getPayStatus(item.status))
-                .setText(R.id.iTvOrderState, Constant.getOrderStatus(item.is_apply().toString()))
+                .setText(R.id.iTvOrderState, Constant.getOrderStatus(item.is_apply.toString()))
                 .setText(R.id.iTv11, "租金（元）：${item.zujin}")
                 .setText(R.id.iTv12, "押金（元）：${item.deposit}")
                 .setText(R.id.iTv13, "付款方式：${item.pay_type}")
@@ -50,7 +50,7 @@ class RentAdapter : BaseQuickAdapter<RentingVo>(R.layout.item_rent) {
         }
 
         // Order state 5 hides the action button, but the is_xuzu branch below can show it again.
-        if (5 == item.is_apply()) {
+        if (5 == item.is_apply) {
             helper.getView<TextView>(R.id.iTvAction).visibility = View.GONE
         } else {
             helper.getView<TextView>(R.id.iTvAction).visibility = View.VISIBLE
@@ -58,11 +58,11 @@ class RentAdapter : BaseQuickAdapter<RentingVo>(R.layout.item_rent) {
 
         // The pay label is used only for an unapplied, unpaid order; every other case becomes the
         // renewal button, shown with iTvDeal only when is_xuzu() is 1.
-        if (item.is_apply() == 0 && item.status == "0") {
+        if (item.is_apply == 0 && item.status == "0") {
             helper.setText(R.id.iTvAction, "立即支付")
         } else {
             helper.setText(R.id.iTvAction, "续租缴费")
-            if (item.is_xuzu() == 1) {
+            if (item.is_xuzu == 1) {
                 helper.getView<TextView>(R.id.iTvAction).visibility = View.VISIBLE
                 helper.getView<TextView>(R.id.iTvDeal).visibility = View.VISIBLE
             } else {

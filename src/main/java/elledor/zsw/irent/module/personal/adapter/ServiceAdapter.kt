@@ -8,7 +8,7 @@ import elledor.zsw.irent.entitys.common.ItemDto
 /**
  * 配套服务Adapter
  */
-class ServiceAdapter : BaseQuickAdapter<ItemDto>(R.layout.item_service) {
+class ServiceAdapter : BaseQuickAdapter<ItemDto, BaseViewHolder>(R.layout.item_service) {
 
     override fun convert(helper: BaseViewHolder, item: ItemDto) {
         // item.id is used directly as a drawable resource id, so it must hold an R.drawable or

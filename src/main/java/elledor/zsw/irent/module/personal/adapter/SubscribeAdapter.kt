@@ -13,7 +13,7 @@ import elledor.zsw.irent.util.image.ImageUtil
 /**
  * 预约Adapter
  */
-class SubscribeAdapter : BaseQuickAdapter<RentBookVo>(R.layout.item_subscribe) {
+class SubscribeAdapter : BaseQuickAdapter<RentBookVo, BaseViewHolder>(R.layout.item_subscribe) {
 
     override fun convert(helper: BaseViewHolder, item: RentBookVo) {
         helper.setText(R.id.iTvCode, "订单号：${item.orderno}")

@@ -6,12 +6,10 @@ import elledor.zsw.irent.net.DataLoader
 
 interface CollectsContract {
 
-    interface View : BaseView {
-        /**
-         * MutableList is invariant, so a list typed to a CollectVo subtype will not compile here.
-         */
-        fun showCollects(collects: MutableList<CollectVo>)
+    interface View2 : BaseView {
+        fun showCollects(collects: List<CollectVo>)
         fun onRefresh()
+        fun onDeleteSuccess()
 
     }
 

@@ -6,12 +6,13 @@ import elledor.zsw.irent.net.DataLoader
 
 interface LooksContract {
 
-    interface View : BaseView {
+    interface View2 : BaseView {
         /**
-         * Both callbacks are abstract, so implementers must provide onRefresh as well.
+         * All callbacks are abstract, so implementers must provide onRefresh as well.
          */
-        fun showLooks(looks: MutableList<LookVo>)
+        fun showLooks(looks: List<LookVo>)
         fun onRefresh()
+        fun onDeleteSuccess()
     }
 
     interface Presenter : DataLoader

@@ -6,12 +6,12 @@ import elledor.zsw.irent.net.DataLoader
 
 interface ReletsContract {
 
-    interface View : BaseView {
+    interface View2 : BaseView {
         /**
-         * Takes a MutableList of ReletVo, while PaymentContract's relet callback takes a single
+         * Takes a list of ReletVo, while PaymentContract's relet callback takes a single
          * PayReletVo.
          */
-        fun showRelets(relets: MutableList<ReletVo>)
+        fun showRelets(relets: List<ReletVo>)
     }
 
     interface Presenter : DataLoader

@@ -6,15 +6,14 @@ import elledor.zsw.irent.net.DataLoader
 
 interface RentBooksContract {
 
-    interface View : BaseView {
-        /**
-         * Takes a read-only List, unlike the MutableList parameters in the sibling contracts.
-         */
+    interface View2 : BaseView {
         fun showRentBooks(books: List<RentBookVo>)
 
         fun showEmpty()
 
         fun onRefresh()
+
+        fun onRefresh7()
     }
 
     interface Presenter : DataLoader

@@ -6,12 +6,13 @@ import elledor.zsw.irent.net.DataLoader
 
 interface RentingContract {
 
-    interface View : BaseView {
+    interface View2 : BaseView {
         /**
-         * The name is singular, but the parameter is a MutableList of RentingVo.
+         * The name is singular, but the parameter is a list of RentingVo.
          */
-        fun showRenting(renting: MutableList<RentingVo>)
+        fun showRenting(renting: List<RentingVo>)
         fun onRefresh()
+        fun onDeleteSuccess()
     }
 
     interface Presenter : DataLoader

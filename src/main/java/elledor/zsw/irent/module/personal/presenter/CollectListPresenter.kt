@@ -25,7 +25,7 @@ class CollectListPresenter(view: CollectsContract.View2) : BasePresenter<Collect
             "http://www.rent-server.example/api/user/collectdel" ->{
                 if (response.code == 200) {
                     view?.showDialog(2,"删除成功!","")
-                    view?.onRefresh4()
+                    view?.onDeleteSuccess()
                 }
                 else view?.showDialog(1, "删除收藏失败", response.message)
             }

@@ -36,14 +36,14 @@ class RentRoomieAdapter : BaseQuickAdapter<HouseDetailVo.RoommateEntity, BaseVie
         helper.setText(R.id.iTvTitle, item.asname)
                 .setText(R.id.iTvArea, "面积：${item.acreage}㎡")
                 .setText(R.id.iTvDirection, "朝向：朝${item.direction}")
-                .setText(R.id.iTvFeature, "特色：${item.features}")
+                .setText(R.id.iTvFeature, "特色：${item.getFeatures()}")
                 .setText(R.id.iTvPrice, "价格：${item.price}元/月")
                 .setText(R.id.iTvTenancy, "租期：${item.rentime}")
                 .addOnClickListener(R.id.iTvCheck)
         // The reservation flag is compared as the string "1", not as a number.
-        if (item.is_reservation() == "1") {
+        if (item.is_reservation == "1") {
             helper.setText(R.id.iTvStatus, "状态：预约")
-        } else if (item.is_reservation() == "1") {
+        } else if (item.is_reservation == "1") {
             helper.setText(R.id.iTvStatus, "状态：充值订单")
         } else {
             helper.setText(R.id.iTvStatus, "状态：待租")

@@ -12,13 +12,13 @@ import elledor.zsw.irent.module.renting.contract.RoomListContract
 class HouseSourcePresenter(view: RoomListContract.RoomListView) : BasePresenter<RoomListContract.RoomListView, BaseResponse>(view),
         RoomListContract.RoomListPresenter {
 
-    override fun handleResponse(response: BaseResponse, http: ApiRequest) {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.rent-server.example/api//bus/index" -> {
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()
-                    val list = JsonUtil.getObject<HouseVo>(response.data,
+                    val list = JsonUtil.getObject(response.data,
                             object : TypeToken<ArrayList<HouseVo>>() {}) as ArrayList<HouseVo>?
                     if (list != null)
                         view?.showHouseList(list)

@@ -368,7 +368,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
         })
 
         recyclerView = recyclerLayout?.findViewById(R.id.recyclerView)
-        swipeLayout = recyclerLayout?.findViewById(R.id.swipe)
+        swipeLayout = recyclerLayout?.findViewById(R.id.swipeToLoadLayout)
         rentMapAdapter = RentMapAdapter()
 
         rentMapAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener<BaseViewHolder> {

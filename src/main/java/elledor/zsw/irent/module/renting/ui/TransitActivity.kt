@@ -128,7 +128,7 @@ class TransitActivity : BaseMVPActivity<RoomListContract.RoomListPresenter>(),
      * A non-empty page is appended and advances page. An empty one ends paging: the footer is
      * shown and load-more stays off until onRefresh turns it back on.
      */
-    override fun showHouseList(list: ArrayList<HouseVo?>) {
+    override fun showHouseList(list: ArrayList<HouseVo>) {
         if (list.isNotEmpty()) {
             adapter?.addMoreData(list)
             page++
