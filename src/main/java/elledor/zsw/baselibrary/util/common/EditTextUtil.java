@@ -1,5 +1,8 @@
 package elledor.zsw.baselibrary.util.common;
 
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.Spanned;
 import android.widget.EditText;
 
 /**
@@ -13,5 +16,34 @@ public class EditTextUtil {
         editText.setFocusable(!lock);
         editText.setFocusableInTouchMode(!lock);
         editText.setEnabled(!lock);
+    }
+
+    /**
+     * An amount of money: digits with at most two decimals.
+     */
+    public static void setPricePoint(EditText editText) {
+        limitPrice(editText, "\\d*(\\.\\d{0,2})?");
+    }
+
+    /**
+     * An amount of money below 100,000,000: up to 8 digits with at most two decimals.
+     */
+    public static void setPriceWith8(EditText editText) {
+        limitPrice(editText, "\\d{0,8}(\\.\\d{0,2})?");
+    }
+
+    /**
+     * Refuses an edit that would leave text not matching the pattern.
+     */
+    private static void limitPrice(EditText editText, final String pattern) {
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        editText.setFilters(new InputFilter[]{new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                        + dest.subSequence(dend, dest.length());
+                return result.matches(pattern) ? null : "";
+            }
+        }});
     }
 }

@@ -9,7 +9,7 @@ import elledor.zsw.irent.entitys.response.BankCardVo
 import elledor.zsw.irent.util.common.Constant
 import elledor.zsw.irent.util.image.ImageUtil
 
-class BankCardAdapter : BaseQuickAdapter(R.layout.item_bankcard) {
+class BankCardAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_bankcard) {
     /**
      * Applies to every row and is read at bind time, so rows already on screen keep their state
      * until they are bound again.

@@ -5,7 +5,7 @@ import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.
 import elledor.zsw.irent.R
 import elledor.zsw.irent.entitys.response.VipItemVo
 
-class MyCardDetailAdapter : BaseQuickAdapter(R.layout.item_mycard_detail) {
+class MyCardDetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_mycard_detail) {
     override fun convert(holder: BaseViewHolder, o: Any) {
         bindCardDetail(holder, o as VipItemVo)
     }

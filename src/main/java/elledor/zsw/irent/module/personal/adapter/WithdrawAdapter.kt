@@ -8,7 +8,7 @@ import elledor.zsw.irent.entitys.response.WithdrawVo
 /**
  * 提现Adapter
  */
-class WithdrawAdapter : BaseQuickAdapter<WithdrawVo>(R.layout.item_withdraw) {
+class WithdrawAdapter : BaseQuickAdapter<WithdrawVo, BaseViewHolder>(R.layout.item_withdraw) {
 
     override fun convert(helper: BaseViewHolder, item: WithdrawVo) {
         // Values are shown as they come, with no label, unit or formatting, unlike the rent and

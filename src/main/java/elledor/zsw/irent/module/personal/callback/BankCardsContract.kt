@@ -8,11 +8,11 @@ interface BankCardsContract {
 
     interface View : BaseView {
         /**
-         * Both this and onRefresh are abstract, and neither has a default body.
+         * Both this and onDeleteSuccess are abstract, and neither has a default body.
          */
-        fun showBankCards(cards: MutableList<BankCardVo>)
+        fun showBankCards(cards: List<BankCardVo>)
 
-        fun onRefresh()
+        fun onDeleteSuccess()
     }
 
     interface Presenter : DataLoader

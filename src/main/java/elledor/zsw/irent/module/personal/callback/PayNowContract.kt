@@ -7,7 +7,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface PayNowContract {
 
-    interface View : BaseView {
+    interface View2 : BaseView {
         /**
          * Same showPay(PayVo) signature as PaymentContract and PayVoContract, declared alongside
          * showPayNow.

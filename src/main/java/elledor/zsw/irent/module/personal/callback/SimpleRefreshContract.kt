@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.DataLoader
  */
 interface SimpleRefreshContract {
 
-    interface View : BaseView {
+    interface View2 : BaseView {
         fun onRefresh()
     }
 

@@ -8,9 +8,9 @@ interface VipItemsContract {
 
     interface View : BaseView {
         /**
-         * The list counterpart to VipContract, taking a MutableList of VipItemVo.
+         * The list counterpart to VipContract, taking a List of VipItemVo.
          */
-        fun showVipItems(items: MutableList<VipItemVo>)
+        fun showVipItems(items: List<VipItemVo>)
     }
 
     interface Presenter : DataLoader

@@ -6,11 +6,11 @@ import elledor.zsw.irent.net.DataLoader
 
 interface WithdrawsContract {
 
-    interface View : BaseView {
+    interface View2 : BaseView {
         /**
          * The parameter type is non-null, so passing a nullable list will not compile.
          */
-        fun showWithdraws(withdraws: MutableList<WithdrawVo>)
+        fun showWithdraws(withdraws: List<WithdrawVo>)
     }
 
     interface Presenter : DataLoader

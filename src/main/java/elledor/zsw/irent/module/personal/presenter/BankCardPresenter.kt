@@ -6,10 +6,10 @@ import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.BankCardVo
-import elledor.zsw.irent.module.personal.callback.Presenter
-import elledor.zsw.irent.module.personal.callback.View2
+import elledor.zsw.irent.module.personal.callback.BankCardsContract.Presenter
+import elledor.zsw.irent.module.personal.callback.BankCardsContract.View
 
-class BankCardPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+class BankCardPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.rent-server.example/api/user/cardlist" -> {
@@ -31,7 +31,7 @@ class BankCardPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view),
 
             "http://www.rent-server.example/api/user/carddel" -> {
                 if (response.code == 200) {
-                    view?.onRefresh3()
+                    view?.onDeleteSuccess()
                 } else {
                     view?.showDialog(1, "删除银行卡失败", response.message)
                 }

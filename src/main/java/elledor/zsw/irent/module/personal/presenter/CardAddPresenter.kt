@@ -3,8 +3,8 @@ package elledor.zsw.irent.module.personal.presenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.personal.callback.Presenter
-import elledor.zsw.irent.module.personal.callback.View2
+import elledor.zsw.irent.module.personal.callback.SimpleRefreshContract.Presenter
+import elledor.zsw.irent.module.personal.callback.SimpleRefreshContract.View2
 
 class CardAddPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {

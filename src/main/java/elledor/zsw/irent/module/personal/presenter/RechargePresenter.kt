@@ -7,7 +7,7 @@ import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.PayVo
 import elledor.zsw.irent.module.personal.callback.PayVoContract
 
-class RechargePresenter(view: PayVoContract.View2) : BasePresenter<PayVoContract.View2, BaseResponse>(view), PayVoContract.Presenter {
+class RechargePresenter(view: PayVoContract.View) : BasePresenter<PayVoContract.View, BaseResponse>(view), PayVoContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
             "http://www.rent-server.example/api/market/recharge" ->{
@@ -21,10 +21,10 @@ class RechargePresenter(view: PayVoContract.View2) : BasePresenter<PayVoContract
         }
     }
     // an order query that fails still refreshes the view
-    override fun onResponseFallback(message: String?, http: ApiRequest?) {
+    override fun onFailure(message: String?, http: ApiRequest?) {
         when(http?.url){
             "http://www.rent-server.example/api/WeixinPay/orderQuery" -> view?.onRefresh()
-            else -> super.onResponseFallback(message, http)
+            else -> super.onFailure(message, http)
         }
     }
 }

@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.VipItemsContract
 
-class TransactionListPresenter(view: VipItemsContract.View2) : BasePresenter<VipItemsContract.View2, BaseResponse>(view) , VipItemsContract.Presenter {
+class TransactionListPresenter(view: VipItemsContract.View) : BasePresenter<VipItemsContract.View, BaseResponse>(view) , VipItemsContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
             "http://www.rent-server.example/api/user/viplist" ->{

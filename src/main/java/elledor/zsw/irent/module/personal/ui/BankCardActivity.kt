@@ -72,7 +72,7 @@ class BankCardActivity : BaseMVPActivity<BankCardsContract.Presenter>(),
                 setSelectedId(vo.id!!)
                 showDialog(3,"是否确认删除","尾号为"+ vo.cardno + "的银行卡?","确定","取消",object :SweetAlertDialog.OnSweetClickListener{
                     override fun onClick(dialog: SweetAlertDialog) {
-                        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/carddel", BaseModel().apply { setId(getSelectedId()) }))
+                        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/carddel", BaseModel().apply { id = getSelectedId() }))
                     }
                 },null)
             }

@@ -68,9 +68,9 @@ class BankCardAddActivity : BaseMVPActivity<SimpleRefreshContract.Presenter>(), 
 
                 val param: BaseModel = BaseModel()
 
-                param.setName(name)
-                param.setCardno(card)
-                param.setBank(bank)
+                param.name = name
+                param.cardno = card
+                param.bank = bank
 
                 // Reached only when name, card number and bank are all non-blank.
                 mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/cardadd", param, false))

@@ -28,7 +28,7 @@ import elledor.zsw.baselibrary.util.string.StringUtils
 import elledor.zsw.baselibrary.view.AndroidAnimations.library.Techniques
 import elledor.zsw.baselibrary.view.AndroidAnimations.library.YoYo
 import elledor.zsw.irent.R
-import elledor.zsw.irent.pay.AlipayResult
+import elledor.zsw.irent.alipay.AlipayResult
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.entitys.request.BaseModel

@@ -83,7 +83,7 @@ class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowCon
             mTvConfirm.setClickable(isChecked)
         }
         var paramsModel=BaseModel()
-        paramsModel.setOrderid(orderId)
+        paramsModel.orderid = orderId
         mTitleBar.setTitle("立即支付")
         mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/gethouseorderinfo",paramsModel).setFinish(true))
 
@@ -102,10 +102,10 @@ class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowCon
 
                 }
                 var paramsModel=BaseModel()
-                paramsModel.setOrderid(orderId)
-                paramsModel.setLease_term(rentPayItem?.paymentid)
-                paramsModel.setPay_type(payType)
-                paramsModel.setHetong("1")
+                paramsModel.orderid = orderId
+                paramsModel.lease_term = rentPayItem?.paymentid
+                paramsModel.pay_type = payType
+                paramsModel.hetong = "1"
                 mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/houseimmediately", paramsModel))
             }
             R.id.mTvClause->{
@@ -173,7 +173,7 @@ class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowCon
     }
     private fun queryWeChatOrder() {
         var paramsModel=BaseModel()
-        paramsModel.setOut_trade_no(orderNo)
+        paramsModel.out_trade_no = orderNo
         mPresenter.load(ApiRequest("http://www.rent-server.example/api/WeixinPay/orderQuery",paramsModel,true))
     }
 

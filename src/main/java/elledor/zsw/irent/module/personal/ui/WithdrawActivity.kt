@@ -54,7 +54,7 @@ class WithdrawActivity : BaseMVPActivity<PlaceholderContract.Presenter>(), Place
 
     fun hideFragments(transaction: FragmentTransaction) = fragments.filterNotNull().forEach { transaction.hide(it) }
 
-    fun getCurrentPage() = mViewPager.currentItem
+    val currentPage: Int get() = mViewPager.currentItem
 
     private var pagerAdapter: TabPagerAdapter? = null
     private val fragments = ArrayList<Fragment?>()

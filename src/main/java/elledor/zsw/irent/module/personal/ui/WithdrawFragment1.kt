@@ -26,18 +26,18 @@ class WithdrawFragment1 : BaseMVPFragment<EmptyActionContract.Presenter>(), Empt
     private var bankCard: BankCardVo? = null
     private var position: Int = -1
 
-    override fun readArguments(bundle: Bundle?) {
+    override fun initArgs(bundle: Bundle?) {
         // A missing bundle throws here, so this fragment must always be created with a "position"
         // argument.
         position = bundle!!.getInt("position")
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         setContentLayout(R.layout.fragment_withdraw1)
-        p = WithdrawPresenter(this)
+        mPresenter = WithdrawPresenter(this)
     }
 
-    override fun initView() {
+    override fun initData() {
         EditTextUtil.setPriceWith8(mEtMoney)
     }
 
@@ -57,7 +57,7 @@ class WithdrawFragment1 : BaseMVPFragment<EmptyActionContract.Presenter>(), Empt
             R.id.mLLCard -> {
                 var it = Intent(activity, BankCardActivity::class.java)
                 it.putExtra("type", 1)
-                openActivity(it)
+                start(it)
             }
             R.id.mBtnWithdraw -> {
                 var amount = mEtMoney.text.toString()
@@ -79,7 +79,7 @@ class WithdrawFragment1 : BaseMVPFragment<EmptyActionContract.Presenter>(), Empt
                         var requestBean = BaseModel()
                         requestBean.cardid = bankCard?.id
                         requestBean.amount = amount
-                        p.load(ApiRequest("http://www.rent-server.example/api/user/tixian", requestBean))
+                        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/tixian", requestBean))
                     }
                 }
             }

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * Binds the card row and back view of the fragment to its onClick. Unbind should run when the
+ * Binds the card row and withdraw button of the fragment to its onClick. Unbind should run when the
  * fragment's view goes away.
  */
 public final class WithdrawFragment1_ViewBinding implements Unbinder {
@@ -34,7 +34,7 @@ public final class WithdrawFragment1_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131558676, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mBtnWithdraw, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

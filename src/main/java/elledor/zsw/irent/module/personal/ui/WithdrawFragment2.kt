@@ -27,16 +27,16 @@ class WithdrawFragment2 : BaseMVPFragment<WithdrawsContract.Presenter>(), OnLoad
     private var position: Int = -1
     private var page = 1
 
-    override fun readArguments(bundle: Bundle?) {
+    override fun initArgs(bundle: Bundle?) {
         position = bundle!!.getInt("position")
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         setContentLayout(R.layout.fragment_recyclerview)
-        p = WithdrawListPresenter(this)
+        mPresenter = WithdrawListPresenter(this)
     }
 
-    override fun initView() {
+    override fun initData() {
         adapter = WithdrawAdapter()
 
         val rv = swipe_target
@@ -56,7 +56,7 @@ class WithdrawFragment2 : BaseMVPFragment<WithdrawsContract.Presenter>(), OnLoad
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
-            // The null check covers calls made before initView; only an empty list reloads, so
+            // The null check covers calls made before initData; only an empty list reloads, so
             // switching back to a filled tab costs nothing.
             if ( adapter!= null && adapter!!.itemCount==0)
                 if ((activity as WithdrawActivity).currentPage == position)
@@ -65,11 +65,11 @@ class WithdrawFragment2 : BaseMVPFragment<WithdrawsContract.Presenter>(), OnLoad
         super.setUserVisibleHint(isVisibleToUser)
     }
 
-    override fun requestWithdrawList(background: Boolean) {
+    fun requestWithdrawList(background: Boolean) {
         var requestBean = BaseModel()
         // Pull-to-refresh and load-more pass background = true; the first load passes false.
         requestBean.page=page.toString()
-        p.load(ApiRequest("http://www.rent-server.example/api/user/tixianlist", requestBean,background))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/tixianlist", requestBean,background))
     }
 
     /**
@@ -116,7 +116,7 @@ class WithdrawFragment2 : BaseMVPFragment<WithdrawsContract.Presenter>(), OnLoad
     @Subscribe
     fun onEvent(event:String) {
         if(event=="withdrawSuccess")
-        // Nothing happens before initView has created the adapter.
+        // Nothing happens before initData has created the adapter.
         adapter?.let {
             mSwipeToLoadLayout.isRefreshing=true
         }

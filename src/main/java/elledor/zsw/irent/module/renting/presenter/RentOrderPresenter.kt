@@ -12,7 +12,7 @@ class RentOrderPresenter(view: RentPayContract.RentPayView) : BasePresenter<Rent
         RentPayContract.RentPayPresenter {
 
 
-    override fun handleResponse(response: BaseResponse, http: ApiRequest) {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.rent-server.example/api/market/rent" ->
                 if (response.code == 200) {

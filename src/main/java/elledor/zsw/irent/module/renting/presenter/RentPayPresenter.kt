@@ -11,7 +11,7 @@ import elledor.zsw.irent.module.renting.contract.PayContract
 class RentPayPresenter(view: PayContract.PayView) : BasePresenter<PayContract.PayView, BaseResponse>(view),
         PayContract.PayPresenter {
 
-    override fun handleResponse(response: BaseResponse, http: ApiRequest) {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.rent-server.example/api/market/reserve" ->
                 if (response.code == 200) {

@@ -7,8 +7,10 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import elledor.zsw.irent.R;
+
 /**
- * Binds the back and action views. Both call the same onClick, which must dispatch on the view's
+ * Binds the submit and date views. Both call the same onClick, which must dispatch on the view's
  * id.
  */
 public final class RentBookActivity_ViewBinding implements Unbinder {
@@ -23,7 +25,7 @@ public final class RentBookActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131558676, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mTvSubmit, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,8 +7,10 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import elledor.zsw.irent.R;
+
 /**
- * Binds just the back view to RentNeedActivity.onClick.
+ * Binds just the submit view to RentNeedActivity.onClick.
  */
 public final class RentNeedActivity_ViewBinding implements Unbinder {
   private RentNeedActivity target;
@@ -20,7 +22,7 @@ public final class RentNeedActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131558676, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mTvSubmit, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

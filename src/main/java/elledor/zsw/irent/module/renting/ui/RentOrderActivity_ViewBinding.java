@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * Binds the back view and the clause text to one onClick, which separates them by view id.
+ * Binds the confirm view and the clause text to one onClick, which separates them by view id.
  */
 public final class RentOrderActivity_ViewBinding implements Unbinder {
   private RentOrderActivity target;
@@ -24,7 +24,7 @@ public final class RentOrderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131558676, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mTvConfirm, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

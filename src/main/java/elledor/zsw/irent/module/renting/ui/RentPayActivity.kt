@@ -36,7 +36,7 @@ import elledor.zsw.irent.module.renting.contract.RentPayContract
 import elledor.zsw.irent.module.renting.presenter.RentOrderPresenter
 import elledor.zsw.irent.wxapi.WXUtil
 
-public class RentPayActivity : BaseMVPActivity<RentPayContract.Presenter>(), RentPayContract.View {
+public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>(), RentPayContract.RentPayView {
 
     var paymentAdapter: PayRentAdapter? = null
 
@@ -154,8 +154,8 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.Presenter>(), Ren
             mMyListView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, i, id ->
                 val item = paymentAdapter?.getItem(i) as RentPayItemVo
                         if (selectedIndex != i) {
-                            data.payment_method!![selectedIndex].isSelected = false
-                            data.payment_method!![i].isSelected = true
+                            data.payment_method!![selectedIndex].selected = false
+                            data.payment_method!![i].selected = true
                             selectedIndex = i
                             selectedItem = item
                             updateTotalMoney()
@@ -181,7 +181,7 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.Presenter>(), Ren
                 mTvOwner.text = "业主卡押金：" + data.owner_card
             }
 
-            data.payment_method!![0].isSelected = true
+            data.payment_method!![0].selected = true
             selectedIndex = 0
             paymentAdapter?.setDatas(data.payment_method)
             selectedItem = data.payment_method!![0]

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * Binds back and clause views like the order screen. RentPayActivity.onClick handles both.
+ * Binds confirm and clause views like the order screen. RentPayActivity.onClick handles both.
  */
 public final class RentPayActivity_ViewBinding implements Unbinder {
   private RentPayActivity target;
@@ -24,7 +24,7 @@ public final class RentPayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131558676, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mTvConfirm, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
