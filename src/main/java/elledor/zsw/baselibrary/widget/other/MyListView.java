@@ -6,10 +6,9 @@ import android.widget.ListView;
 
 /**
  * Part of the library module elledor.zsw.baselibrary, written from its callers in this app.
- * A ListView as tall as all its rows, for a list inside a scrolling page.
+ * A list that is as tall as all its rows (for a list inside a scrolling page).
  */
 public class MyListView extends ListView {
-
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
