@@ -24,13 +24,14 @@ import elledor.zsw.irent.util.common.SpUtil;
 /**
  * The base of every screen. onCreate runs initArgs(getIntent()), initView() (sets the layout and
  * mPresenter), ButterKnife.bind(this), the EventBus registration of a screen with @Subscribe
- * methods, then initData(). It shows the dialogs of BaseView, one at a time.
+ * methods, then initData(). It shows the dialogs of BaseView: the loading dialog until disDialog()
+ * or a message, and one message at a time until the user closes it.
  */
 public abstract class BaseMVPActivity<P extends DataLoader> extends RxAppCompatActivity implements BaseView {
     protected P mPresenter;
     protected MyApplication mApplication;
     protected int scrnWidth;
-    private SweetAlertDialog dialog;
+    private SweetAlertDialog loading, dialog;
     private long lastClick;
 
     protected abstract void initArgs(Intent intent);
@@ -62,6 +63,7 @@ public abstract class BaseMVPActivity<P extends DataLoader> extends RxAppCompatA
     protected void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         disDialog();
+        if (dialog != null) dialog.dismiss();
         super.onDestroy();
     }
 
@@ -124,7 +126,10 @@ public abstract class BaseMVPActivity<P extends DataLoader> extends RxAppCompatA
      */
     @Override
     public void showDialog() {
-        show(new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("加载中..."));
+        disDialog();
+        if (isFinishing()) return;
+        loading = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("加载中...");
+        loading.show();
     }
 
     /**
@@ -150,15 +155,19 @@ public abstract class BaseMVPActivity<P extends DataLoader> extends RxAppCompatA
 
     private void show(SweetAlertDialog next) {
         disDialog();
+        if (dialog != null) dialog.dismiss();
         if (isFinishing()) return;
         dialog = next;
         dialog.show();
     }
 
+    /**
+     * Closes the loading dialog.
+     */
     @Override
     public void disDialog() {
-        if (dialog != null && dialog.isShowing()) dialog.dismiss();
-        dialog = null;
+        if (loading != null) loading.dismiss();
+        loading = null;
     }
 
     /**
