@@ -2,6 +2,7 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -12,6 +13,8 @@ public class Req {
     public final String method;
     public final String path;
     public final Map<String, String> params;
+    /** The files of a multipart request, by part name (their bytes). */
+    public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
     private final State state;
 
     Req(String method, String path, Map<String, String> params, State state) {

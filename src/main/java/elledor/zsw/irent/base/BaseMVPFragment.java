@@ -14,9 +14,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import elledor.zsw.baselibrary.util.string.StringUtils;
 import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog;
 import elledor.zsw.irent.net.BaseView;
 import elledor.zsw.irent.net.DataLoader;
+import elledor.zsw.irent.util.common.SpUtil;
 
 /**
  * The base of every fragment, with the screens' scheme: initArgs(getArguments()), initView()
@@ -84,6 +86,34 @@ public abstract class BaseMVPFragment<P extends DataLoader> extends RxFragment i
 
     public void start(Intent intent) {
         startActivity(intent);
+    }
+
+    public void openActivity(Class<?> cls) {
+        start(cls);
+    }
+
+    public void openActivity(Intent intent) {
+        start(intent);
+    }
+
+    /**
+     * The screen's width in pixels.
+     */
+    public int getScreenWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * True when a user is logged in; else, when toLogin, a toast asks to log in and the login
+     * screen opens.
+     */
+    public boolean checkLogin(boolean toLogin) {
+        if (!StringUtils.isBlank(SpUtil.getToken())) return true;
+        if (toLogin) {
+            showToast("请先登录");
+            startActivity(new Intent().setClassName(getActivity(), "elledor.zsw.irent.module.personal.ui.LoginActivity"));
+        }
+        return false;
     }
 
     @Override

@@ -12,7 +12,7 @@ import elledor.zsw.irent.util.common.SpUtil
 
 class AreaPresenter(view: AreaContract.AreaView) : BasePresenter<AreaContract.AreaView, BaseResponse>(view), AreaContract.PresenterContract {
 
-    override fun handle(response: BaseResponse, http: ApiRequest) {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.rent-server.example/api/index/getarea" -> if (response.code == 200) {
                 mView?.disLoading()

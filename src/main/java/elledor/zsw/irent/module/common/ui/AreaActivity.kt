@@ -82,7 +82,7 @@ class AreaActivity : BaseMVPActivity<AreaContract.PresenterContract>(), AreaCont
             }
         })
         val http = ApiRequest("http://www.rent-server.example/api/index/getarea", false, BaseModel())
-        http.finish(true)
+        http.setFinish(true)
         mPresenter.load(http)
     }
 

@@ -10,7 +10,7 @@ class MainPresenterImpl(view: MainContract.MainView) :BasePresenter<MainContract
     /**
      * No URL is matched here, so this presenter ignores every response.
      */
-    override fun handleResponse(response: BaseResponse, http: ApiRequest) {
+    override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
 
 

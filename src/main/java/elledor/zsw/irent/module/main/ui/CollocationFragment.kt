@@ -17,15 +17,15 @@ import elledor.zsw.irent.module.services.ui.CollocationAddActivity
  */
 class CollocationFragment : BaseMVPFragment<MainContract.MainPresenter>(),MainContract.MainView {
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initArgs(savedInstanceState: Bundle?) {
     }
 
-    override fun initLayout(savedInstanceState: Bundle?) {
-        contentLayout = R.layout.fragment_collocation
-        dataLoader = MainPresenterImpl(this)
+    override fun initView(savedInstanceState: Bundle?) {
+        setContentLayout(R.layout.fragment_collocation)
+        mPresenter = MainPresenterImpl(this)
     }
 
-    override fun initViews() {
+    override fun initData() {
         mTitleBar.setTitle("业主托管")
         mTitleBar.hideBackButton()
         val mImageView1Params = mImageView1.layoutParams

@@ -6,7 +6,7 @@ import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.
 import elledor.zsw.irent.R
 import elledor.zsw.irent.entitys.response.CleanVo
 
-class CleanAdapter : BaseQuickAdapter(R.layout.item_service) {
+class CleanAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_service) {
     override fun convert(holder: BaseViewHolder, o: Any) {
         bindClean(holder, o as CleanVo)
     }

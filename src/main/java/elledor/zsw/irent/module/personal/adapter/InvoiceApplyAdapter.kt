@@ -12,7 +12,7 @@ class InvoiceApplyAdapter
  * 申请发票列表适配器
  */
 (private val addressType: Int// 0显示房屋地址，否则显示商品名称
- = 0) : BaseQuickAdapter(R.layout.item_invoice_apply) {
+ = 0) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_invoice_apply) {
     override fun convert(holder: BaseViewHolder, o: Any) {
         bindInvoiceApply(holder, o as InvoiceVo)
     }

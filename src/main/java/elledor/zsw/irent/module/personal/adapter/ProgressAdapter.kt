@@ -5,7 +5,7 @@ import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.
 import elledor.zsw.irent.R
 import elledor.zsw.irent.entitys.response.ProgressVo
 
-class ProgressAdapter : BaseQuickAdapter(R.layout.item_progress) {
+class ProgressAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_progress) {
     override fun convert(holder: BaseViewHolder, o: Any) {
         bindProgress(holder, o as ProgressVo)
     }

@@ -6,11 +6,8 @@ import elledor.zsw.irent.net.DataLoader
 
 interface BaseListContract {
 
-    interface View : BaseView {
-        /**
-         * MutableList is invariant, so a list typed to a BaseVo subtype will not compile here.
-         */
-        fun showBaseList(items: MutableList<BaseVo>)
+    interface View2 : BaseView {
+        fun showBaseList(items: List<BaseVo>)
     }
 
     interface Presenter : DataLoader

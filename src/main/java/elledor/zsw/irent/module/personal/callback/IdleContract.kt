@@ -8,7 +8,7 @@ interface IdleContract {
     /**
      * The body is empty, so implementers need only what BaseView declares.
      */
-    interface View : BaseView {}
+    interface View2 : BaseView {}
 
     interface Presenter : DataLoader
 }

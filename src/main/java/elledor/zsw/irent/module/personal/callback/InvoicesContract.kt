@@ -6,11 +6,11 @@ import elledor.zsw.irent.net.DataLoader
 
 interface InvoicesContract {
 
-    interface View : BaseView {
+    interface View2 : BaseView {
         /**
          * Pairs with showEmpty below, and both are abstract and must be implemented.
          */
-        fun showInvoices(invoices: MutableList<InvoiceVo>)
+        fun showInvoices(invoices: List<InvoiceVo>)
 
         fun showEmpty()
     }

@@ -6,11 +6,11 @@ import elledor.zsw.irent.net.DataLoader
 
 interface ProgressContract {
 
-    interface View : BaseView {
+    interface View2 : BaseView {
         /**
          * Declares both showProgress and showEmpty, so implementers must provide each.
          */
-        fun showProgress(progress: MutableList<ProgressVo>)
+        fun showProgress(progress: List<ProgressVo>)
 
         fun showEmpty()
     }

@@ -43,7 +43,7 @@ class InvoiceApplyFragment : BaseMVPFragment<InvoicesContract.Presenter>(), OnLo
     }
 
     override fun initView(bundle: Bundle?) {
-        setLayout(R.layout.fragment_recyclerview)
+        setContentLayout(R.layout.fragment_recyclerview)
         mPresenter = InvoiceListPresenter(this)
     }
 
@@ -53,7 +53,7 @@ class InvoiceApplyFragment : BaseMVPFragment<InvoicesContract.Presenter>(), OnLo
         swipe_target.layoutManager = LinearLayoutManager(activity)
         swipe_target.adapter = adapter
         adapter?.setOnItemChildClickListener { adapter, view, itemPosition ->
-            val item = this.adapter?.getItem(itemPosition)!!
+            val item = this.adapter?.getItem(itemPosition)!! as InvoiceVo
 
             when (view.id) {
                 R.id.iTvDelete -> {
@@ -82,7 +82,7 @@ class InvoiceApplyFragment : BaseMVPFragment<InvoicesContract.Presenter>(), OnLo
         mSwipeToLoadLayout.setOnLoadMoreListener(this)
         // Only the tab that is current loads here. Other tabs load through setUserVisibleHint when
         // they are first shown.
-        if ((activity as InvoiceApplyActivity).currentTab == this.position) {
+        if ((activity as InvoiceApplyActivity).getCurrentTab() == this.position) {
             loadData(false)
         }
     }
@@ -91,7 +91,7 @@ class InvoiceApplyFragment : BaseMVPFragment<InvoicesContract.Presenter>(), OnLo
         // adapter is null until initData runs. Loading only when the list is empty keeps repeat
         // visits from appending the same pages again.
         if (isVisibleToUser && adapter != null && adapter!!.itemCount == 0) {
-            if ((activity as InvoiceApplyActivity).currentTab == position) {
+            if ((activity as InvoiceApplyActivity).getCurrentTab() == position) {
                 loadData(false)
             }
         }

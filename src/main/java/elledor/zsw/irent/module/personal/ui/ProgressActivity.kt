@@ -81,7 +81,7 @@ class ProgressActivity : BaseMVPActivity<EmptyContract.Presenter>(), EmptyContra
             hideAllFragments(transaction)
 
             // Builds each position once; later calls return the cached instance. ProgressFragment
-            // reads "position" in parseArguments.
+            // reads "position" in initArgs.
             if (fragments[position] == null) {
                 val b = Bundle()
                 b.putInt("position", position)

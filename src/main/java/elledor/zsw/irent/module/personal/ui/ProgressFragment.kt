@@ -23,20 +23,20 @@ import elledor.zsw.irent.net.ApiRequest
 
 class ProgressFragment : BaseMVPFragment<ProgressContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, ProgressContract.View2 {
 
-    override fun parseArguments(bundle: Bundle?) {
+    override fun initArgs(bundle: Bundle?) {
         // Requires the "position" argument set by ProgressPagerAdapter; a null bundle throws here.
         pageIndex = bundle!!.getInt("position")
     }
 
 
     override fun initView(bundle: Bundle?) {
-        setContentView(R.layout.fragment_recyclerview)
+        setContentLayout(R.layout.fragment_recyclerview)
         mPresenter = RenewalListPresenter(this)
     }
 
     private var adapter: ProgressAdapter? = null
     /**
-     * Stays -1 until parseArguments runs; -1 never matches a pager position.
+     * Stays -1 until initArgs runs; -1 never matches a pager position.
      */
     private var pageIndex=-1;
     /**
@@ -50,7 +50,7 @@ class ProgressFragment : BaseMVPFragment<ProgressContract.Presenter>(), OnLoadMo
         swipe_target.adapter = adapter
         adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                val item = this@ProgressFragment.adapter?.getItem(position)!!
+                val item = this@ProgressFragment.adapter?.getItem(position)!! as ProgressVo
                 showDialog(3, "是否确认删除该申请?", "", "确定", "取消", SweetAlertDialog.OnSweetClickListener {
                     // Stored before the request so showEmpty can drop this row when the reply
                     // comes.

@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import elledor.zsw.irent.R;
+
 /**
  * Binds the back view and an action view to one onClick. The activity must tell them apart by the
  * clicked view's id.
@@ -23,7 +25,7 @@ public final class RentChangeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131558676, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mTvApply, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

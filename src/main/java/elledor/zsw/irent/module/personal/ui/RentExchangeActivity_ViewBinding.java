@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import elledor.zsw.irent.R;
+
 /**
  * Same two bindings as the other rent screens. Both clicks go to RentExchangeActivity.onClick,
  * which sees only the view.
@@ -23,7 +25,7 @@ public final class RentExchangeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131558676, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mBtnCommit, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import elledor.zsw.irent.R;
+
 /**
  * Binds the back and action views. The activity routes both through one onClick by view id.
  */
@@ -22,7 +24,7 @@ public final class RentReturnActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131558676, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mBtnCommit, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

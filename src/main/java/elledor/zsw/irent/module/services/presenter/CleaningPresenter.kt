@@ -25,7 +25,7 @@ class CleaningPresenter(view: RoomCleanContract.RoomCleanView) : BasePresenter<R
                 {
                     // On success the view's finish listener is attached to the dialog, so
                     // confirming it runs that listener.
-                    view?.showDialog(2, response.message, "", "确定", finishListener = view?.getFinishListener())
+                    view?.showDialog(2, response.message, "", "确定", null, view?.getFinishListener(), null)
                 } else
                 {
                     view?.showDialog(1, "维修保洁申请失败", response.message)
@@ -40,7 +40,7 @@ class CleaningPresenter(view: RoomCleanContract.RoomCleanView) : BasePresenter<R
                     view?.showRoomClean(roomCleanVo)
                 } else
                 {
-                    view?.showDialog(1, "获取可维修保洁房间列表失败", response.message, "确定", finishListener = view?.getFinishListener())
+                    view?.showDialog(1, "获取可维修保洁房间列表失败", response.message, "确定", null, view?.getFinishListener(), null)
                 }
             }
 
@@ -66,7 +66,7 @@ class CleaningPresenter(view: RoomCleanContract.RoomCleanView) : BasePresenter<R
                     }
                 } else
                 {
-                    view?.showDialog(1, "获取具体问题列表失败", response.message, "确定", finishListener = view?.getFinishListener())
+                    view?.showDialog(1, "获取具体问题列表失败", response.message, "确定", null, view?.getFinishListener(), null)
                 }
             }
         }

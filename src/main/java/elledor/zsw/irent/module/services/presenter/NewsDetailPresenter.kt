@@ -28,7 +28,7 @@ class NewsDetailPresenter(view: NewsDetailContract.NewsDetailView) : BasePresent
                     view?.showDetail(newsDetailVo)
                 } else
                 {
-                    view?.showDialog(1, "获取社区生活详情失败", response.message, "确定", finishListener = view?.getFinishListener())
+                    view?.showDialog(1, "获取社区生活详情失败", response.message, "确定", null, view?.getFinishListener(), null)
                 }
             }
         }

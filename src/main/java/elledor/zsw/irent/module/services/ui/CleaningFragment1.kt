@@ -32,23 +32,23 @@ class CleaningFragment1 : BaseMVPFragment<ServiceCategoryContract.ServiceCategor
     private var cleanAdapter: CleanAdapter? = null
     private val items = ArrayList<ItemDto>()
     /**
-     * Stays -1 until initArguments runs, so before that it never matches a pager index.
+     * Stays -1 until initArgs runs, so before that it never matches a pager index.
      */
     private  var position = -1
 
-    override fun initArguments(bundle: Bundle?){
+    override fun initArgs(bundle: Bundle?){
         // The bundle is required here. The pager adapter puts "position" in every bundle it
         // creates.
         position = bundle!!.getInt("position")
     }
 
-    override fun initPresenter(bundle: Bundle?)
+    override fun initView(bundle: Bundle?)
     {
-        setLayout(R.layout.fragment_cleaning1)
+        setContentLayout(R.layout.fragment_cleaning1)
         mPresenter = ServiceCategoryPresenterImpl(this)
     }
 
-    override fun setupViews()
+    override fun initData()
     {
         cleanAdapter = CleanAdapter()
         mRecyclerView!!.addItemDecoration(DividerGridItemDecoration(activity, R.color.transparent, 0, 0, true))
@@ -80,7 +80,7 @@ class CleaningFragment1 : BaseMVPFragment<ServiceCategoryContract.ServiceCategor
     }
 
     /**
-     * This can be called before setupViews. The null adapter check skips that call, and setupViews
+     * This can be called before initData. The null adapter check skips that call, and initData
      * then does the load.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean)

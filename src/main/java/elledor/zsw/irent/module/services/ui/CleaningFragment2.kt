@@ -39,16 +39,16 @@ class CleaningFragment2 : BaseMVPFragment<RepairProgressContract.RepairProgressP
         this.removePosition = removePosition
     }
 
-    override fun initArguments(bundle: Bundle?) {
+    override fun initArgs(bundle: Bundle?) {
         position = bundle!!.getInt("position")
     }
 
-    override fun initPresenter(bundle: Bundle?) {
-        setContentView(R.layout.fragment_cleaning2)
-        presenter = RepairProgressPresenterImpl(this)
+    override fun initView(bundle: Bundle?) {
+        setContentLayout(R.layout.fragment_cleaning2)
+        mPresenter = RepairProgressPresenterImpl(this)
     }
 
-    override fun setupViews() {
+    override fun initData() {
 
         adapter = CleaningAdapter()
         swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
@@ -67,7 +67,7 @@ class CleaningFragment2 : BaseMVPFragment<RepairProgressContract.RepairProgressP
                         // Stored before the request so onDeleted can drop the same row once the
                         // server answers.
                         removePosition = position
-                        presenter.load(ApiRequest("http://www.rent-server.example/api/service/questiondel", baseModel))
+                        mPresenter.load(ApiRequest("http://www.rent-server.example/api/service/questiondel", baseModel))
                     }
                 }, null)
                 else -> {
@@ -87,7 +87,7 @@ class CleaningFragment2 : BaseMVPFragment<RepairProgressContract.RepairProgressP
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        // Same rule as in setupViews. The null check covers calls made before setupViews has built
+        // Same rule as in initData. The null check covers calls made before initData has built
         // the adapter.
         if (isVisibleToUser && adapter != null && adapter?.getItemCount()!! <= 0 && (activity as CleaningActivity).getCurrentPosition() == position) {
             loadData(false)
@@ -111,7 +111,7 @@ class CleaningFragment2 : BaseMVPFragment<RepairProgressContract.RepairProgressP
 
         val baseModel = BaseModel()
         baseModel.page = page.toString()
-        presenter.load(ApiRequest("http://www.rent-server.example/api/service/repairprogress", baseModel, showProgress))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/service/repairprogress", baseModel, showProgress))
     }
 
     /**

@@ -35,16 +35,16 @@ class CleaningFragment3 : BaseMVPFragment<CleaningProgressContract.CleaningProgr
         this.removePosition = removePosition
     }
 
-    override fun initArguments(bundle: Bundle?) {
+    override fun initArgs(bundle: Bundle?) {
         position = bundle!!.getInt("position")
     }
 
-    override fun initPresenter(bundle: Bundle?) {
-        setContentView(R.layout.fragment_cleaning2)
-        presenter = CleaningProgressPresenterImpl(this)
+    override fun initView(bundle: Bundle?) {
+        setContentLayout(R.layout.fragment_cleaning2)
+        mPresenter = CleaningProgressPresenterImpl(this)
     }
 
-    override fun setupViews() {
+    override fun initData() {
 
         adapter = CleaningAdapter()
         swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
@@ -61,7 +61,7 @@ class CleaningFragment3 : BaseMVPFragment<CleaningProgressContract.CleaningProgr
                         // Remembered here because the row is removed only in onDeleted, after the
                         // server answers.
                         removePosition = position
-                        presenter.load(ApiRequest("http://www.rent-server.example/api/service/questiondel", baseModel))
+                        mPresenter.load(ApiRequest("http://www.rent-server.example/api/service/questiondel", baseModel))
                     }
                 }, null)
                 else -> {
@@ -81,7 +81,7 @@ class CleaningFragment3 : BaseMVPFragment<CleaningProgressContract.CleaningProgr
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
 
-        // The adapter check guards calls that arrive before setupViews. Other pages load when they
+        // The adapter check guards calls that arrive before initData. Other pages load when they
         // become visible.
         if (isVisibleToUser && adapter != null && adapter?.getItemCount()!! <= 0 && (activity as CleaningActivity).getCurrentPosition() == position) {
             loadData(false)
@@ -106,7 +106,7 @@ class CleaningFragment3 : BaseMVPFragment<CleaningProgressContract.CleaningProgr
 
         val basModel = BaseModel()
         basModel.page = page.toString()
-        presenter.load(ApiRequest("http://www.rent-server.example/api/service/cleaning", basModel, showProgress))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/service/cleaning", basModel, showProgress))
     }
 
     /**

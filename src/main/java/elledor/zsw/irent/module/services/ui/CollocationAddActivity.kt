@@ -106,14 +106,14 @@ class CollocationAddActivity : BaseMVPActivity<TrusteeshipContract.TrusteeshipPr
                 // All fields are trimmed strings here, and the term is already a number between
                 // "1" and "5".
                 val requestModel = BaseModel()
-                requestModel.setVillage(otel)
-                requestModel.setAcreage(area)
-                requestModel.setRent(money)
-                requestModel.setTrustime(trustime)
-                requestModel.setName(name)
-                requestModel.setMobile(phone)
-                requestModel.setAddress(address)
-                requestModel.setDes(description)
+                requestModel.village = otel
+                requestModel.acreage = area
+                requestModel.rent = money
+                requestModel.trustime = trustime
+                requestModel.name = name
+                requestModel.mobile = phone
+                requestModel.address = address
+                requestModel.des = description
                 mPresenter.load(ApiRequest("http://www.rent-server.example/api/Owners/trustDo", false, requestModel))
             }
         }

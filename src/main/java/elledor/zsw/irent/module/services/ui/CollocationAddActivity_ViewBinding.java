@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import elledor.zsw.irent.R;
+
 /**
  * Routes clicks on one view to the activity's onClick. Each instance allows exactly one unbind.
  */
@@ -20,7 +22,7 @@ public final class CollocationAddActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, 2131558676, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mBtnSure, "method 'onClick'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

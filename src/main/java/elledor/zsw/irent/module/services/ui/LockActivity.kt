@@ -53,11 +53,11 @@ class LockActivity : BaseMVPActivity<DoorContract.DoorPresenter>(), OnLoadMoreLi
                 // A new model is made on each tap so an id or type from an earlier tap does not
                 // carry over; if the tapped child is neither view, no type is set.
                 requestModel = BaseModel()
-                requestModel.setId(vo.roomid)
+                requestModel.id = vo.roomid
                 when (view.id) {
                     // The gate button sends type "1" and the room button sends type "2".
-                    R.id.iTvGate -> requestModel.setType("1")
-                    R.id.iTvRoom -> requestModel.setType("2")
+                    R.id.iTvGate -> requestModel.type = "1"
+                    R.id.iTvRoom -> requestModel.type = "2"
                 }
                 showDialog(3, "是否确认找人开门?", "", "确定", "取消",
                         object : SweetAlertDialog.OnSweetClickListener {
@@ -84,7 +84,7 @@ class LockActivity : BaseMVPActivity<DoorContract.DoorPresenter>(), OnLoadMoreLi
      * A non-empty result is appended. An empty one adds a placeholder header sized to the list's
      * current width and height.
      */
-    override fun showRooms(list: MutableList<LockVo>) {
+    override fun showRooms(list: List<LockVo>) {
         if (list.isNotEmpty()) {
             adapter?.let {
                 adapter?.addMoreData(list)

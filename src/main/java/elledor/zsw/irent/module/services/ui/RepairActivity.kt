@@ -210,7 +210,7 @@ class RepairActivity : BaseMVPActivity<RoomCleanContract.RoomCleanPresenter>(), 
     private var maxDate: Date = Date()
     val areaList = arrayListOf("客厅", "卧室", "厨房", "卫生间", "阳台")
 
-    private val dateListener = object : SlideDateTimeListener() {
+    private val dateListener = object : SlideDateTimeListener {
         override fun onDateTimeSet(date: Date) {
             selectedDate = date
             appointment= CalendarUtil.getDateString(selectedDate,CalendarUtil.STR_FOMATER_DATA)

@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import elledor.zsw.irent.R;
+
 /**
  * All four views share the activity's single onClick, which must tell them apart by the view
  * passed in.
@@ -26,7 +28,7 @@ public final class RepairActivity_ViewBinding implements Unbinder {
         // Each lookup throws if the layout lacks the id, so every bound view must exist before the
         // activity can open. The string names the handler in that error.
         View view;
-        view = Utils.findRequiredView(source, 2131558676, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mTvCommit, "method 'onClick'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

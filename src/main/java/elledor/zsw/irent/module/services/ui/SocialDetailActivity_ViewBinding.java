@@ -19,7 +19,7 @@ public final class SocialDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.mTvShare, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mBtnShare, "method 'onClick'");
         shareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

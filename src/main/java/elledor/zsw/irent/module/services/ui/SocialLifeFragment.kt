@@ -30,7 +30,7 @@ class SocialLifeFragment : BaseMVPFragment<SocialLifePresenter>(), OnLoadMoreLis
 
     private var adapter: SocialLifeAdapter? = null
     /**
-     * Tab index from the arguments; stays -1 until readArguments runs.
+     * Tab index from the arguments; stays -1 until initArgs runs.
      */
     private var position = -1
     /**
@@ -39,17 +39,17 @@ class SocialLifeFragment : BaseMVPFragment<SocialLifePresenter>(), OnLoadMoreLis
     private var page = 1
     private var pageSize = 15
 
-    override fun readArguments(bundle: Bundle?) {
+    override fun initArgs(bundle: Bundle?) {
         // The bundle must be non-null or this throws. A missing "position" key reads as 0.
         position = bundle?.getInt("position")!!
     }
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
-        setLayoutId(R.layout.fragment_recyclerview)
+    override fun initView(savedInstanceState: Bundle?) {
+        setContentLayout(R.layout.fragment_recyclerview)
         mPresenter = NewsListPresenter(this)
     }
 
-    override fun setupList() {
+    override fun initData() {
         adapter = SocialLifeAdapter()
         swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
         swipe_target.layoutManager = LinearLayoutManager(activity)
@@ -70,17 +70,17 @@ class SocialLifeFragment : BaseMVPFragment<SocialLifePresenter>(), OnLoadMoreLis
         // Only the currently selected tab loads on setup, so tabs built off-screen send no request
         // until shown.
         if (adapter != null && adapter?.itemCount == 0) {
-            if ((activity as SocialLifeActivity).currentTab == position) {
+            if ((activity as SocialLifeActivity).getCurrentTab() == position) {
                 this.loadNews(false)
             }
         }
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        // adapter is null if this runs before setupList. The empty-list check keeps a tab from
+        // adapter is null if this runs before initData. The empty-list check keeps a tab from
         // reloading each time it becomes visible again.
         if (isVisibleToUser && adapter != null && adapter?.itemCount == 0) {
-            if ((activity as SocialLifeActivity).currentTab == position) {
+            if ((activity as SocialLifeActivity).getCurrentTab() == position) {
                 this.loadNews(false)
             }
         }
@@ -88,7 +88,7 @@ class SocialLifeFragment : BaseMVPFragment<SocialLifePresenter>(), OnLoadMoreLis
     }
 
 
-    override fun loadNews(isMore: Boolean) {
+    fun loadNews(isMore: Boolean) {
         val model = BaseModel()
         model.page = page.toString()
         // Categories are 1-based while tabs are 0-based, so tab 0 requests cate "1".
