@@ -4,6 +4,8 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.text.Spanned;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import java.util.Arrays;
@@ -59,5 +61,32 @@ public class EditTextUtil {
                 return result.matches(pattern) ? null : "";
             }
         }});
+    }
+
+    /**
+     * Keeps the text a number with at most one digit after the point: a further digit is dropped
+     * and a leading point becomes "0.".
+     */
+    public static void setPricePoint1(final EditText editText) {
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String text = s.toString();
+                int point = text.indexOf('.');
+                if (point == 0) {
+                    s.insert(0, "0");
+                } else if (point > 0 && text.length() - point - 1 > 1) {
+                    s.delete(point + 2, text.length());
+                }
+            }
+        });
     }
 }

@@ -1,17 +1,18 @@
 package elledor.zsw.baselibrary.view.NiceSpinner;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatSpinner;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
+import android.widget.Spinner;
 
 import java.util.List;
 
 /**
  * Part of the library module elledor.zsw.baselibrary, written from its callers in this app.
- * A drop-down choice among the texts given to attachDataSource(); the first is chosen at first.
+ * A spinner over a list of texts, chosen by index.
  */
-public class NiceSpinner extends AppCompatSpinner {
+public class NiceSpinner extends Spinner {
+
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -20,6 +21,8 @@ public class NiceSpinner extends AppCompatSpinner {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, data);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         setAdapter(adapter);
+        // Selects the first entry now, so that a listener set afterwards is told only of the user's choices.
+        setSelection(0, false);
     }
 
     public int getSelectedIndex() {
@@ -28,5 +31,13 @@ public class NiceSpinner extends AppCompatSpinner {
 
     public void setSelectedIndex(int index) {
         setSelection(index);
+    }
+
+    /**
+     * The text at the selected index, or "" when there is none.
+     */
+    public String getSelectedString() {
+        Object item = getSelectedItem();
+        return item == null ? "" : item.toString();
     }
 }
