@@ -9,15 +9,6 @@ FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 MANIFEST=$PWD/src/main/AndroidManifest.xml
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 
-# 0. the sources both compilers read: src/main/java less the files that not-yet-built.txt lists
-#    (one path a line, relative to src/main/java; # starts a comment)
-rm -rf "$T/src"; mkdir -p "$T/src"
-(cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) > "$T/all-sources.txt"
-
-sed 's/#.*//; s/[[:space:]]*$//; /^$/d' not-yet-built.txt | sort > "$T/left-out.txt"
-comm -23 "$T/all-sources.txt" "$T/left-out.txt" > "$T/built.txt"
-tar -C src/main/java -cf - -T "$T/built.txt" | tar -C "$T/src" -xf -
-
 # 1. each AAR: classes.jar + libs/*.jar -> target/classes (= on the compile and test class path);
 #    collect its res/ dir and its package (for R)
 res=(); pkgs=()

@@ -16,7 +16,9 @@ import org.greenrobot.eventbus.Subscribe;
 import java.lang.reflect.Method;
 
 import butterknife.ButterKnife;
+import elledor.zsw.baselibrary.util.string.StringUtils;
 import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog;
+import elledor.zsw.irent.module.personal.ui.LoginActivity;
 import elledor.zsw.irent.net.BaseView;
 import elledor.zsw.irent.net.DataLoader;
 import elledor.zsw.irent.util.common.SpUtil;
@@ -89,6 +91,15 @@ public abstract class BaseMVPActivity<P extends DataLoader> extends RxAppCompatA
 
     public void start(Intent intent) {
         startActivity(intent);
+    }
+
+    /**
+     * True when a user is logged in; else, when toLogin, the login screen opens.
+     */
+    public boolean isLogin(boolean toLogin) {
+        if (!StringUtils.isBlank(SpUtil.getToken())) return true;
+        if (toLogin) start(LoginActivity.class);
+        return false;
     }
 
     public void hideInputMethod() {

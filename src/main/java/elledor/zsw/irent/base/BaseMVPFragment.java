@@ -1,11 +1,15 @@
 package elledor.zsw.irent.base;
 
 import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxFragment;
@@ -30,6 +34,15 @@ public abstract class BaseMVPFragment<P extends DataLoader> extends RxFragment i
     protected P mPresenter;
     protected View mView;
     private int contentLayout;
+    /**
+     * Message 0 loads the fragment's data again (without the loading dialog).
+     */
+    protected Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0) loadData(false);
+        }
+    };
     private Unbinder unbinder;
 
     protected abstract void initArgs(Bundle bundle);
@@ -125,6 +138,12 @@ public abstract class BaseMVPFragment<P extends DataLoader> extends RxFragment i
             startActivity(new Intent().setClassName(getActivity(), "elledor.zsw.irent.module.personal.ui.LoginActivity"));
         }
         return false;
+    }
+
+    public void hideKeyboard() {
+        if (getView() != null) {
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getView().getWindowToken(), 0);
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 import elledor.zsw.baselibrary.util.common.DimenUtils;
@@ -65,7 +66,7 @@ public class UrlImgAdapter implements LBaseAdapter {
             // dropped so that a frame already read is still returned.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | IOException ex) {
                 // Ignore failures while cleaning up.
             }
         }

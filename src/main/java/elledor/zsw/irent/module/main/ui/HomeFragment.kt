@@ -141,15 +141,15 @@ class HomeFragment : BaseMVPFragment<IndexContract.IndexPresenter>(), OnLoadMore
     private var pageSize = 15
 
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initArgs(savedInstanceState: Bundle?) {
     }
 
-    override fun initLayout(savedInstanceState: Bundle?) {
-        contentLayout = R.layout.fragment_home
-        dataLoader = IndexPresenterImpl(this)
+    override fun initView(savedInstanceState: Bundle?) {
+        setContentLayout(R.layout.fragment_home)
+        mPresenter = IndexPresenterImpl(this)
     }
 
-    override fun initViews() {
+    override fun initData() {
         adapter = MainAdapter(ArrayList())
         swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
         swipe_target.layoutManager = LinearLayoutManager(activity)
@@ -380,7 +380,7 @@ class HomeFragment : BaseMVPFragment<IndexContract.IndexPresenter>(), OnLoadMore
         // The request is scoped to the area id stored in SpUtil, so an area change only shows up
         // after another load.
         baseModel.areaid = SpUtil.getAreaId()
-        dataLoader.load(ApiRequest("http://www.rent-server.example/api/index/index", false, baseModel, showLoading).setType(0x100000))
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/index/index", false, baseModel, showLoading).setType(0x100000))
         // Cleared as soon as the request is dispatched, not when it completes.
         pendingRefresh = false
     }

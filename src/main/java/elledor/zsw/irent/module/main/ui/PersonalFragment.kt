@@ -57,7 +57,7 @@ class PersonalFragment : BaseMVPFragment<UserInfoContract.UserInfoPresenter>(), 
 
         mRLTop.layoutParams = params
 
-        val request: ApiRequest<BaseModel> = ApiRequest("http://www.rent-server.example/api/user/personal", BaseModel(), true)
+        val request: ApiRequest = ApiRequest("http://www.rent-server.example/api/user/personal", BaseModel(), true)
                 .setType(1048576)
 
         mPresenter.load(request)

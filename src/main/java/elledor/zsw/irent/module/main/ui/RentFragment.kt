@@ -119,17 +119,17 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 	 */
 	private var pageNumber = 1
 	
-	override fun readArguments(bundle: Bundle?) {
+	override fun initArgs(bundle: Bundle?) {
 		bundle?.getString("keyword")?.let { keyword = it }
 		bundle?.getInt("type", 0)?.let { initialTab = it }
 	}
 	
-	override fun initLayoutAndPresenter(bundle: Bundle?) {
-		setLayout(R.layout.fragment_rent)
-		presenter = HouseListPresenterImpl(this)
+	override fun initView(bundle: Bundle?) {
+		setContentLayout(R.layout.fragment_rent)
+		mPresenter = HouseListPresenterImpl(this)
 	}
 	
-	override fun setupViews() {
+	override fun initData() {
 		// The menu must be built first, because applyReserveFilter casts reserveListView's adapter
 		// and refreshes through houseAdapter.
 		initDropDownMenu()
@@ -200,8 +200,8 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 		houseTypeNames = ArrayList()
 		houseTypeIds = ArrayList()
 		
-		if (vo.getAreas() != null) {
-			vo.getAreas()?.forEach { areaVo ->
+		if (vo.areas != null) {
+			vo.areas?.forEach { areaVo ->
 				areaNames.add(areaVo.getName())
 				areaIds.add(areaVo.getId())
 			}
@@ -216,7 +216,7 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 		} else {
 			// With no cached areas, the list offers only "全部" until the "BaseHouseArea" String
 			// event rebuilds it from SpUtil.
-			presenter.load(
+			mPresenter.load(
 				ApiRequest("http://www.rent-server.example/api/index/getarea", false, BaseModel(), true).setType(1048576)
 					.setEnd("?areaid=" + SpUtil.getAreaId())
 			)
@@ -228,10 +228,10 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 			}
 		}
 		
-		if (vo.getHouseType() != null) {
-			vo.getHouseType()?.forEach { dataStringVo ->
-				houseTypeNames.add(dataStringVo.getName()!!)
-				houseTypeIds.add(dataStringVo.getId()!!)
+		if (vo.houseType != null) {
+			vo.houseType?.forEach { dataStringVo ->
+				houseTypeNames.add(dataStringVo.name!!)
+				houseTypeIds.add(dataStringVo.id!!)
 			}
 			houseTypeNames.add(0, "全部")
 			houseTypeIds.add(0, "")
@@ -240,7 +240,7 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 				houseTypeAdapter!!.setCheckItem(0)
 			}
 		} else {
-			presenter.load(
+			mPresenter.load(
 				ApiRequest("http://www.rent-server.example/api/house/getHouseType", false, BaseModel(), true).setShowError(false)
 			)
 			houseTypeNames.add("全部")
@@ -386,7 +386,7 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 		houseAdapter?.setOnItemClickListener { adapter, view, position ->
 			val vo = adapter.getItem(position) as HouseVo
 			val intent = Intent(activity, RentDetailActivity::class.java)
-			intent.putExtra("id", vo.getId())
+			intent.putExtra("id", vo.id)
 			openActivity(intent)
 		}
 		recyclerView?.adapter = houseAdapter
@@ -403,7 +403,7 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 		// When scrolling stops and the list cannot move further down, this triggers the same
 		// load-more path as the swipe layout.
 		recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-			override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+			override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 				// 当不滚动时
 				if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 					// 已滚动到底部时加载更多
@@ -436,25 +436,25 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 		onRefresh()//重新加载
 	}
 	
-	override fun requestHouses(isDialog: Boolean) {
+	fun requestHouses(isDialog: Boolean) {
 		// Every request clears the pending-refresh flag, so a deferred reload fires at most once.
 		needRefresh = false
 		val baseModel = BaseModel()
-		baseModel.setCityid(SpUtil.getAreaId())
-		baseModel.setUserid(SpUtil.getUserId())
-		baseModel.setPage(pageNumber.toString())
-		baseModel.setOrder(order)
-		baseModel.setMinp(minPrice)
-		baseModel.setMaxp(maxPrice)
+		baseModel.cityid = SpUtil.getAreaId()
+		baseModel.userid = SpUtil.getUserId()
+		baseModel.page = pageNumber.toString()
+		baseModel.order = order
+		baseModel.minp = minPrice
+		baseModel.maxp = maxPrice
 		
 		
-		baseModel.setAreaid(areaId)
-		baseModel.setMetroid(metroId)
-		baseModel.set_re(reserveType)
-		baseModel.setTypeid(houseTypeId)
-		baseModel.setChecktime(checkTime)
-		baseModel.setKeyword(keyword)
-		presenter.load(
+		baseModel.areaid = areaId
+		baseModel.metroid = metroId
+		baseModel.is_re = reserveType
+		baseModel.typeid = houseTypeId
+		baseModel.checktime = checkTime
+		baseModel.keyword = keyword
+		mPresenter.load(
 			ApiRequest(
 				"http://www.rent-server.example/api/House/index",
 				false,
@@ -525,7 +525,7 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 			priceDialog!!.setContentView(R.layout.dialog_rent_price)
 			priceDialog!!.setCanceledOnTouchOutside(false)
 			// 获取屏幕高宽
-			val d = activity.window.windowManager.defaultDisplay
+			val d = activity!!.window.windowManager.defaultDisplay
 			// 调整dialog背景大小
 			val p = priceDialog!!.window!!.attributes
 			// The dialog width is 80% of the display width; for example, 1080 px gives 864 px.
@@ -588,8 +588,8 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 			
 			// Areas are rebuilt only when the cache has them; otherwise the previous lists stay in
 			// place.
-			if (vo.getAreas() != null) {
-				vo.getAreas()?.forEach { areaVo ->
+			if (vo.areas != null) {
+				vo.areas?.forEach { areaVo ->
 					areaNames.add(areaVo.getName())
 					areaIds.add(areaVo.getId())
 				}
@@ -605,10 +605,10 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 			val vo = SpUtil.getBaseData()
 			houseTypeNames = ArrayList()
 			houseTypeIds = ArrayList()
-			if ( vo.getHouseType() != null) {
-				vo.getHouseType()?.forEach { dataStringVo ->
-					houseTypeNames.add(dataStringVo.getName()!!)
-					houseTypeIds.add(dataStringVo.getId()!!)
+			if ( vo.houseType != null) {
+				vo.houseType?.forEach { dataStringVo ->
+					houseTypeNames.add(dataStringVo.name!!)
+					houseTypeIds.add(dataStringVo.id!!)
 				}
 			}
 			// Unlike areas, "全部" is always added, so the house-type list is never empty.

@@ -48,14 +48,14 @@ class MyRentActivity : BaseMVPActivity<RentingContract.Presenter>(), OnLoadMoreL
             when (view?.id!!) {
                 R.id.layout -> {
                     val intent = Intent(this, RentDetailActivity::class.java)
-                    intent.putExtra("id", renting.getRoomid())
+                    intent.putExtra("id", renting.roomid)
                     start(intent)
                 }
                 R.id.iTvDelete -> {
                     showDialog(3, "是否确认删除该订单?", "", "确定", "取消", object : SweetAlertDialog.OnSweetClickListener {
                         override fun onClick(dialog: SweetAlertDialog) {
                             val model = BaseModel()
-                            model.setOrderid(renting.getOrderid())
+                            model.orderid = renting.orderid
                             // The tapped row's index is saved before the delete request, so
                             // onDeleteSuccess knows which row to drop once the server confirms.
                             setPosition(position)
@@ -65,14 +65,14 @@ class MyRentActivity : BaseMVPActivity<RentingContract.Presenter>(), OnLoadMoreL
                 }
                 R.id.iTvAction -> {
                     val intent = Intent()
-                    // Only an order with is_apply() == 0 and status "0" opens PayRentNowActivity.
+                    // Only an order with is_apply == 0 and status "0" opens PayRentNowActivity.
                     // Every other order opens PayRentActivity with "relet" set.
-                    if (renting.is_apply() == 0 && renting.getStatus() == "0") {
+                    if (renting.is_apply == 0 && renting.status == "0") {
                         intent.setClass(this@MyRentActivity, PayRentNowActivity::class.java)
-                        intent.putExtra("id", renting.getOrderid())
+                        intent.putExtra("id", renting.orderid)
                     } else {
                         intent.setClass(this@MyRentActivity, PayRentActivity::class.java)
-                        intent.putExtra("id", renting.getOrderid())
+                        intent.putExtra("id", renting.orderid)
                         intent.putExtra("relet", true)
                     }
                     start(intent)
@@ -80,7 +80,7 @@ class MyRentActivity : BaseMVPActivity<RentingContract.Presenter>(), OnLoadMoreL
                 R.id.iTvDeal -> {
                     val intent = Intent(this@MyRentActivity, WebActivity::class.java)
                     intent.putExtra("title", "租房协议")
-                    intent.putExtra("data", renting.getOrderid())
+                    intent.putExtra("data", renting.orderid)
                     intent.putExtra("flag", 2)
                     start(intent)
                 }
@@ -110,7 +110,7 @@ class MyRentActivity : BaseMVPActivity<RentingContract.Presenter>(), OnLoadMoreL
 
     override fun getData(silence: Boolean) {
         val model = BaseModel()
-        model.setPage(page.toString())
+        model.page = page.toString()
         mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/renting", model, silence))
     }
 

@@ -69,14 +69,14 @@ class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRef
 
                     showDialog(3,"是否确认删除该订单?","","确定","取消",
                             SweetAlertDialog.OnSweetClickListener { dialog -> var paramsModel=BaseModel()
-                                paramsModel.setOrderid(data.orderid)
+                                paramsModel.orderid = data.orderid
                                 setPosition(position)
                                 mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/orderdel",paramsModel)) }, null)
                 }
                 R.id.iTvCancel->{
                     showDialog(3,"是否确认取消该订单?","","确定","取消",
                             SweetAlertDialog.OnSweetClickListener { dialog -> var paramsModel=BaseModel()
-                                paramsModel.setOrderid(data.orderid)
+                                paramsModel.orderid = data.orderid
                                 setPosition(position)
                                 mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/reservedel",paramsModel)) }, null)
                 }
@@ -123,7 +123,7 @@ class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRef
 
     override fun getData(silence: Boolean) {
         var paramsModel=BaseModel()
-        paramsModel.setPage(page.toString())
+        paramsModel.page = page.toString()
         mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/reservation",paramsModel,silence))
     }
 

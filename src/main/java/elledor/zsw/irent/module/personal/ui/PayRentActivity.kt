@@ -206,8 +206,8 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
                 // 获取 Item 数据
                 val item = (adapter?.getItem(position) as RentPayItemVo?)!!
                 if (selectedIndex != position) {
-                    data.payment_method!![selectedIndex].isSelected = false
-                    data.payment_method!![position].isSelected = true
+                    data.payment_method!![selectedIndex].selected = false
+                    data.payment_method!![position].selected = true
                     selectedIndex = position
                     payItem = item
                     updateAmounts()
@@ -230,7 +230,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
                 mTvOwner.visibility = View.VISIBLE
                 mTvOwner.text = "业主卡押金：" + data.owner_card
             }
-            data.payment_method!![0].isSelected = true // 默认显示第一个
+            data.payment_method!![0].selected = true // 默认显示第一个
             selectedIndex = 0
             adapter?.datas = data.payment_method
             mTvMoney2.text = data.yifupayment
@@ -259,8 +259,8 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
                 // 获取 Item 数据
                 val item = (adapter?.getItem(position) as RentPayItemVo?)!!
                 if (selectedIndex != position) {
-                    data.payment_method!![selectedIndex].isSelected = false
-                    data.payment_method!![position].isSelected = true
+                    data.payment_method!![selectedIndex].selected = false
+                    data.payment_method!![position].selected = true
                     selectedIndex = position
                     payItem = item
                     updateAmounts()
@@ -284,7 +284,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
                 mTvOwner.text = "业主卡押金：" + data.owner_card
             }
 
-            data.payment_method!![0].isSelected = true // 默认显示第一个
+            data.payment_method!![0].selected = true // 默认显示第一个
             selectedIndex = 0
             adapter?.datas = data.payment_method
             mLLPayInfo.visibility = View.GONE

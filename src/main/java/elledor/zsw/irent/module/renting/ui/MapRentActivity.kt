@@ -371,7 +371,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
         swipeLayout = recyclerLayout?.findViewById(R.id.swipeToLoadLayout)
         rentMapAdapter = RentMapAdapter()
 
-        rentMapAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener<BaseViewHolder> {
+        rentMapAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val vo = adapter.getItem(position) as MapItemVo
                 var intent = Intent(this@MapRentActivity, RentDetailActivity::class.java)
@@ -388,7 +388,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
         // When scrolling stops and the list cannot move further down, load-more is started on the
         // swipe layout.
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // 当不滚动时
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 判断是否已滚动到底部
@@ -462,7 +462,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
     override fun getData(silence: Boolean) {
         // Any fetch consumes a pending area-change refresh, so onResume will not repeat it.
         needRefresh = false
-        val model = BaseModel<MapVo>()
+        val model = BaseModel()
         model.cityid = SpUtil.getAreaId()
         model.userid = SpUtil.getUserId()
         model.page = page.toString()
@@ -475,7 +475,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
         model.maxp = maxPrice
         model.areaid = areaId
         model.metroid = metroId
-        model._re = rentType
+        model.is_re = rentType
         model.typeid = typeId
         model.checktime = checkTime
         mPresenter.load(ApiRequest("http://www.rent-server.example/api/map/ajaxAroundPages", false, model, silence))

@@ -128,7 +128,7 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
         if (isFastClick()) {
             return
         }
-        if (v.id != R.id.mTvPhone && StringUtils.isBlank(SpUtil.token)) {
+        if (v.id != R.id.mTvPhone && StringUtils.isBlank(SpUtil.getToken())) {
             toast("请先登录")
             val intent = Intent(this, LoginActivity::class.java)
             intent.putExtra("back", true)
@@ -201,7 +201,7 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
         needReload = false
         val baseModel = BaseModel()
         baseModel.id = houseId
-        baseModel.userid = SpUtil.userId
+        baseModel.userid = SpUtil.getUserId()
         KLog.a()
         val apiRequest = ApiRequest("http://www.rent-server.example/api/house/detail", false, baseModel).setEnd("?id=$houseId")
         mPresenter.load(apiRequest)
@@ -267,7 +267,7 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
         configurationAdapter?.setData(data.hconfigid)
 
         //3室友
-        roomieAdapter?.setCurrentNumber(data.number!!)
+        roomieAdapter?.setNumber(data.number!!)
         roomieAdapter?.setData(data.roommate)
         if(StringUtils.isBlank(data.housekeeperid)){
             mTvNeed.visibility = View.GONE
