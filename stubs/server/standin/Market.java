@@ -104,7 +104,7 @@ public class Market {
     public static class Order {
         public String orderid;
         public String orderno;
-        /** "rent", "reserve" or "recharge". */
+        /** "rent", "reserve", "recharge" or "xuzu" (a renewal of a rent, see Mine). */
         public String kind;
         public String userid;
         public String roomid;
@@ -121,6 +121,8 @@ public class Market {
         public String deposit;
         public String lease;
         public String createtime;
+        /** Of a rent paid on from a reservation, or of a renewal: the reservation's or the rent's orderid. */
+        public String parentid = "";
     }
 
     private final Wallet wallet;
@@ -378,7 +380,7 @@ public class Market {
         return o;
     }
 
-    private Order newOrder(User u, String kind) {
+    Order newOrder(User u, String kind) {
         Order o = new Order();
         o.orderid = String.valueOf(nextOrderId++);
         o.orderno = day() + String.format("%06d", Integer.parseInt(o.orderid));
@@ -394,7 +396,7 @@ public class Market {
      * PayVo for the order by pay_type: 3 pays it from the member card; 1 gives the Alipay order
      * string (sdk), 2 the WeChat prepay fields; both leave the order unpaid.
      */
-    private Answer pay(User u, Order o, String payType, String memo) {
+    Answer pay(User u, Order o, String payType, String memo) {
         Map<String, Object> vo = new LinkedHashMap<String, Object>();
         vo.put("orderno", o.orderno);
         if ("3".equals(payType)) {
@@ -419,7 +421,7 @@ public class Market {
         return Answer.fail(400, "请选择支付方式");
     }
 
-    private static BigDecimal money(String value) {
+    static BigDecimal money(String value) {
         return value == null || value.isEmpty() ? BigDecimal.ZERO : new BigDecimal(value);
     }
 
