@@ -56,6 +56,6 @@ class AreaTest {
         waitFor("districts cached") { activity.isFinishing }
         assertEquals("178", SpUtil.getString(SpUtil.AREA_ID))
         assertEquals("苏州市", SpUtil.getAreaName())
-        assertEquals(listOf("姑苏区", "吴中区", "相城区", "虎丘区", "吴江区"), SpUtil.getBaseData().areas!!.map { it.name })
+        assertEquals(listOf("姑苏区", "吴中区", "相城区", "虎丘区", "吴江区", "昆山市"), SpUtil.getBaseData().areas!!.map { it.name })
     }
 }
