@@ -3,7 +3,6 @@
 // account summary, logout and avatar.
 package standin;
 
-import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -26,37 +25,23 @@ import java.util.Map;
  */
 public class Mine {
 
-    /** A room of a tenant of the seed (section "tenants", which issue 6's Services reads too). */
-    static class Tenant {
-        String mobile;
-        String truename;
-        List<Room> rooms = new ArrayList<Room>();
-    }
-
-    static class Room {
-        String roomid;
-        String number;
-        String address;
-    }
-
     private final State state;
     private final Houses houses;
     private final Market market;
     private final Wallet wallet;
     private final Account account;
-    private final Map<String, Tenant> tenants = new LinkedHashMap<String, Tenant>();
+    private final Services services;
     /** Uploaded avatars by their url. */
     public final Map<String, byte[]> avatars = new LinkedHashMap<String, byte[]>();
     private int nextAvatar = 1;
 
-    Mine(State state, Houses houses, Market market, Wallet wallet, Account account) {
+    Mine(State state, Houses houses, Market market, Wallet wallet, Account account, Services services) {
         this.state = state;
         this.houses = houses;
         this.market = market;
         this.wallet = wallet;
         this.account = account;
-        List<Tenant> seeded = state.section("tenants", new TypeToken<List<Tenant>>() { }.getType());
-        if (seeded != null) for (Tenant t : seeded) tenants.put(t.mobile, t);
+        this.services = services;
     }
 
     void register(Map<String, Handler> routes) {
@@ -465,9 +450,8 @@ public class Mine {
     Answer myRooms(Req req) {
         User u = req.user();
         if (u == null) return req.noUser();
-        Tenant t = tenants.get(u.mobile);
         String truename = account.profileOf(u).truename;
-        if (truename == null || truename.isEmpty()) truename = t != null ? t.truename : u.username;
+        if (truename == null || truename.isEmpty()) truename = services.tenant(u).truename;
         List<Map<String, Object>> areas = new ArrayList<Map<String, Object>>();
         for (Houses.Area a : houses.areas) {
             Map<String, Object> vo = new LinkedHashMap<String, Object>();
@@ -475,12 +459,7 @@ public class Mine {
             areas.add(vo);
         }
         List<Map<String, Object>> rooms = new ArrayList<Map<String, Object>>();
-        if (t != null) for (Room r : t.rooms) rooms.add(room(r.roomid, r.number, r.address));
-        for (Market.Order o : ordersOf(u, "rent")) {
-            if (!"1".equals(o.status)) continue;
-            Houses.Listing l = houses.listings.get(o.roomid);
-            rooms.add(room(l.roomid, l.number, l.address));
-        }
+        for (Services.Room r : services.rooms(u)) rooms.add(room(r.roomid, r.number, r.address));
         Map<String, Object> vo = new LinkedHashMap<String, Object>();
         vo.put("truename", truename);
         vo.put("area", areas);

@@ -123,8 +123,35 @@ public class Services {
         return t;
     }
 
+    /**
+     * Set by Backend: the rooms the user has rented and paid for through the app (Market's paid rent
+     * orders) count as the user's rooms too.
+     */
+    Market market;
+    Houses houses;
+
+    /** The user's rooms: the seed's, and those of the user's paid rent orders. */
+    List<Room> rooms(User u) {
+        List<Room> rooms = new ArrayList<Room>(tenant(u).rooms);
+        if (market != null) for (Market.Order o : market.orders.values()) {
+            if (!o.kind.equals("rent") || !o.userid.equals(u.userid) || !"1".equals(o.status)) continue;
+            Houses.Listing l = houses.listings.get(o.roomid);
+            Room r = new Room();
+            r.roomid = o.roomid;
+            r.number = l.number;
+            r.title = o.title;
+            r.address = l.address;
+            r.orderid = o.orderid;
+            r.orderno = o.orderno;
+            r.price = o.price;
+            r.deposit = o.deposit;
+            rooms.add(r);
+        }
+        return rooms;
+    }
+
     Room room(User u, String roomid) {
-        for (Room r : tenant(u).rooms) if (r.roomid.equals(roomid)) return r;
+        for (Room r : rooms(u)) if (r.roomid.equals(roomid)) return r;
         return null;
     }
 
@@ -154,7 +181,7 @@ public class Services {
         Category c = byId.get(req.param("id"));
         if (c == null || topOf.get(c.id) != c) return Answer.fail(404, "没有该服务分类");
         List<Map<String, Object>> rooms = new ArrayList<Map<String, Object>>();
-        for (Room r : tenant(u).rooms) {
+        for (Room r : rooms(u)) {
             Map<String, Object> room = new LinkedHashMap<String, Object>();
             room.put("roomid", r.roomid);
             room.put("number", r.number);
@@ -261,7 +288,7 @@ public class Services {
         User u = req.user();
         if (u == null) return req.noUser();
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Room r : tenant(u).rooms) {
+        for (Room r : rooms(u)) {
             Map<String, Object> vo = new LinkedHashMap<String, Object>();
             vo.put("roomid", r.roomid);
             vo.put("number", r.number);
