@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.renting.ui
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
 import android.text.Html
@@ -36,6 +37,7 @@ import elledor.zsw.baselibrary.view.LMBanners.transformer.TransitionEffect
 import elledor.zsw.baselibrary.view.RecyleView.DividerGridItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.SliderLayout.SliderTypes.BaseSliderView
+import elledor.zsw.baselibrary.view.SliderLayout.SliderTypes.TextSliderView
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.entitys.common.ItemDto
@@ -404,6 +406,8 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
             mLBanners.setDurtion(3000)
             mLBanners.setIndicatorPosition(LMBanners.IndicaTorPosition.BOTTOM_MID)
             mLBanners.setAdapter(UrlImgAdapter(this, scrnWidth), paths)
+            // a tap on a page reaches the slider listener with the page's address (a video opens VideoActivity)
+            mLBanners.setOnItemClickListener { _, data -> sliderClickListener.onSliderClick(TextSliderView(this).bundle(Bundle()).apply { bundle.putString("data", Constant.getPic(data)) }) }
             mLBanners.startImageTimerTask()
             mLBanners.setCanLoop(true)
         }
