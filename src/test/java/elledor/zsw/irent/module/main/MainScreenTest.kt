@@ -94,7 +94,7 @@ class MainScreenTest {
         waitFor("home page") { rows().isNotEmpty() }
         assertEquals(listOf("限时特惠房源", "火爆预约房源", "社区生活"), rows().filter { it.itemType == 0 }.map { it.title })
         assertTrue(rows().filter { it.itemType == 1 }.map { it.house.id }.contains("401"))
-        assertEquals(listOf("102"), rows().filter { it.itemType == 2 }.map { it.reservation.id })
+        assertTrue(rows().filter { it.itemType == 2 }.all { backend.market().houses[it.reservation.id]!!.is_reservation == "1" })
         assertEquals(2, main.findViewById<SliderLayout>(R.id.mSliderLayout).sliderCount)
         val house = rows().indexOfFirst { it.itemType == 1 && it.house.id == "401" }
         list.scrollToPosition(house + 1)

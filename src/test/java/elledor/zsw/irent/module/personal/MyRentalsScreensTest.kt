@@ -133,7 +133,7 @@ class MyRentalsScreensTest {
         Screens.clickInRow(list(activity), 0, R.id.iTvCancel)
         Screens.clickInDialog("确定")
         waitFor("cancelled") { order.status == "3" }
-        waitFor("reloaded") { count(activity) == 1 }
+        waitFor("reloaded") { count(activity) == 1 && StandIn.texts(Screens.row(list(activity), 0)).contains("已取消预约") }
         Screens.clickInRow(list(activity), 0, R.id.iTvDelete)
         Screens.clickInDialog("确定")
         waitFor("deleted") { !backend.market().orders.containsKey(order.orderid) && count(activity) == 0 }

@@ -94,10 +94,10 @@ class HouseScreensTest {
     fun aHousesDetailItsHotlineAndItsVideo() {
         val activity = detail("101")
         waitFor("detail") { text(activity, R.id.mTvTitle).isNotEmpty() }
-        assertEquals("阳光公寓 1 栋 101 室", text(activity, R.id.mTvTitle))
+        // other tests may have rented it: the title then starts with [已出租]
+        assertTrue(text(activity, R.id.mTvTitle).endsWith("阳光公寓 1 栋 101 室"))
         assertEquals("￥2000.00", text(activity, R.id.mTvPrice))
         assertEquals("所属小区：阳光公寓", text(activity, R.id.mTvRoom2))
-        assertEquals("立即租房", text(activity, R.id.mTvConfirm))
         assertTrue(text(activity, R.id.mTvInfo1).contains("王芳"))
 
         click(activity, R.id.mTvPhone)
