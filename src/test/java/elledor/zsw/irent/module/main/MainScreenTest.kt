@@ -131,6 +131,20 @@ class MainScreenTest {
     }
 
     @Test
+    fun theBackKeyGoesHomeThenAsksBeforeLeaving() {
+        val main = main()
+        click(main, R.id.mIconText2)
+        pause()
+        main.onBackPressed()
+        assertTrue(main.findViewById<IconText>(R.id.mIconText1).isSelected)
+        pause()
+        main.onBackPressed()
+        assertTrue(StandIn.dialogTexts().contains("是否退出程序"))
+        elledor.zsw.irent.support.Screens.clickInDialog("确定")
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
     fun logInFromTheMeTabSeeMySummaryCheckTheVersionAndLogOut() {
         StandIn.registerUser("13900000901", "secret90")
         var main = main()
