@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 import elledor.zsw.baselibrary.util.string.StringUtils;
 import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog;
 import elledor.zsw.irent.net.BaseView;
+import elledor.zsw.irent.module.personal.ui.LoginActivity;
 import elledor.zsw.irent.net.DataLoader;
 import elledor.zsw.irent.util.common.SpUtil;
 
@@ -135,7 +136,7 @@ public abstract class BaseMVPFragment<P extends DataLoader> extends RxFragment i
         if (!StringUtils.isBlank(SpUtil.getToken())) return true;
         if (toLogin) {
             showToast("请先登录");
-            startActivity(new Intent().setClassName(getActivity(), "elledor.zsw.irent.module.personal.ui.LoginActivity"));
+            start(LoginActivity.class);
         }
         return false;
     }

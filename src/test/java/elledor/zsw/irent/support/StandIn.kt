@@ -89,15 +89,16 @@ object StandIn {
 
 /** Registers a user straight at the stand-in (send a code, read it, register), for tests that need one. */
 fun StandIn.registerUser(mobile: String, password: String) {
-    post("/api/login/send", "mobile=$mobile")
-    post("/api/login/reg", "mobile=$mobile&password=$password&username=u$mobile&code=${backend.smsCode(mobile)}")
+    call("/api/login/send", "mobile=$mobile")
+    val answer = call("/api/login/reg", "mobile=$mobile&password=$password&username=u$mobile&code=${backend.smsCode(mobile)}")
+    if (answer.get("code").asInt != 200) throw AssertionError("register: $answer")
 }
 
-private fun StandIn.post(path: String, form: String) {
-    val connection = java.net.URL(backend.url() + path).openConnection() as java.net.HttpURLConnection
+/** Posts a form straight to the stand-in, as the user with this token (if any); the answer's JSON. */
+fun StandIn.call(path: String, form: String, token: String = ""): com.google.gson.JsonObject {
+    val connection = java.net.URL(backend.url() + path + (if (token.isEmpty()) "" else "?asscee_token=$token")).openConnection() as java.net.HttpURLConnection
     connection.requestMethod = "POST"
     connection.doOutput = true
     connection.outputStream.use { it.write(form.toByteArray()) }
-    val answer = connection.inputStream.bufferedReader().readText()
-    if (!answer.contains("\"code\":200")) throw AssertionError("$path: $answer")
+    return com.google.gson.JsonParser().parse(connection.inputStream.bufferedReader().readText()).asJsonObject
 }
