@@ -51,8 +51,8 @@ public class Community {
         String des;
     }
 
-    private final List<News> news;
-    private final List<Area> areas;
+    final List<News> news;
+    final List<Area> areas;
     private final List<Offer> offers = new ArrayList<Offer>();
 
     Community(State state) {

@@ -20,9 +20,9 @@ import java.util.Set;
  * The houses are Market's (seed section "market"); what the lists, the map and the detail show of
  * them is read from the same seed objects into Listings. Compounds, house types, facilities, home
  * banners and the app's latest version come from the section "houses"; cities with their districts
- * from "areas" and the home page's news from "news" (the sections issue 6's Community reads). A
- * house is let (status "1") once a rent or a reservation deposit of it is paid, and in a deal
- * (countdown) while such an order of it is open. Collections are kept per user.
+ * and the home page's news are Community's. A house is let (status "1") once a rent or a
+ * reservation deposit of it is paid, and in a deal (countdown) while such an order of it is open.
+ * Collections are kept per user.
  */
 public class Houses {
 
@@ -148,13 +148,13 @@ public class Houses {
     private final List<Banner> banners;
     public final Map<String, Village> villages = new LinkedHashMap<String, Village>();
     public final Map<String, Listing> listings = new LinkedHashMap<String, Listing>();
-    final List<Area> areas;
-    private final List<News> news;
+    final List<Community.Area> areas;
+    private final List<Community.News> news;
     /** By user id, the latest first. */
     public final Map<String, List<Collect>> collects = new LinkedHashMap<String, List<Collect>>();
     private int nextCollectId = 1;
 
-    Houses(State state, Market market, Account account) {
+    Houses(State state, Market market, Account account, Community community) {
         this.state = state;
         this.market = market;
         this.account = account;
@@ -172,10 +172,8 @@ public class Houses {
                 listings.put(l.roomid, l);
             }
         }
-        List<Area> seededAreas = state.section("areas", new TypeToken<List<Area>>() { }.getType());
-        areas = seededAreas == null ? new ArrayList<Area>() : seededAreas;
-        List<News> seededNews = state.section("news", new TypeToken<List<News>>() { }.getType());
-        news = seededNews == null ? new ArrayList<News>() : seededNews;
+        areas = community.areas;
+        news = community.news;
     }
 
     void register(Map<String, Handler> routes) {
@@ -236,9 +234,9 @@ public class Houses {
 
     /** The name of the district (or city) with this id, or "". */
     String areaName(String id) {
-        for (Area city : areas) {
+        for (Community.Area city : areas) {
             if (city.id.equals(id)) return city.name;
-            for (Area d : city.subareas) if (d.id.equals(id)) return d.name;
+            for (Community.Area d : city.subareas) if (d.id.equals(id)) return d.name;
         }
         return "";
     }
@@ -271,15 +269,7 @@ public class Houses {
 
     /** DataHouseTypeVo list. */
     Answer houseTypes(Req req) {
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (IdName t : houseTypes) {
-            Map<String, Object> vo = new LinkedHashMap<String, Object>();
-            vo.put("id", t.id);
-            vo.put("name", t.name);
-            vo.put("sort", t.sort);
-            list.add(vo);
-        }
-        return Answer.ok("获取成功", list);
+        return Answer.ok("获取成功", houseTypes);
     }
 
     /**
@@ -329,10 +319,10 @@ public class Houses {
             }
             into.add(vo);
         }
-        List<News> latest = new ArrayList<News>(news);
+        List<Community.News> latest = new ArrayList<Community.News>(news);
         latest.sort((a, b) -> Long.compare(b.updatetime, a.updatetime));
         List<Map<String, Object>> newsList = new ArrayList<Map<String, Object>>();
-        for (News n : latest.subList(0, Math.min(3, latest.size()))) {
+        for (Community.News n : latest.subList(0, Math.min(3, latest.size()))) {
             Map<String, Object> vo = new LinkedHashMap<String, Object>();
             vo.put("id", n.id);
             vo.put("new_img", n.new_img);

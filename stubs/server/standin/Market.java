@@ -291,22 +291,43 @@ public class Market {
         if (u == null) return req.noUser();
         House h = houses.get(req.param("roomid"));
         if (h == null) return Answer.fail(404, "房源不存在");
-        PaymentMethod m = null;
-        for (PaymentMethod pm : h.payment_method) {
-            if (pm.paymentid.equals(req.param("lease_term"))) m = pm;
-        }
+        PaymentMethod m = option(h, req.param("lease_term"));
+        Answer refused = checkLease(req, m);
+        if (refused != null) return refused;
+        Order o = unpaidOrder(u, "rent", h);
+        terms(o, m, req.param("lease"));
+        o.deposit = h.deposit;
+        o.amount = rentAmount(h, m);
+        return pay(u, o, req.param("pay_type"), "房租缴纳");
+    }
+
+    /** The house's lease option with this paymentid, or null. */
+    static PaymentMethod option(House h, String paymentid) {
+        if (h == null || paymentid == null) return null;
+        for (PaymentMethod m : h.payment_method) if (m.paymentid.equals(paymentid)) return m;
+        return null;
+    }
+
+    /** The lease option, months and agreement of a rent form, or the answer refusing them. */
+    static Answer checkLease(Req req, PaymentMethod m) {
         if (m == null) return Answer.fail(400, "请选择租赁方式");
         if (!req.param("lease").matches("[1-9]|1[0-2]")) return Answer.fail(400, "请选择租期");
         if (!"1".equals(req.param("hetong"))) return Answer.fail(400, "请先同意租赁合同");
-        Order o = unpaidOrder(u, "rent", h);
+        return null;
+    }
+
+    /** Sets the lease option and the months of a rent or renewal order. */
+    static void terms(Order o, PaymentMethod m, String lease) {
         o.lease_term = m.paymentid;
         o.price = m.price;
         o.water = m.water;
-        o.deposit = h.deposit;
-        o.lease = req.param("lease");
-        o.amount = money(m.price).add(money(h.deposit)).add(money(h.electric_card)).add(money(h.door_card))
+        o.lease = lease;
+    }
+
+    /** A rent's first payment: the option's rent and water, the deposit and the card deposits. */
+    static BigDecimal rentAmount(House h, PaymentMethod m) {
+        return money(m.price).add(money(h.deposit)).add(money(h.electric_card)).add(money(h.door_card))
                 .add(money(h.owner_card)).add(money(m.water)).setScale(2, RoundingMode.HALF_UP);
-        return pay(u, o, req.param("pay_type"), "房租缴纳");
     }
 
     /** PayNowVo of one of the user's unpaid orders. */

@@ -96,12 +96,6 @@ public class Mine {
     }
 
     /** The lease option with this paymentid, or null. */
-    private static Market.PaymentMethod option(Market.House h, String paymentid) {
-        if (h == null || paymentid == null) return null;
-        for (Market.PaymentMethod m : h.payment_method) if (m.paymentid.equals(paymentid)) return m;
-        return null;
-    }
-
     private static String money(BigDecimal value) {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
@@ -113,7 +107,7 @@ public class Mine {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Market.Order o : req.page(ordersOf(u, "rent"))) {
             Houses.Listing l = houses.listings.get(o.roomid);
-            Market.PaymentMethod m = option(l.house, o.lease_term);
+            Market.PaymentMethod m = Market.option(l.house, o.lease_term);
             Map<String, Object> vo = new LinkedHashMap<String, Object>();
             vo.put("is_xuzu", "1".equals(o.status) ? 1 : 0);
             vo.put("orderid", o.orderid);
@@ -181,7 +175,7 @@ public class Mine {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Market.Order o : req.page(paid)) {
             Houses.Listing l = houses.listings.get(o.roomid);
-            Market.PaymentMethod m = option(l.house, o.lease_term);
+            Market.PaymentMethod m = Market.option(l.house, o.lease_term);
             int months = leaseMonths(o);
             Map<String, Object> vo = new LinkedHashMap<String, Object>();
             vo.put("orderid", o.orderid);
@@ -349,13 +343,11 @@ public class Mine {
         return Answer.ok("获取成功", vo);
     }
 
-    /** The lease option, months and agreement of a payment form, or the answer refusing them. */
+    /** The lease option, months, agreement and payment type of a payment form, or the answer refusing them. */
     private static Answer checkForm(Req req, Market.PaymentMethod m) {
-        if (m == null) return Answer.fail(400, "请选择租赁方式");
-        if (!req.param("lease").matches("[1-9]|1[0-2]")) return Answer.fail(400, "请选择租期");
-        if (!"1".equals(req.param("hetong"))) return Answer.fail(400, "请先同意租赁合同");
-        if (!req.param("pay_type").matches("[123]")) return Answer.fail(400, "请选择支付方式");
-        return null;
+        Answer refused = Market.checkLease(req, m);
+        if (refused == null && !req.param("pay_type").matches("[123]")) return Answer.fail(400, "请选择支付方式");
+        return refused;
     }
 
     /**
@@ -370,7 +362,7 @@ public class Mine {
         Answer refused = paidReservation(u, req.param("orderid"), r);
         if (refused != null) return refused;
         Market.House h = market.houses.get(r[0].roomid);
-        Market.PaymentMethod m = option(h, req.param("lease_term"));
+        Market.PaymentMethod m = Market.option(h, req.param("lease_term"));
         refused = checkForm(req, m);
         if (refused != null) return refused;
         Market.Order o = market.newOrder(u, "rent");
@@ -378,14 +370,9 @@ public class Mine {
         o.title = h.title;
         o.roombg = h.roombg;
         o.parentid = r[0].orderid;
-        o.lease_term = m.paymentid;
-        o.price = m.price;
-        o.water = m.water;
+        Market.terms(o, m, req.param("lease"));
         o.deposit = h.deposit;
-        o.lease = req.param("lease");
-        o.amount = Market.money(m.price).add(Market.money(h.deposit)).add(Market.money(h.electric_card))
-                .add(Market.money(h.door_card)).add(Market.money(h.owner_card)).add(Market.money(m.water))
-                .subtract(r[0].amount).setScale(2, RoundingMode.HALF_UP);
+        o.amount = Market.rentAmount(h, m).subtract(r[0].amount);
         return market.pay(u, o, req.param("pay_type"), "房租缴纳");
     }
 
@@ -424,7 +411,7 @@ public class Mine {
         Answer refused = paidRent(u, req.param("orderid"), rent);
         if (refused != null) return refused;
         Market.House h = market.houses.get(rent[0].roomid);
-        Market.PaymentMethod m = option(h, req.param("lease_term"));
+        Market.PaymentMethod m = Market.option(h, req.param("lease_term"));
         refused = checkForm(req, m);
         if (refused != null) return refused;
         Market.Order o = child(rent[0], "xuzu", "0");
@@ -435,10 +422,7 @@ public class Mine {
             o.roombg = h.roombg;
             o.parentid = rent[0].orderid;
         }
-        o.lease_term = m.paymentid;
-        o.price = m.price;
-        o.water = m.water;
-        o.lease = req.param("lease");
+        Market.terms(o, m, req.param("lease"));
         o.amount = Market.money(m.price).add(Market.money(m.water)).setScale(2, RoundingMode.HALF_UP);
         return market.pay(u, o, req.param("pay_type"), "续租缴费");
     }
@@ -453,7 +437,7 @@ public class Mine {
         String truename = account.profileOf(u).truename;
         if (truename == null || truename.isEmpty()) truename = services.tenant(u).truename;
         List<Map<String, Object>> areas = new ArrayList<Map<String, Object>>();
-        for (Houses.Area a : houses.areas) {
+        for (Community.Area a : houses.areas) {
             Map<String, Object> vo = new LinkedHashMap<String, Object>();
             vo.put("name", a.name);
             areas.add(vo);
