@@ -125,6 +125,7 @@ public class Market {
         public String parentid = "";
     }
 
+    private final State state;
     private final Wallet wallet;
     private final SecureRandom random = new SecureRandom();
     private int nextOrderId = 1;
@@ -136,6 +137,7 @@ public class Market {
     public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
 
     Market(State state, Wallet wallet) {
+        this.state = state;
         this.wallet = wallet;
         Seed seed = state.section("market", new TypeToken<Seed>() { }.getType());
         if (seed == null) seed = new Seed();
@@ -414,8 +416,9 @@ public class Market {
     }
 
     /**
-     * PayVo for the order by pay_type: 3 pays it from the member card; 1 gives the Alipay order
-     * string (sdk), 2 the WeChat prepay fields; both leave the order unpaid.
+     * PayVo for the order by pay_type: 3 pays it from the member card and adds it to the user's
+     * account records; 1 gives the Alipay order string (sdk), 2 the WeChat prepay fields; both
+     * leave the order unpaid.
      */
     Answer pay(User u, Order o, String payType, String memo) {
         Map<String, Object> vo = new LinkedHashMap<String, Object>();
@@ -424,6 +427,7 @@ public class Market {
             if (!wallet.pay(u, o.amount, o.orderno, memo)) return Answer.fail(4001, "会员卡余额不足");
             o.status = "1";
             o.pay_type = "3";
+            state.addRecord(u, "会员卡", o.amount.toPlainString(), o.orderno, memo);
             return Answer.ok("支付成功", vo);
         } else if ("1".equals(payType)) {
             o.pay_type = "1";

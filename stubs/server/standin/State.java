@@ -156,10 +156,21 @@ public class State {
         return u.token;
     }
 
+    /** Adds a payment that the stand-in took to the user's account records, newest first. */
+    void addRecord(User u, String payType, String fee, String orderNo, String memo) {
+        Record r = new Record();
+        r.payid = String.valueOf(nextPayId++);
+        r.pay_type = payType;
+        r.total_fee = fee;
+        r.out_trade_no = orderNo;
+        r.pay_memo = memo;
+        u.records.add(0, r);
+    }
+
     /**
      * Kept simple: a user's account records start as a copy of the seed's template list (so that
      * 账户流水 has rows to show), each with its own payid and an order number made from the user id.
-     * Later payments add to the user's list.
+     * Later payments add to the user's list (addRecord).
      */
     private List<Record> newRecords(User u) {
         List<Record> list = new ArrayList<Record>();

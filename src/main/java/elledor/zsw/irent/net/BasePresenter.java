@@ -8,8 +8,8 @@ import elledor.zsw.irent.entitys.BaseResponse;
 
 /**
  * Loads requests through OkGoRequester for a view: shows the loading dialog for a request that is
- * not silent, hands each parsed answer to onResponse on the main thread while the view lives, and
- * a network failure to onFailure.
+ * not silent, hands each parsed answer to onResponse on the main thread while the view lives (an
+ * answer that the login has run out, code 401, to the view's reLogin), and a network failure to onFailure.
  */
 public abstract class BasePresenter<V extends BaseView, T> implements DataLoader, RequestListener<BaseResponse> {
     protected V view;
@@ -67,7 +67,9 @@ public abstract class BasePresenter<V extends BaseView, T> implements DataLoader
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
-                        if (!canceled) onResponse((BaseResponse) o, request);
+                        if (canceled) return;
+                        if (((BaseResponse) o).getCode() == 401) view.reLogin();
+                        else onResponse((BaseResponse) o, request);
                     }
                 });
     }

@@ -30,6 +30,18 @@ object Screens {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** Taps a list row with a touch, for lists that take their clicks from touches. */
+    fun tap(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        val row = row(list, position)
+        val time = android.os.SystemClock.uptimeMillis()
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Clicks a child view of a list row. */
     fun clickInRow(list: RecyclerView, position: Int, id: Int) {
         row(list, position).findViewById<View>(id).performClick()

@@ -38,7 +38,7 @@ public class EditTextUtil {
      * An amount of money: digits with at most two decimals.
      */
     public static void setPricePoint(EditText editText) {
-        limitPrice(editText, "\\d*(\\.\\d{0,2})?");
+        limitPrice(editText, "(\\d+(\\.\\d{0,2})?)?");
     }
 
     /**

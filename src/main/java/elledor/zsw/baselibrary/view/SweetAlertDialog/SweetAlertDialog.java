@@ -89,7 +89,7 @@ public class SweetAlertDialog extends Dialog {
         addText(root, content, 14);
         LinearLayout buttons = new LinearLayout(context);
         buttons.setGravity(Gravity.CENTER);
-        if (cancelText != null) buttons.addView(button(cancelText, 0xFFAAAAAA, cancelListener));
+        if (cancelText != null && !cancelText.isEmpty()) buttons.addView(button(cancelText, 0xFFAAAAAA, cancelListener));
         if (confirmText != null) buttons.addView(button(confirmText, 0xFF3F8CEB, confirmListener));
         root.addView(buttons);
         setContentView(root);

@@ -48,11 +48,8 @@ class AreaTest {
         assertEquals(5, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
         touch(index, index.width / 2f, index.height * 18.5f / 27)
 
-        val suzhou = Screens.row(list, 13)
-        assertEquals("苏州市", text(suzhou))
-        val at = IntArray(2).also { suzhou.getLocationOnScreen(it) }
-        val listAt = IntArray(2).also { list.getLocationOnScreen(it) }
-        touch(list, (at[0] - listAt[0] + suzhou.width / 2).toFloat(), (at[1] - listAt[1] + suzhou.height / 2).toFloat())
+        assertEquals("苏州市", text(Screens.row(list, 13)))
+        Screens.tap(list, 13)
         waitFor("districts cached") { activity.isFinishing }
         assertEquals("178", SpUtil.getString(SpUtil.AREA_ID))
         assertEquals("苏州市", SpUtil.getAreaName())

@@ -15,9 +15,11 @@ import android.widget.TextView
 import elledor.zsw.baselibrary.view.SliderLayout.SliderLayout
 import elledor.zsw.irent.R
 import elledor.zsw.irent.entitys.response.HouseVo
+import elledor.zsw.irent.module.common.ui.AreaActivity
 import elledor.zsw.irent.module.main.ui.MainActivity
 import elledor.zsw.irent.module.personal.ui.LoginActivity
 import elledor.zsw.irent.module.renting.ui.RentDetailActivity
+import elledor.zsw.irent.support.Screens
 import elledor.zsw.irent.support.StandIn
 import elledor.zsw.irent.support.StandIn.backend
 import elledor.zsw.irent.support.StandIn.click
@@ -71,7 +73,7 @@ class MainScreenTest {
         version.version_code = "2"
         version.description = "新增地图找房"
         try {
-            main()
+            val main = main()
             // the filter data is asked for half a second after the start
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             waitFor("update offer") { StandIn.dialogTexts().contains("您的app有更新,是否立即更新") }
@@ -79,6 +81,8 @@ class MainScreenTest {
             waitFor("filter data") { SpUtil.getBaseData().houseType != null && SpUtil.getBaseData().areas != null }
             assertEquals(listOf("整租", "合租"), SpUtil.getBaseData().houseType!!.map { it.name })
             assertTrue(SpUtil.getBaseData().areas!!.map { it.name }.contains("姑苏区"))
+            elledor.zsw.irent.support.Screens.clickInDialog("更新")
+            assertEquals("http://www.rent-server.example/download/irent-1.0.apk", shadowOf(main).nextStartedActivity.dataString)
         } finally {
             version.version_code = "1"
         }
@@ -118,11 +122,25 @@ class MainScreenTest {
     }
 
     @Test
-    fun theHousesTabFiltersByHouseTypeAndReservation() {
-        val main = main()
+    fun theHousesTabFiltersByDistrictHouseTypeAndReservation() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
         click(main, R.id.mIconText2)
         waitFor("houses") { main.supportFragmentManager.findFragmentByTag("rooms")?.view != null && houses(main).size == 6 }
-        val (_, _, types, _, reserve) = lists(fragment(main, "rooms").view!!)
+        val (areas, _, types, _, reserve) = lists(fragment(main, "rooms").view!!)
+        waitFor("districts") { areas.adapter.count == 7 }
+        areas.performItemClick(areas.adapter.getView(1, null, areas), 1, 1)
+        waitFor("姑苏区") { houses(main) == listOf("401", "402") }
+        // the city is chosen again: the district filter goes back to 全部 with the menu
+        fragment(main, "rooms").view!!.findViewById<View>(R.id.mTvCity).performClick()
+        screen.pause()
+        val area = Robolectric.buildActivity(AreaActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val cities = area.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitFor("cities") { cities.adapter != null }
+        Screens.tap(cities, 13)
+        waitFor("city chosen") { area.isFinishing }
+        screen.resume()
+        waitFor("the whole city") { houses(main).size == 6 }
         waitFor("house types") { types.adapter.count == 3 }
         types.performItemClick(types.adapter.getView(1, null, types), 1, 1)
         waitFor("whole flats") { houses(main) == listOf("101", "102", "201") }
@@ -182,6 +200,24 @@ class MainScreenTest {
         assertNull(backend.user("13900000901").token)
         assertTrue(main.findViewById<IconText>(R.id.mIconText1).isSelected)
         assertNull(main.supportFragmentManager.findFragmentByTag("personal"))
+    }
+
+    @Test
+    fun aLoginThatRanOutIsDroppedAndTheMeTabAsksForALogin() {
+        logIn("13900000911")
+        val stale = SpUtil.getToken()
+        StandIn.logIn("13900000911", "secret90") // the same account logs in elsewhere
+        SpUtil.saveString(SpUtil.TOKEN, stale)
+        val main = main()
+        click(main, R.id.mIconText5)
+        waitFor("re-login") { SpUtil.getToken() == "" }
+        assertEquals("请重新登录", ShadowToast.getTextOfLatestToast())
+        pause()
+        click(main, R.id.mIconText1)
+        pause()
+        click(main, R.id.mIconText5)
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test

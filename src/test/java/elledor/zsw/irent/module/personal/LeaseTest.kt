@@ -68,6 +68,8 @@ class LeaseTest {
         type(activity, R.id.mEtRequire, "月底搬走")
         click(activity, R.id.mBtnCommit)
         waitFor("applied") { StandIn.dialogTexts().contains("退租申请成功") }
+        // one button, no empty cancel button
+        assertEquals(listOf("退租申请成功", "确定"), StandIn.dialogTexts())
         val saved = applications(1).last().asJsonObject
         assertEquals("苏州市姑苏区阳光新城6幢302室", saved["address"].asString)
         assertEquals(activity.findViewById<TextView>(R.id.mTvDate).text.toString(), saved["execution"].asString)

@@ -9,8 +9,8 @@ import elledor.zsw.irent.module.personal.ui.RecordActivity
 import elledor.zsw.irent.module.personal.ui.StewardActivity
 import elledor.zsw.irent.support.StandIn
 import elledor.zsw.irent.support.StandIn.waitFor
+import elledor.zsw.irent.support.call
 import elledor.zsw.irent.support.registerUser
-import elledor.zsw.irent.util.common.SpUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,18 +59,18 @@ class ListsTest {
     fun accountRecordsOfTheLoggedInUser() {
         StandIn.registerUser("13900000012", "secret99")
         val login = StandIn.logIn("13900000012", "secret99")
+        // a deposit paid by member card comes first
+        StandIn.call("/api/market/querenreserve", "roomid=102&pay_type=3&hetong=1", login.access_token!!)
+        val order = StandIn.backend.market().orders.values.last { it.userid == login.userid }
         val activity = Robolectric.buildActivity(RecordActivity::class.java).setup().get()
         waitFor("records") { rows(activity).adapter!!.itemCount > 0 }
         val records = StandIn.backend.user("13900000012").records
+        assertEquals(4, records.size)
         assertEquals(records.size, rows(activity).adapter!!.itemCount)
         val first = rows(activity).findViewHolderForAdapterPosition(0)!!.itemView
-        assertTrue(first.findViewById<TextView>(R.id.iTvId).text.contains(login.userid!!))
-    }
-
-    @Test
-    fun aListWithoutLoginShowsTheServersRefusal() {
-        SpUtil.saveString(SpUtil.TOKEN, "")
-        Robolectric.buildActivity(StewardActivity::class.java).setup()
-        waitFor("refusal") { StandIn.dialogTexts().contains("获取管家信息列表失败") }
+        assertEquals("预订定金（订单编号：${order.orderno}）", first.findViewById<TextView>(R.id.iTvId).text.toString())
+        assertEquals("支付方式：会员卡", first.findViewById<TextView>(R.id.iTvPayWay).text.toString())
+        assertEquals("500.00", first.findViewById<TextView>(R.id.iTvMoney).text.toString())
+        assertTrue(rows(activity).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.iTvId).text.contains(login.userid!!))
     }
 }

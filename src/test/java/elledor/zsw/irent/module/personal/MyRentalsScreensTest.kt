@@ -91,9 +91,11 @@ class MyRentalsScreensTest {
         logIn("13900000905")
         StandIn.call("/api/market/querenreserve", "roomid=102&pay_type=3&hetong=1", token)
         assertEquals("4500.00", balance())
-        val activity = open(MySubscribeActivity::class.java)
+        val screen = Robolectric.buildActivity(MySubscribeActivity::class.java).setup()
+        val activity = screen.get()
         waitFor("my reservations") { count(activity) == 1 }
         Screens.clickInRow(list(activity), 0, R.id.iTvPay)
+        screen.pause()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(PayRentActivity::class.java.name, next.component!!.className)
         val pay = Robolectric.buildActivity(PayRentActivity::class.java, next).setup().get()
@@ -103,6 +105,8 @@ class MyRentalsScreensTest {
         payByCard(pay)
         assertEquals("1300.00", balance())
         assertEquals("1", backend.market().orders.values.last { it.userid == userId && it.kind == "rent" }.status)
+        screen.resume()
+        waitFor("shown done") { StandIn.texts(Screens.row(list(activity), 0)).contains("预约已完成") }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package elledor.zsw.irent.module.personal
 
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import elledor.zsw.irent.R
 import elledor.zsw.irent.module.common.ui.WebActivity
 import elledor.zsw.irent.module.personal.ui.ForgetActivity
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RegisterActivityTest {
@@ -94,7 +97,15 @@ class RegisterActivityTest {
         val activity = Robolectric.buildActivity(ForgetActivity::class.java).setup().get()
         type(activity, R.id.mEtPhone, phone)
         click(activity, R.id.mTvTip)
-        waitFor("code sent") { backend.smsCode(phone) != null }
+        val tip = activity.findViewById<TextView>(R.id.mTvTip)
+        waitFor("countdown") { tip.text.toString() == "6秒后可重试" }
+        assertFalse(tip.isEnabled)
+        assertEquals("确定", activity.findViewById<TextView>(R.id.mTvCode).text.toString())
+        assertTrue(activity.findViewById<TextView>(R.id.mTvCode).isEnabled)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+        assertEquals("获取验证码", tip.text.toString())
+        click(activity, R.id.mTvTip)
+        waitFor("second countdown") { tip.text.toString() == "6秒后可重试" }
         type(activity, R.id.mEtCode, backend.smsCode(phone))
         type(activity, R.id.mEtPsd, "newpass1")
         type(activity, R.id.mEtPsd2, "newpass1")

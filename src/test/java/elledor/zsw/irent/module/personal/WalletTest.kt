@@ -86,10 +86,18 @@ class WalletTest {
     @Test
     fun allEntriesOfTheCard() {
         val user = logIn("13900000522")
+        val entries = backend.wallet().card(user).entries
+        repeat(14) { entries.add(standin.Wallet.Entry().apply { orderno = "T$it"; amount = "-1.00"; memo = "消费$it" }) }
         val activity = Robolectric.buildActivity(MyCardDetailActivity::class.java).setup().get()
-        waitFor("entries") { rows(activity).adapter!!.itemCount > 0 }
-        assertEquals(backend.wallet().cards[user.userid]!!.entries.size, rows(activity).adapter!!.itemCount)
+        waitFor("first page") { rows(activity).adapter!!.itemCount == 10 }
         assertTrue(row(rows(activity), 0).findViewById<TextView>(R.id.iTvId).text.contains("开卡赠送"))
+        // pulled up at the end: the next page, then the end
+        val layout = activity.findViewById<elledor.zsw.baselibrary.view.SwipeToLoadLayout.SwipeToLoadLayout>(R.id.mSwipeToLoadLayout)
+        layout.setLoadingMore(true)
+        waitFor("second page") { rows(activity).adapter!!.itemCount == 15 }
+        @Suppress("UNCHECKED_CAST")
+        val shown = (rows(activity).adapter as elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseQuickAdapter<elledor.zsw.irent.entitys.response.VipItemVo, *>).data
+        assertEquals(entries.map { it.orderno }, shown.map { it.orderno })
     }
 
     @Test
@@ -110,6 +118,11 @@ class WalletTest {
         logIn("13900000524")
         val before = backend.market().orders.size
         val activity = Robolectric.buildActivity(MyCardRechargeActivity::class.java).setup().get()
+        // a lone point is refused as it is typed
+        type(activity, R.id.mEtMoney, ".")
+        assertEquals("", activity.findViewById<TextView>(R.id.mEtMoney).text.toString())
+        click(activity, R.id.button1)
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast())
         type(activity, R.id.mEtMoney, "0.00")
         activity.findViewById<RadioButton>(R.id.mRbWX).isChecked = true
         click(activity, R.id.button1)

@@ -3,6 +3,7 @@ package elledor.zsw.irent.module.renting
 import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.baidu.mapapi.map.MapView
@@ -17,6 +18,7 @@ import elledor.zsw.irent.module.renting.ui.MapRentActivity
 import elledor.zsw.irent.module.renting.ui.MapVillageActivity
 import elledor.zsw.irent.module.renting.ui.RentDetailActivity
 import elledor.zsw.irent.module.renting.ui.TransitActivity
+import elledor.zsw.irent.support.Screens
 import elledor.zsw.irent.support.StandIn
 import elledor.zsw.irent.support.StandIn.backend
 import elledor.zsw.irent.support.StandIn.click
@@ -62,9 +64,16 @@ class HouseScreensTest {
         click(activity, R.id.mTvSearch)
         waitFor("not found") { StandIn.dialogTexts().contains("未能搜索到相关位置") }
         pause()
+        // nothing near 昆山站: one empty-state block under the map, and no markers
+        StandIn.type(activity, R.id.mEtSearch, "昆山站")
+        click(activity, R.id.mTvSearch)
+        waitFor("empty state") { (Screens.row(list, 0) as ViewGroup).childCount == 2 }
+        assertEquals(0, map.markers.size)
+        pause()
         StandIn.type(activity, R.id.mEtSearch, "观前街")
         click(activity, R.id.mTvSearch)
         waitFor("houses near 观前街") { rows<MapItemVo>(list).map { it.id } == listOf("401", "402") }
+        assertEquals(1, (Screens.row(list, 0) as ViewGroup).childCount)
         assertEquals(31.3128, map.mapStatus.target.latitude, 1e-9)
 
         map.clickMarker(map.markers.single())
@@ -99,6 +108,9 @@ class HouseScreensTest {
         assertEquals("￥2000.00", text(activity, R.id.mTvPrice))
         assertEquals("所属小区：阳光公寓", text(activity, R.id.mTvRoom2))
         assertTrue(text(activity, R.id.mTvInfo1).contains("王芳"))
+        // 101 is the owner's own (is_self 1), with no loan (is_loan 0)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mIvSelf).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.mIvSupport).visibility)
 
         click(activity, R.id.mTvPhone)
         val dial = shadowOf(activity).nextStartedActivity
@@ -126,6 +138,9 @@ class HouseScreensTest {
         val login = shadowOf(activity).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertTrue(login.getBooleanExtra("back", false))
+        pause()
+        click(activity, R.id.mIvBack)
+        assertTrue(activity.isFinishing)
 
         StandIn.registerUser("13900000903", "secret90")
         val userId = StandIn.logIn("13900000903", "secret90").userid!!

@@ -2,13 +2,16 @@ package elledor.zsw.irent.module.renting
 
 import android.app.Activity
 import android.content.Intent
+import android.support.v7.widget.RecyclerView
 import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
 import elledor.zsw.irent.R
 import elledor.zsw.irent.module.personal.ui.MyCardActivity
+import elledor.zsw.irent.module.personal.ui.MyRentActivity
 import elledor.zsw.irent.module.personal.ui.PayRentNowActivity
 import elledor.zsw.irent.module.renting.ui.RentOrderActivity
+import elledor.zsw.irent.support.Screens
 import elledor.zsw.irent.support.StandIn
 import elledor.zsw.irent.support.StandIn.backend
 import elledor.zsw.irent.support.StandIn.click
@@ -70,6 +73,10 @@ class PayingTest {
     fun aRentPaidByMemberCardShowsPaidAndLowersTheBalance() {
         logIn("13900000511")
         val order = openRentOrder("101", "11")
+        val mine = Robolectric.buildActivity(MyRentActivity::class.java).setup()
+        val rows = mine.get().findViewById<RecyclerView>(R.id.swipe_target)
+        waitFor("my unpaid order") { StandIn.texts(Screens.row(rows, 0)).contains("未付款") }
+        mine.pause()
         val activity = open(PayRentNowActivity::class.java, order.orderid)
         val money = activity.findViewById<TextView>(R.id.mTvMoney)
         waitFor("order") { money.text.isNotEmpty() }
@@ -77,6 +84,9 @@ class PayingTest {
         payWith(activity, R.id.mRbHY)
         waitFor("paid") { StandIn.dialogTexts().contains("支付成功") }
         assertEquals("1", order.status)
+        // my rent orders show it paid on return
+        mine.resume()
+        waitFor("shown paid") { StandIn.texts(Screens.row(rows, 0)).contains("已付款") }
         assertEquals("900.00", balanceShown())
     }
 

@@ -331,7 +331,7 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
                         object : SweetAlertDialog.OnSweetClickListener {
                             override fun onClick(sweetAlertDialog: SweetAlertDialog?) {
                                 sweetAlertDialog!!.dismiss()
-                                val uri = Uri.parse("http://www.rental-service.example" + data.apk_url)
+                                val uri = Uri.parse(Constant.SERVE + data.apk_url)
                                 val intent = Intent()
                                 intent.action = "android.intent.action.VIEW"
                                 intent.data = uri
@@ -355,7 +355,7 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
                         object : SweetAlertDialog.OnSweetClickListener {
                             override fun onClick(sweetAlertDialog: SweetAlertDialog?) {
                                 sweetAlertDialog!!.dismiss()
-                                val uri = Uri.parse("http://www.rental-service.example" + data.apk_url)
+                                val uri = Uri.parse(Constant.SERVE + data.apk_url)
                                 val intent = Intent()
                                 intent.action = "android.intent.action.VIEW"
                                 intent.data = uri

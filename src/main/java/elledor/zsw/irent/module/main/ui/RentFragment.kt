@@ -595,6 +595,7 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 				}
 				areaNames.add(0, "全部")
 				areaIds.add(0, "")
+				areaId = ""
 				if (areaAdapter != null) {
 					areaAdapter!!.setData(areaNames)
 					areaAdapter!!.setCheckItem(0)

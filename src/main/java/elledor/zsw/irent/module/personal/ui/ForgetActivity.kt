@@ -87,8 +87,8 @@ class ForgetActivity:BaseMVPActivity<ActionContract.Presenter>(),ActionContract.
 
     private fun startCountdown(){
         countdownHandler.sendEmptyMessageDelayed(countdown,1000)
-        mTvCode.isEnabled=false
-        mTvCode.text=countdown.toString()+"秒后可重试"
+        mTvTip.isEnabled=false
+        mTvTip.text=countdown.toString()+"秒后可重试"
     }
 
     inner class CountdownHandler:Handler(){
@@ -97,8 +97,9 @@ class ForgetActivity:BaseMVPActivity<ActionContract.Presenter>(),ActionContract.
             if (msg.what>0){
                 startCountdown()
             }else {
-                mTvCode.isEnabled=true
-                mTvCode.text="获取验证码"
+                countdown=6
+                mTvTip.isEnabled=true
+                mTvTip.text="获取验证码"
             }
             super.handleMessage(msg)
         }

@@ -50,7 +50,9 @@ class MyCardDetailActivity : BaseMVPActivity<VipItemsContract.Presenter>() , OnL
     }
 
     public override fun getData(silence: Boolean) {
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/viplist", BaseModel(), silence))
+        val model = BaseModel()
+        model.page = currentPage.toString()
+        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/viplist", model, silence))
     }
 
     override fun showVipItems(list: List<VipItemVo>) {

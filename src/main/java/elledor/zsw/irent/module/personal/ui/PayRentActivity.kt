@@ -328,7 +328,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
                 startWechatPay(data)
             }
             "3" -> {
-                showPaySuccessDialog()
+                EventBus.getDefault().post("paySuccess")
             }
         }
     }

@@ -128,7 +128,7 @@ class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowCon
         when(payType){
             "1"->payByAlipay(data.sdk!!)
             "2"->payByWeChat(data)
-            "3"->showPaySuccess()
+            "3"->EventBus.getDefault().post("paySuccess")
         }
     }
     fun showPaySuccess() {

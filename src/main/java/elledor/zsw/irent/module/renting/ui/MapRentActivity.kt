@@ -79,6 +79,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
     private var recyclerLayout: View? = null
 
     private var mapLayout: View? = null
+    private var emptyHeader: View? = null
     private var mapView: TextureMapView? = null
 
     private var areaAdapter: ListDropDownAdapter? = null
@@ -488,10 +489,11 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
             rentMapAdapter?.addMoreData(vo.list)
             page += 1
         } else {
-            // An empty first page adds a header sized to the list as the empty state. This needs
-            // recyclerView to be laid out, or width and height are 0.
+            // An empty first page adds a header sized to the list as the empty state (onRefresh
+            // removes it). This needs recyclerView to be laid out, or width and height are 0.
             if (page == 1) {
-                rentMapAdapter?.addHeaderView(SampleHeader(this, recyclerView!!.width, recyclerView!!.height))
+                emptyHeader = SampleHeader(this, recyclerView!!.width, recyclerView!!.height)
+                rentMapAdapter?.addHeaderView(emptyHeader)
             } else {
                 // An empty later page means the end of the data. Load-more stays disabled until
                 // onRefresh enables it again.
@@ -499,10 +501,9 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
                 swipeLayout?.setLoadMoreEnabled(false)
             }
         }
-        // Markers are only replaced when the response has map points. An empty map list keeps the
-        // previous markers on screen.
+        // Each answer's markers (all pages' compounds) replace the previous ones, an empty map list too.
+        mapView?.map?.clear()
         if (vo.map.isNotEmpty()) {
-            mapView?.map?.clear()
             vo.map.forEach {
                 addMarker(it)
             }
@@ -524,8 +525,10 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
     }
 
     override fun onRefresh() {
-        // The order matters here: clear the list and reset page to 1 before getData reads page.
-        // Load-more is re-enabled in case an earlier empty page turned it off.
+        // The order matters here: clear the list, its empty state and end mark, and reset page to 1
+        // before getData reads page. Load-more is re-enabled in case an earlier empty page turned it off.
+        emptyHeader?.let { rentMapAdapter?.removeHeaderView(it) }
+        rentMapAdapter?.removeAllFooterView()
         rentMapAdapter?.clear()
         page = 1
         swipeLayout?.setLoadMoreEnabled(true)

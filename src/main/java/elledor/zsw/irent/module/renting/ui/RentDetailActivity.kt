@@ -130,7 +130,7 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
         if (isFastClick()) {
             return
         }
-        if (v.id != R.id.mTvPhone && StringUtils.isBlank(SpUtil.getToken())) {
+        if (v.id != R.id.mTvPhone && v.id != R.id.mIvBack && StringUtils.isBlank(SpUtil.getToken())) {
             toast("请先登录")
             val intent = Intent(this, LoginActivity::class.java)
             intent.putExtra("back", true)
@@ -248,12 +248,12 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
         if (data.is_self == "1") {
             mIvSelf.visibility = View.VISIBLE
         } else {
-            mIvSelf.visibility = View.VISIBLE
+            mIvSelf.visibility = View.GONE
         }
         if (data.is_loan == "1") {
             mIvSupport.visibility = View.VISIBLE
         } else {
-            mIvSupport.visibility = View.VISIBLE
+            mIvSupport.visibility = View.GONE
         }
         //1基本信息
         mTvRoom1.text = "房间编号：" + data.number

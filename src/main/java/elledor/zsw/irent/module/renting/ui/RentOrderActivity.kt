@@ -146,7 +146,7 @@ class RentOrderActivity : BaseMVPActivity<PayContract.PayPresenter>(), PayContra
                 startWxPay(data)
             }
             "3" -> {
-                showPaySuccessDialog()
+                EventBus.getDefault().post("paySuccess")
             }
         }
     }

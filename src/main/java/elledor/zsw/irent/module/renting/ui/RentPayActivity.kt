@@ -219,7 +219,7 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
         when(payType){
             "1" -> startAlipay(data.sdk!!)
             "2" -> startWechatPay(data)
-            "3" -> showPaySuccessDialog()
+            "3" -> EventBus.getDefault().post("paySuccess")
         }
     }
 
