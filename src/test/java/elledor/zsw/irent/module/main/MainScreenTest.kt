@@ -81,7 +81,7 @@ class MainScreenTest {
             waitFor("filter data") { SpUtil.getBaseData().houseType != null && SpUtil.getBaseData().areas != null }
             assertEquals(listOf("整租", "合租"), SpUtil.getBaseData().houseType!!.map { it.name })
             assertTrue(SpUtil.getBaseData().areas!!.map { it.name }.contains("姑苏区"))
-            elledor.zsw.irent.support.Screens.clickInDialog("更新")
+            Screens.clickInDialog("更新")
             assertEquals("http://www.rent-server.example/download/irent-1.0.apk", shadowOf(main).nextStartedActivity.dataString)
         } finally {
             version.version_code = "1"
@@ -102,7 +102,7 @@ class MainScreenTest {
         assertEquals(2, main.findViewById<SliderLayout>(R.id.mSliderLayout).sliderCount)
         val house = rows().indexOfFirst { it.itemType == 1 && it.house.id == "401" }
         list.scrollToPosition(house + 1)
-        elledor.zsw.irent.support.Screens.row(list, house + 1).performClick()
+        Screens.row(list, house + 1).performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(RentDetailActivity::class.java.name, next.component!!.className)
         assertEquals("401", next.getStringExtra("id"))
@@ -158,7 +158,7 @@ class MainScreenTest {
         pause()
         main.onBackPressed()
         assertTrue(StandIn.dialogTexts().contains("是否退出程序"))
-        elledor.zsw.irent.support.Screens.clickInDialog("确定")
+        Screens.clickInDialog("确定")
         assertTrue(main.isFinishing)
     }
 
