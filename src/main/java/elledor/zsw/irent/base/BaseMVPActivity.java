@@ -182,10 +182,11 @@ public abstract class BaseMVPActivity<P extends DataLoader> extends RxAppCompatA
     }
 
     /**
-     * The login has run out: the token is dropped.
+     * The login has run out: the loading dialog closes and the token is dropped.
      */
     @Override
     public void reLogin() {
+        disDialog();
         SpUtil.saveString(SpUtil.TOKEN, "");
         showToast("请重新登录");
     }

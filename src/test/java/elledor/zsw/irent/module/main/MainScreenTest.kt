@@ -213,6 +213,12 @@ class MainScreenTest {
         waitFor("re-login") { SpUtil.getToken() == "" }
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast())
         pause()
+        ShadowToast.reset()
+        click(main, R.id.mTvLogout)
+        waitFor("re-login after logout") { ShadowToast.getTextOfLatestToast() == "请重新登录" }
+        pause()
+        assertFalse(StandIn.dialogTexts().contains("加载中..."))
+        assertEquals("", SpUtil.getToken())
         click(main, R.id.mIconText1)
         pause()
         click(main, R.id.mIconText5)
