@@ -271,6 +271,11 @@ public class Market {
         if (u == null) return req.noUser();
         House h = houses.get(req.param("roomid"));
         if (h == null) return Answer.fail(404, "房源不存在");
+        return Answer.ok("获取成功", rentTerms(h));
+    }
+
+    /** A house's deposit, first rent, their sum (payment), card deposits and lease options. */
+    static Map<String, Object> rentTerms(House h) {
         Map<String, Object> vo = new LinkedHashMap<String, Object>();
         vo.put("roomid", h.roomid);
         vo.put("deposit", h.deposit);
@@ -280,7 +285,7 @@ public class Market {
         vo.put("door_card", h.door_card);
         vo.put("owner_card", h.owner_card);
         vo.put("payment_method", h.payment_method);
-        return Answer.ok("获取成功", vo);
+        return vo;
     }
 
     /**

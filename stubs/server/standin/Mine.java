@@ -329,17 +329,9 @@ public class Mine {
         Market.Order[] r = new Market.Order[1];
         Answer refused = paidReservation(u, req.param("orderid"), r);
         if (refused != null) return refused;
-        Market.House h = market.houses.get(r[0].roomid);
-        Map<String, Object> vo = new LinkedHashMap<String, Object>();
+        Map<String, Object> vo = Market.rentTerms(market.houses.get(r[0].roomid));
         vo.put("orderid", r[0].orderid);
-        vo.put("deposit", h.deposit);
-        vo.put("charge", h.charge);
-        vo.put("electric_card", h.electric_card);
-        vo.put("door_card", h.door_card);
-        vo.put("owner_card", h.owner_card);
-        vo.put("payment", money(Market.money(h.deposit).add(Market.money(h.charge))));
         vo.put("yifupayment", money(r[0].amount));
-        vo.put("payment_method", h.payment_method);
         return Answer.ok("获取成功", vo);
     }
 
@@ -442,21 +434,11 @@ public class Mine {
             vo.put("name", a.name);
             areas.add(vo);
         }
-        List<Map<String, Object>> rooms = new ArrayList<Map<String, Object>>();
-        for (Services.Room r : services.rooms(u)) rooms.add(room(r.roomid, r.number, r.address));
         Map<String, Object> vo = new LinkedHashMap<String, Object>();
         vo.put("truename", truename);
         vo.put("area", areas);
-        vo.put("roomlist", rooms);
+        vo.put("roomlist", services.roomList(u));
         return Answer.ok("获取成功", vo);
-    }
-
-    private static Map<String, Object> room(String roomid, String number, String address) {
-        Map<String, Object> vo = new LinkedHashMap<String, Object>();
-        vo.put("roomid", roomid);
-        vo.put("number", number);
-        vo.put("address", address);
-        return vo;
     }
 
     /** UserInfoVo: status "1" once identity papers are saved, the member card balance, the points. */

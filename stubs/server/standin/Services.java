@@ -180,16 +180,8 @@ public class Services {
         if (u == null) return req.noUser();
         Category c = byId.get(req.param("id"));
         if (c == null || topOf.get(c.id) != c) return Answer.fail(404, "没有该服务分类");
-        List<Map<String, Object>> rooms = new ArrayList<Map<String, Object>>();
-        for (Room r : rooms(u)) {
-            Map<String, Object> room = new LinkedHashMap<String, Object>();
-            room.put("roomid", r.roomid);
-            room.put("number", r.number);
-            room.put("address", r.address);
-            rooms.add(room);
-        }
         Map<String, Object> vo = new LinkedHashMap<String, Object>();
-        vo.put("romlist", rooms);
+        vo.put("romlist", roomList(u));
         vo.put("ercate", idNames(c.problems));
         return Answer.ok("获取成功", vo);
     }
@@ -281,6 +273,19 @@ public class Services {
             }
         }
         return Answer.fail(404, "该订单不存在");
+    }
+
+    /** The user's rooms, each its roomid, number and address. */
+    List<Map<String, Object>> roomList(User u) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Room r : rooms(u)) {
+            Map<String, Object> vo = new LinkedHashMap<String, Object>();
+            vo.put("roomid", r.roomid);
+            vo.put("number", r.number);
+            vo.put("address", r.address);
+            list.add(vo);
+        }
+        return list;
     }
 
     /** LockVo list: the user's rooms. */
