@@ -45,11 +45,11 @@ public class javaT extends Activity {
 
 
     /**
-     * 获取视频500微秒处最近的关键帧(参数未使用)
+     * 获取视频time_us微秒处最近的关键帧
      */
     public Bitmap extractFrame(long time_us) {
         // 2: 最近的同步帧
-        return mMetadataRetriever.getFrameAtTime(500L, 2);
+        return mMetadataRetriever.getFrameAtTime(time_us, 2);
     }
 
 

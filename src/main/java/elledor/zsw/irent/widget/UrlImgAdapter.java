@@ -30,18 +30,28 @@ public class UrlImgAdapter implements LBaseAdapter {
     @Override
     public View getView(LMBanners banners, Context context, int position, String abean) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_url,null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.id_image);
-        String url = Constant.getPic(abean);
+        final ImageView imageView = (ImageView) view.findViewById(R.id.id_image);
+        final String url = Constant.getPic(abean);
         // Any url containing ".mp4" is treated as a video and gets a frame from it. Everything
         // else is loaded as an image with rounded corners.
         if (url.contains(".mp4")) {
-            // The frame is extracted synchronously inside getView, so reading a remote video holds
-            // up the calling thread.
-            Bitmap bitmap = createVideoThumbnail(url,scrnWidth,DimenUtils.dpToPx(mContext.getResources(),200));
-            // If no frame can be read, the ImageView keeps whatever the item layout gives it.
-            if (bitmap != null) {
-                imageView.setImageBitmap(bitmap);
-            }
+            // The frame is read from the (remote) video on a thread of its own and shown on the UI
+            // thread once it is there.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final Bitmap bitmap = createVideoThumbnail(url,scrnWidth,DimenUtils.dpToPx(mContext.getResources(),200));
+                    // If no frame can be read, the ImageView keeps whatever the item layout gives it.
+                    if (bitmap != null) {
+                        imageView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                imageView.setImageBitmap(bitmap);
+                            }
+                        });
+                    }
+                }
+            }).start();
         } else {
             ImageUtil.loadImageCorners(imageView,url);
         }

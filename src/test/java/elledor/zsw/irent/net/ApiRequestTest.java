@@ -17,7 +17,7 @@ import elledor.zsw.irent.util.common.SpUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestTest {
-    private static final String URL = "http://www.rent-server.example/api/user/getkeeper";
+    private static final String URL = "https://www.rent-server.example/api/user/getkeeper";
 
     @Test
     public void signedUrlCarriesTokenTimestampAndSignUnsignedDoesNot() {

@@ -13,12 +13,14 @@ import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.util.common.SpUtil
 import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
+import com.sun.net.httpserver.HttpServer
 import com.trello.rxlifecycle2.LifecycleTransformer
 import com.trello.rxlifecycle2.RxLifecycle
 import io.reactivex.subjects.BehaviorSubject
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.Backend
+import java.net.InetSocketAddress
 
 /** The backend stand-in for a test class, and the waits and look-ups the screen tests share. */
 object StandIn {
@@ -57,6 +59,27 @@ object StandIn {
         return if (dialog.isShowing) texts(dialog.window!!.decorView) else emptyList()
     }
 
+    /** A server that answers every request with a web page (code 200, not JSON), as a network's sign-in page does. */
+    private val webPage: HttpServer by lazy {
+        HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                exchange.sendResponseHeaders(200, 0)
+                exchange.responseBody.use { it.write("<html>请先登录网络</html>".toByteArray()) }
+            }
+            start()
+        }
+    }
+
+    /** The app's requests go to that web page while the block runs, then to the stand-in again. */
+    fun answeredByAWebPage(block: () -> Unit) {
+        System.setProperty("irent.server", "http://127.0.0.1:${webPage.address.port}")
+        try {
+            block()
+        } finally {
+            System.setProperty("irent.server", backend.url())
+        }
+    }
+
     /** Logs in through the app's login presenter and keeps the token as the login screen does. */
     fun logIn(mobile: String, password: String): LoginVo {
         var result: LoginVo? = null
@@ -78,7 +101,7 @@ object StandIn {
         val model = BaseModel()
         model.mobile = mobile
         model.password = password
-        LoginPresenter3(view).load(ApiRequest("http://www.rent-server.example/api/login/login", false, model))
+        LoginPresenter3(view).load(ApiRequest("https://www.rent-server.example/api/login/login", false, model))
         waitFor("login") { result != null || failure != null }
         val login = result ?: throw AssertionError(failure)
         SpUtil.saveString(SpUtil.TOKEN, login.access_token)

@@ -9,4 +9,4 @@ import java.io.Serializable
  * @fileName :PicDto
  * @desr 可添加的图片
  */
-class PicDto(var bitmap: Bitmap?, var url: String = "") : Serializable
+class PicDto(@Transient var bitmap: Bitmap?, var url: String = "") : Serializable

@@ -1,5 +1,6 @@
 package elledor.zsw.irent.util.common;
 
+import android.net.Uri;
 import android.text.Html;
 import android.widget.TextView;
 
@@ -17,12 +18,12 @@ public class Constant {
     public static final String APP_KEY = "YOUR_APP_KEY";
 
     public static final String BASE_TOKEN = "YOUR_BASE_TOKEN";
-    public static final String HOUSE_URL = "http://www.rent-server.example/api/house/protocol";
+    public static final String HOUSE_URL = "https://www.rent-server.example/api/house/protocol";
     /**
      * 商城地址
      */
-    public static final String STORE_SERVE = "http://www.store-server.example";
-    public static final String SERVE = "http://www.rent-server.example";
+    public static final String STORE_SERVE = "https://www.store-server.example";
+    public static final String SERVE = "https://www.rent-server.example";
     /**
      * 时间戳
      */
@@ -393,19 +394,19 @@ public class Constant {
         stringBuffer.append("/mobile/Account/benkeLogin?");
         stringBuffer.append("phone=");
         if (!StringUtils.isBlank(phone)) {
-            stringBuffer.append(phone);
+            stringBuffer.append(Uri.encode(phone));
         }
         stringBuffer.append("&avatar=");
         if (!StringUtils.isBlank(head)) {
-            stringBuffer.append(getPic(head));
+            stringBuffer.append(Uri.encode(getPic(head)));
         }
         stringBuffer.append("&nickname=");
         if (!StringUtils.isBlank(name)) {
-            stringBuffer.append(name);
+            stringBuffer.append(Uri.encode(name));
         }
         stringBuffer.append("&username=");
         if (!StringUtils.isBlank(password)) {
-            stringBuffer.append(password);
+            stringBuffer.append(Uri.encode(password));
         }
         stringBuffer.append("&plattype=benke");
         stringBuffer.append("&redirect_url=");

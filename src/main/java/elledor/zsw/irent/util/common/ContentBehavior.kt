@@ -53,8 +53,8 @@ class ContentBehavior(private val mContext: Context, attrs: AttributeSet) : Coor
             child.alpha = 1F
         }else {
             // Fades in from 20dp: at density 2, h40 = 80 and h100 = 200, so offset 120 gives (120
-            // - 40) / 200 = 0.4. Alpha reaches 0.8 at 100dp, then is set to 1 beyond that.
-            var alpha: Float = ( ((offset - h40/2).toFloat()) / h100 )
+            // - 40) / (200 - 40) = 0.5. Alpha reaches 1 at 100dp and stays 1 beyond that.
+            var alpha: Float = ( ((offset - h40/2).toFloat()) / (h100 - h40/2) )
             child!!.visibility = View.VISIBLE
             child.setAlpha( alpha )
         }

@@ -28,6 +28,7 @@ import elledor.zsw.irent.support.registerUser
 import elledor.zsw.irent.test.TestMultipleDto
 import elledor.zsw.irent.util.common.SpUtil
 import elledor.zsw.irent.widget.IconText
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -82,7 +83,7 @@ class MainScreenTest {
             assertEquals(listOf("整租", "合租"), SpUtil.getBaseData().houseType!!.map { it.name })
             assertTrue(SpUtil.getBaseData().areas!!.map { it.name }.contains("姑苏区"))
             Screens.clickInDialog("更新")
-            assertEquals("http://www.rent-server.example/download/irent-1.0.apk", shadowOf(main).nextStartedActivity.dataString)
+            assertEquals("https://www.rent-server.example/download/irent-1.0.apk", shadowOf(main).nextStartedActivity.dataString)
         } finally {
             version.version_code = "1"
         }
@@ -131,6 +132,11 @@ class MainScreenTest {
         waitFor("districts") { areas.adapter.count == 7 }
         areas.performItemClick(areas.adapter.getView(1, null, areas), 1, 1)
         waitFor("姑苏区") { houses(main) == listOf("401", "402") }
+        // an area event while no areas are cached keeps the district menu and its ids
+        SpUtil.saveBaseData(SpUtil.getBaseData().also { it.areas = null })
+        EventBus.getDefault().post("BaseHouseArea")
+        areas.performItemClick(areas.adapter.getView(1, null, areas), 1, 1)
+        waitFor("姑苏区 still") { houses(main) == listOf("401", "402") }
         // the city is chosen again: the district filter goes back to 全部 with the menu
         fragment(main, "rooms").view!!.findViewById<View>(R.id.mTvCity).performClick()
         screen.pause()
@@ -229,6 +235,25 @@ class MainScreenTest {
     @Test
     fun changeMyAvatarWithThePickerAndTheCrop() {
         logIn("13900000902")
+        val main = pickAnAvatar()()
+        waitFor("upload") { ShadowToast.getTextOfLatestToast() == "上传头像成功" }
+        assertTrue(backend.user("13900000902").headimgurl.startsWith("/uploads/head/"))
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun anAvatarUploadAnsweredByAWebPageShowsTheFailure() {
+        logIn("13900000920")
+        val crop = pickAnAvatar()
+        StandIn.answeredByAWebPage {
+            val main = crop()
+            waitFor("failure") { StandIn.dialogTexts().contains("上传头像失败") }
+            assertFalse(main.isFinishing)
+        }
+    }
+
+    /** Opens the Me tab and picks an image for the avatar; the crop's answer, which starts the upload, is left to the caller. */
+    private fun pickAnAvatar(): () -> MainActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val main = main()
         click(main, R.id.mIconText5)
@@ -241,9 +266,9 @@ class MainScreenTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.action)
         assertEquals(200, crop.intent.getIntExtra("outputX", 0))
         val cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3F8CFF.toInt()) }
-        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("data", cropped))
-        waitFor("upload") { ShadowToast.getTextOfLatestToast() == "上传头像成功" }
-        assertTrue(backend.user("13900000902").headimgurl.startsWith("/uploads/head/"))
-        assertFalse(main.isFinishing)
+        return {
+            shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("data", cropped))
+            main
+        }
     }
 }

@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.personal
 
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import elledor.zsw.baselibrary.view.SwipeToLoadLayout.SwipeToLoadLayout
 import elledor.zsw.irent.R
 import elledor.zsw.irent.entitys.response.AddressVo
 import elledor.zsw.irent.module.personal.AccountScreens.clickDialogButton
@@ -73,6 +74,8 @@ class AddressTest {
         val list = activity.findViewById<RecyclerView>(R.id.swipe_target)
         val adapter = list.adapter as AddressAdapter
         waitFor("addresses") { adapter.data.size == 2 }
+        // the whole list came at once: pulling up at its end loads nothing more
+        assertFalse(activity.findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).isLoadMoreEnabled)
         row(list, 1).findViewById<View>(R.id.iTvDefault).performClick()
         clickDialogButton("确定")
         waitFor("reloaded as default") { adapter.data.size == 2 && (adapter.getItem(1) as AddressVo).is_default == "1" }
@@ -91,6 +94,23 @@ class AddressTest {
         click(editor, R.id.mTvSave)
         waitFor("changed") { StandIn.dialogTexts().contains("添加地址成功") }
         assertEquals(listOf("李四四"), addresses(phone).map { it.name })
+    }
+
+    @Test
+    fun anAddressInAMunicipalityWithoutAProvinceIsSaved() {
+        val phone = "13900000414"
+        newUser(phone)
+        AccountScreens.post("/api/user/addaddress", "name" to "王五", "mobile" to "13912345678", "postcode" to "100000",
+                "province" to "", "city" to "北京市", "area" to "东城区", "address" to "东长安街1号")
+        val list = Robolectric.buildActivity(AddressListActivity::class.java).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.swipe_target)
+        waitFor("address") { (rows.adapter as AddressAdapter).data.size == 1 }
+        row(rows, 0).findViewById<View>(R.id.iTvEdit).performClick()
+        val editor = Robolectric.buildActivity(AddressAddActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        type(editor, R.id.mEtDetail, "东长安街2号")
+        click(editor, R.id.mTvSave)
+        waitFor("changed") { StandIn.dialogTexts().contains("添加地址成功") }
+        assertEquals("东长安街2号", addresses(phone).single().address)
     }
 
     @Test

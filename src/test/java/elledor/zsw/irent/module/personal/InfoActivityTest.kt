@@ -18,6 +18,7 @@ import elledor.zsw.irent.module.personal.ui.InfoFragment1
 import elledor.zsw.irent.module.personal.ui.InfoFragment2
 import elledor.zsw.irent.module.personal.ui.InfoFragment3
 import elledor.zsw.irent.module.personal.ui.InfoFragment4
+import elledor.zsw.irent.support.Screens
 import elledor.zsw.irent.support.StandIn
 import elledor.zsw.irent.support.StandIn.backend
 import elledor.zsw.irent.support.StandIn.waitFor
@@ -113,7 +114,12 @@ class InfoActivityTest {
             AccountScreens.idle()
             assertNotNull(page.findViewById<ImageView>(id).drawable)
         }
-        click(page, R.id.mTvSave)
+        // the first upload is answered by a web page: the failure shows, and 重试 sends it again
+        StandIn.answeredByAWebPage {
+            click(page, R.id.mTvSave)
+            waitFor("failure") { StandIn.dialogTexts().contains("上传图片失败") }
+        }
+        Screens.clickInDialog("重试")
         waitFor("saved") { ShadowToast.getTextOfLatestToast() == "保存用户信息成功" }
         val profile = backend.account().profiles[userid]!!
         assertEquals("0", profile.credentials_type)

@@ -12,6 +12,7 @@ import elledor.zsw.irent.support.StandIn.waitFor
 import elledor.zsw.irent.support.call
 import elledor.zsw.irent.support.registerUser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,16 @@ class ListsTest {
         dragUp()
         waitFor("end of the list") { !layout.isLoadMoreEnabled }
         assertEquals(13, rows(activity).adapter!!.itemCount)
+    }
+
+    @Test
+    fun withoutRecordsPullingUpLoadsNothingMore() {
+        StandIn.registerUser("13900000014", "secret99")
+        StandIn.logIn("13900000014", "secret99")
+        StandIn.backend.user("13900000014").records.clear()
+        val activity = Robolectric.buildActivity(RecordActivity::class.java).setup().get()
+        waitFor("empty list") { rows(activity).adapter!!.itemCount == 1 }
+        assertFalse(activity.findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).isLoadMoreEnabled)
     }
 
     @Test

@@ -3,10 +3,13 @@ package elledor.zsw.irent.module.personal
 import android.app.Activity
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
 import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseQuickAdapter
+import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseViewHolder
+import elledor.zsw.irent.entitys.response.RentingVo
 import elledor.zsw.irent.R
 import elledor.zsw.irent.module.personal.ui.MyCollectActivity
 import elledor.zsw.irent.module.personal.ui.MyLookActivity
@@ -84,6 +87,26 @@ class MyRentalsScreensTest {
         Screens.clickInRow(list(activity), 0, R.id.iTvDelete)
         Screens.clickInDialog("确定")
         waitFor("deleted") { !backend.market().orders.containsKey(order.orderid) && count(activity) == 0 }
+    }
+
+    @Test
+    fun aRowReusedForAnUnpaidOrderOffersNoRenewal() {
+        logIn("13900000912")
+        StandIn.call("/api/market/querenrent", "roomid=201&lease_term=15&pay_type=1&hetong=1&lease=6", token)
+        StandIn.call("/api/market/querenrent", "roomid=101&lease_term=11&pay_type=1&hetong=1&lease=1", token)
+        backend.market().orders.values.first { it.userid == userId && it.roomid == "201" }.status = "1"
+        val activity = open(MyRentActivity::class.java)
+        waitFor("my rent orders") { count(activity) == 2 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list(activity).adapter as BaseQuickAdapter<RentingVo, BaseViewHolder>
+        val paid = adapter.data.indexOfFirst { it.status == "1" }
+        val holder = list(activity).getChildViewHolder(Screens.row(list(activity), 0)) as BaseViewHolder
+        adapter.onBindViewHolder(holder, paid)
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.iTvDeal).visibility)
+        // the list scrolls and binds the paid order's row to the unpaid order
+        adapter.onBindViewHolder(holder, 1 - paid)
+        assertEquals("立即支付", holder.itemView.findViewById<TextView>(R.id.iTvAction).text.toString())
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.iTvDeal).visibility)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.TextView
+import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleHeader
 import elledor.zsw.irent.R
 import elledor.zsw.irent.module.personal.ui.BankCardActivity
 import elledor.zsw.irent.module.personal.ui.BankCardAddActivity
@@ -21,6 +22,7 @@ import elledor.zsw.irent.support.StandIn.click
 import elledor.zsw.irent.support.StandIn.type
 import elledor.zsw.irent.support.StandIn.waitFor
 import elledor.zsw.irent.support.registerUser
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -84,6 +86,25 @@ class WalletTest {
     }
 
     @Test
+    fun afterAPaymentMyCardReloadsOnceWhenShownAgain() {
+        val entries = backend.wallet().card(logIn("13900000529")).entries
+        entries.clear()
+        val screen = Robolectric.buildActivity(MyCardActivity::class.java).setup()
+        val list = rows(screen.get(), R.id.mRecyclerView)
+        fun emptyHeader() = (row(list, 0) as? android.view.ViewGroup)?.getChildAt(0) is SampleHeader
+        waitFor("empty card") { list.adapter!!.itemCount == 1 && emptyHeader() }
+        entries.add(standin.Wallet.Entry().apply { orderno = "P1"; amount = "-500.00"; createtime = "2026-12-16 10:00:00"; memo = "定金" })
+        EventBus.getDefault().post("paySuccess")
+        screen.pause().resume()
+        waitFor("the payment's entry without the empty header") { list.adapter!!.itemCount == 1 && !emptyHeader() }
+        entries.add(standin.Wallet.Entry().apply { orderno = "P2"; amount = "-1.00"; createtime = "2026-12-16 11:00:00"; memo = "消费" })
+        screen.pause().resume()
+        Thread.sleep(300)
+        StandIn.waitFor("idle") { true }
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun allEntriesOfTheCard() {
         val user = logIn("13900000522")
         val entries = backend.wallet().card(user).entries
@@ -111,6 +132,18 @@ class WalletTest {
         assertEquals("recharge", order.kind)
         assertEquals("0", order.status)
         assertEquals(BigDecimal("5000.00"), backend.wallet().card(user).balance)
+    }
+
+    @Test
+    fun aTopUpTheServerDoesNotAnswerShowsTheFailure() {
+        logIn("13900000530")
+        val activity = Robolectric.buildActivity(MyCardRechargeActivity::class.java).setup().get()
+        type(activity, R.id.mEtMoney, "200")
+        StandIn.answeredByAWebPage {
+            click(activity, R.id.button1)
+            waitFor("failure") { StandIn.dialogTexts().contains("充值失败") }
+        }
+        assertFalse(activity.isFinishing)
     }
 
     @Test

@@ -98,4 +98,21 @@ class BookingTest {
         assertEquals("2", wish.typeid)
         assertEquals("阳光花园附近", wish.address)
     }
+
+    @Test
+    fun aWishSentWhenTheOptionsFailedToLoadGetsTheServersAnswer() {
+        logIn("13900000504")
+        lateinit var activity: RentNeedActivity
+        StandIn.answeredByAWebPage {
+            activity = Robolectric.buildActivity(RentNeedActivity::class.java).setup().get()
+            waitFor("options failed") { StandIn.dialogTexts().contains("获取求租需求类别失败") }
+        }
+        type(activity, R.id.mEtName, "李四")
+        type(activity, R.id.mEtPhone, "13912345679")
+        type(activity, R.id.mEtAddress, "阳光花园附近")
+        type(activity, R.id.mEtMark, "两室一厅")
+        click(activity, R.id.mTvSubmit)
+        waitFor("refused") { StandIn.dialogTexts().contains("请选择求租类别") }
+        assertFalse(activity.isFinishing)
+    }
 }

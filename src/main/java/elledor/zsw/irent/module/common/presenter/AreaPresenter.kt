@@ -14,7 +14,7 @@ class AreaPresenter(view: AreaContract.AreaView) : BasePresenter<AreaContract.Ar
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/index/getarea" -> if (response.code == 200) {
+            "https://www.rent-server.example/api/index/getarea" -> if (response.code == 200) {
                 mView?.disLoading()
                 // url equals fullUrl only when no suffix is set, which is the initial list load. A
                 // request with "?areaid=" added by setEnd takes the else branch.

@@ -78,10 +78,10 @@ class AreaActivity : BaseMVPActivity<AreaContract.PresenterContract>(), AreaCont
                 EventBus.getDefault().post(area)
                 // The selection is saved and posted before the request. The reply takes the
                 // presenter's non-initial branch, which caches the data and closes this screen.
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/index/getarea", false, BaseModel(), false).setType(1048576).setEnd("?areaid=" + area.id))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/index/getarea", false, BaseModel(), false).setType(1048576).setEnd("?areaid=" + area.id))
             }
         })
-        val http = ApiRequest("http://www.rent-server.example/api/index/getarea", false, BaseModel())
+        val http = ApiRequest("https://www.rent-server.example/api/index/getarea", false, BaseModel())
         http.setFinish(true)
         mPresenter.load(http)
     }

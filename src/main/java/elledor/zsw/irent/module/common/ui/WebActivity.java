@@ -62,11 +62,11 @@ public class WebActivity extends BaseMVPActivity<DataLoader> implements DataView
         if (flag==1){
             BaseModel bm=new BaseModel();
             bm.setId(data);
-            mPresenter.load(new ApiRequest("http://www.rent-server.example/api/house/protocol",bm).setSign(false));
+            mPresenter.load(new ApiRequest("https://www.rent-server.example/api/house/protocol",bm).setSign(false));
         }else if (flag==2){
             BaseModel bm=new BaseModel();
             bm.setOrderid(data);
-            mPresenter.load(new ApiRequest("http://www.rent-server.example/api/User/contract",bm).setType(1048576)
+            mPresenter.load(new ApiRequest("https://www.rent-server.example/api/User/contract",bm).setType(1048576)
                     .setSign(false));
         }else {
             Util.setWebData(data, mWebView, mRichText);

@@ -18,7 +18,7 @@ class HouseListPresenterImpl(view: HouseListContract.HouseListView) :BasePresent
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/House/index" -> {
+            "https://www.rent-server.example/api/House/index" -> {
                 // The loading indicator ends on every response, before the code check.
                 view?.disLoading()
                 if (response.code == 200) {
@@ -30,7 +30,7 @@ class HouseListPresenterImpl(view: HouseListContract.HouseListView) :BasePresent
                     view?.showDialog(1, "获取房源列表失败", response?.message)
                 }
             }
-            "http://www.rent-server.example/api/index/getarea" -> {
+            "https://www.rent-server.example/api/index/getarea" -> {
                 if (response.code == 200) {
                     var areas = JsonUtil.getObject(response.data, HouseListAreaType())?:ArrayList<AreaVo>()
                     // Only areas are replaced in the cached base data; the event fires after
@@ -41,7 +41,7 @@ class HouseListPresenterImpl(view: HouseListContract.HouseListView) :BasePresent
                     EventBus.getDefault().post("BaseHouseArea")
                 }
             }
-            "http://www.rent-server.example/api/house/getHouseType" -> {
+            "https://www.rent-server.example/api/house/getHouseType" -> {
                 if (response.code == 200) {
                     var houseTypes = JsonUtil.getObject(response.data, HouseListHouseTypeType())?:ArrayList<DataHouseTypeVo>()
                     // House types follow the same pattern, posting BaseHouseType once the cache is

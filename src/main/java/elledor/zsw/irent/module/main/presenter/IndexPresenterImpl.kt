@@ -11,7 +11,7 @@ class IndexPresenterImpl(view: IndexContract.IndexView) :BasePresenter<IndexCont
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/index/index" -> {
+            "https://www.rent-server.example/api/index/index" -> {
                 // Loading ends whatever the code is; only closing the dialog depends on success.
                 view?.disLoading()
                 if (response.code == 200) {

@@ -14,7 +14,7 @@ class UserInfoPresenterImpl(view: UserInfoContract.UserInfoView) :BasePresenter<
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/personal" -> {
+            "https://www.rent-server.example/api/user/personal" -> {
                 // A non-200 profile response is dropped silently, and any open dialog stays open.
                 if (response.code == 200) {
                     view?.disDialog()
@@ -22,7 +22,7 @@ class UserInfoPresenterImpl(view: UserInfoContract.UserInfoView) :BasePresenter<
                     view?.showUserInfo(userInfoVo)
                 }
             }
-            "http://www.rent-server.example/api/user/loginout" -> {
+            "https://www.rent-server.example/api/user/loginout" -> {
                 // Logout success is reported only on code 200; otherwise the server message shows
                 // in a dialog.
                 if (response.code == 200) {

@@ -19,7 +19,7 @@ class VersionPresenterImpl(view: VersionContract.VersionView) :BasePresenter<Ver
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/Version/index" -> {
+            "https://www.rent-server.example/api/Version/index" -> {
                 if (response.code == 200) {
                     var versionVo = JsonUtil.getObjectFromObject(response.data, VersionVo::class.java)
                     // A non-numeric version_code is treated as no update available.
@@ -41,7 +41,7 @@ class VersionPresenterImpl(view: VersionContract.VersionView) :BasePresenter<Ver
                     }
                 }
             }
-            "http://www.rent-server.example/api/index/getarea" -> {
+            "https://www.rent-server.example/api/index/getarea" -> {
                 if (response.code == 200) {
                     var areas = JsonUtil.getObject(response.data, VersionAreaListType())?:ArrayList<AreaVo>()
                     // Read, modify, then write the cached base data: only areas change and the
@@ -53,7 +53,7 @@ class VersionPresenterImpl(view: VersionContract.VersionView) :BasePresenter<Ver
                     EventBus.getDefault().post("BaseHouseArea")
                 }
             }
-            "http://www.rent-server.example/api/house/getHouseType" -> {
+            "https://www.rent-server.example/api/house/getHouseType" -> {
                 if (response.code == 200) {
                     var houseTypes = JsonUtil.getObject(response.data, VersionHouseTypeListType())?:ArrayList<DataHouseTypeVo>()
                     var baseData = SpUtil.getBaseData()
@@ -67,7 +67,7 @@ class VersionPresenterImpl(view: VersionContract.VersionView) :BasePresenter<Ver
 
     override fun onFailure(method: String?, httpDto: ApiRequest) {
         // 版本检查出错时按已是最新处理
-        if (httpDto.url == "http://www.rent-server.example/api/Version/index") {
+        if (httpDto.url == "https://www.rent-server.example/api/Version/index") {
             if (httpDto.showError) {
                 view?.showToast("您的版本已是最新!")
             }

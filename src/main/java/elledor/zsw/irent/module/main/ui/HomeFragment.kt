@@ -380,7 +380,7 @@ class HomeFragment : BaseMVPFragment<IndexContract.IndexPresenter>(), OnLoadMore
         // The request is scoped to the area id stored in SpUtil, so an area change only shows up
         // after another load.
         baseModel.areaid = SpUtil.getAreaId()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/index/index", false, baseModel, showLoading).setType(0x100000))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/index/index", false, baseModel, showLoading).setType(0x100000))
         // Cleared as soon as the request is dispatched, not when it completes.
         pendingRefresh = false
     }

@@ -67,7 +67,7 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
         handler.sendEmptyMessageDelayed(1,500)
 
 
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/Version/index").setSilence(true).setShowError(false))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/Version/index").setSilence(true).setShowError(false))
     }
 
     override fun initArgs(intent: Intent?) {
@@ -308,16 +308,16 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
     private val handler = object : Handler(){
         override fun handleMessage(msg: Message) {
             if (msg.what == 0) {
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/house/getHouseType", false, BaseModel(), true).setShowError(false))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/house/getHouseType", false, BaseModel(), true).setShowError(false))
             }else if (msg.what == 1) {
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/index/getarea", false, BaseModel(), true).setType(1048576).setEnd("?areaid=" + SpUtil.getAreaId()))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/index/getarea", false, BaseModel(), true).setType(1048576).setEnd("?areaid=" + SpUtil.getAreaId()))
             }
             super.handleMessage(msg)
         }
     }
 
     fun checkVersion() {
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/Version/index"))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/Version/index"))
     }
 
     override fun showVersion(data: VersionVo, showLatestToast : Boolean) {
@@ -458,14 +458,14 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
                 .observeOn(Schedulers.io())
                 .map(BitmapToFile.instance)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer { uploadFile(it) })
+                .subscribe(Consumer { uploadFile(it) }, Consumer { showDialog(1,"上传头像失败","") })
     }
 
     private fun uploadFile(file: File) {
         showDialog()
         val token = SpUtil.getToken()
         val timestamp = Calendar.getInstance().timeInMillis.toString() + ""
-        val request = OkGo.post<String>("http://www.rent-server.example/api/user/uploadhead?asscee_token=$token&timestamp=$timestamp&sign=${Constant.getSign(timestamp)}")
+        val request = OkGo.post<String>("https://www.rent-server.example/api/user/uploadhead?asscee_token=$token&timestamp=$timestamp&sign=${Constant.getSign(timestamp)}")
         request.tag(this)
                 .params("file", file)
                 .headers("token", MD5Util.string2MD5(MD5Util.string2MD5("APP_KEY")))
@@ -488,7 +488,7 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
                                     }else {
                                         showDialog(1,"上传头像失败",it.message)
                                     }
-                                })
+                                }, Consumer { showDialog(1,"上传头像失败","") })
                     }
                     override fun onError(response: Response<String>) {
                         showDialog(1,"上传头像失败","")

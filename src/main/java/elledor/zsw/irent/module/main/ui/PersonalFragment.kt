@@ -57,7 +57,7 @@ class PersonalFragment : BaseMVPFragment<UserInfoContract.UserInfoPresenter>(), 
 
         mRLTop.layoutParams = params
 
-        val request: ApiRequest = ApiRequest("http://www.rent-server.example/api/user/personal", BaseModel(), true)
+        val request: ApiRequest = ApiRequest("https://www.rent-server.example/api/user/personal", BaseModel(), true)
                 .setType(1048576)
 
         mPresenter.load(request)
@@ -109,7 +109,7 @@ class PersonalFragment : BaseMVPFragment<UserInfoContract.UserInfoPresenter>(), 
 
             // This only sends the logout request. Local session values are cleared in
             // onLogoutSuccess, not here.
-            R.id.mTvLogout -> mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/loginout", BaseModel())
+            R.id.mTvLogout -> mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/loginout", BaseModel())
                     .setType(1048576))
 
             R.id.mTvMyInfo -> {

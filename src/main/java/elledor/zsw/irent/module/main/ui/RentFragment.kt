@@ -217,7 +217,7 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 			// With no cached areas, the list offers only "全部" until the "BaseHouseArea" String
 			// event rebuilds it from SpUtil.
 			mPresenter.load(
-				ApiRequest("http://www.rent-server.example/api/index/getarea", false, BaseModel(), true).setType(1048576)
+				ApiRequest("https://www.rent-server.example/api/index/getarea", false, BaseModel(), true).setType(1048576)
 					.setEnd("?areaid=" + SpUtil.getAreaId())
 			)
 			areaNames.add("全部")
@@ -241,7 +241,7 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 			}
 		} else {
 			mPresenter.load(
-				ApiRequest("http://www.rent-server.example/api/house/getHouseType", false, BaseModel(), true).setShowError(false)
+				ApiRequest("https://www.rent-server.example/api/house/getHouseType", false, BaseModel(), true).setShowError(false)
 			)
 			houseTypeNames.add("全部")
 			houseTypeIds.add("")
@@ -456,7 +456,7 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 		baseModel.keyword = keyword
 		mPresenter.load(
 			ApiRequest(
-				"http://www.rent-server.example/api/House/index",
+				"https://www.rent-server.example/api/House/index",
 				false,
 				baseModel,
 				isDialog
@@ -483,6 +483,7 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 						recyclerView?.height!!
 					)
 				)
+				swipeLayout?.isLoadMoreEnabled = (false)
 			} else {
 				if (houseAdapter != null) {
 					houseAdapter?.addFooterView(SampleFooter(activity))
@@ -583,12 +584,12 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 	fun onEvent(refresh: String) {
 		if ("BaseHouseArea" == refresh) {
 			val vo = SpUtil.getBaseData()
-			areaNames = ArrayList()
-			areaIds = ArrayList()
 			
 			// Areas are rebuilt only when the cache has them; otherwise the previous lists stay in
 			// place.
 			if (vo.areas != null) {
+				areaNames = ArrayList()
+				areaIds = ArrayList()
 				vo.areas?.forEach { areaVo ->
 					areaNames.add(areaVo.getName())
 					areaIds.add(areaVo.getId())

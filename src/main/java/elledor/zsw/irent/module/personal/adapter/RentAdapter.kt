@@ -60,6 +60,7 @@ class RentAdapter : BaseQuickAdapter<RentingVo, BaseViewHolder>(R.layout.item_re
         // renewal button, shown with iTvDeal only when is_xuzu() is 1.
         if (item.is_apply == 0 && item.status == "0") {
             helper.setText(R.id.iTvAction, "立即支付")
+            helper.getView<TextView>(R.id.iTvDeal).visibility = View.GONE
         } else {
             helper.setText(R.id.iTvAction, "续租缴费")
             if (item.is_xuzu == 1) {

@@ -10,7 +10,7 @@ import elledor.zsw.irent.net.BasePresenter
 class AccountFlowPresenter(view: RecordsContract.View2) : BasePresenter<RecordsContract.View2, BaseResponse>(view), RecordsContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/accountflow" -> {
+            "https://www.rent-server.example/api/user/accountflow" -> {
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()

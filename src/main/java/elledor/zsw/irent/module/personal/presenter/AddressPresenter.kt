@@ -9,7 +9,7 @@ class AddressPresenter(view: RefreshContract.View2) : BasePresenter<RefreshContr
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/addaddress" -> {
+            "https://www.rent-server.example/api/user/addaddress" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "添加地址成功", "", "确定", null, view?.finishListener, null)
                     view?.onRefresh()
@@ -17,7 +17,7 @@ class AddressPresenter(view: RefreshContract.View2) : BasePresenter<RefreshContr
                     view?.showDialog(1, "添加地址失败", response.message)
                 }
             }
-            "http://www.rent-server.example/api/user/setdefault" -> {
+            "https://www.rent-server.example/api/user/setdefault" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "设置默认收货地址信息成功", "")
                     view?.onRefresh()

@@ -12,7 +12,7 @@ import elledor.zsw.irent.module.personal.callback.AddressesContract.Presenter
 class AddressPresenter2(view: ExtraView) : BasePresenter<ExtraView, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/listaddress" -> {
+            "https://www.rent-server.example/api/user/listaddress" -> {
                 view?.disLoading()
 
                 if (response.code == 200) {
@@ -29,7 +29,7 @@ class AddressPresenter2(view: ExtraView) : BasePresenter<ExtraView, BaseResponse
                 }
             }
 
-            "http://www.rent-server.example/api/user/deladdress" -> {
+            "https://www.rent-server.example/api/user/deladdress" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "删除收货地址信息成功", "")
                     view?.refreshList()
@@ -38,7 +38,7 @@ class AddressPresenter2(view: ExtraView) : BasePresenter<ExtraView, BaseResponse
                 }
             }
 
-            "http://www.rent-server.example/api/user/setdefault" -> {
+            "https://www.rent-server.example/api/user/setdefault" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "设置默认收货地址信息成功", "")
                     view?.refreshList()

@@ -10,7 +10,7 @@ import elledor.zsw.irent.net.BasePresenter
 class AppliedRoomPresenter(view: MyRoomContract.View2) : BasePresenter<MyRoomContract.View2, BaseResponse>(view), MyRoomContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/applyroom" -> {
+            "https://www.rent-server.example/api/user/applyroom" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     val vo = JsonUtil.getObjectFromObject(response.data, MyRoomVo::class.java) as MyRoomVo

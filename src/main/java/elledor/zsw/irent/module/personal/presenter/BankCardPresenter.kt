@@ -12,7 +12,7 @@ import elledor.zsw.irent.module.personal.callback.BankCardsContract.View
 class BankCardPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/cardlist" -> {
+            "https://www.rent-server.example/api/user/cardlist" -> {
                 view?.disLoading()
 
                 if (response.code == 200) {
@@ -29,7 +29,7 @@ class BankCardPresenter(view: View) : BasePresenter<View, BaseResponse>(view), P
                 }
             }
 
-            "http://www.rent-server.example/api/user/carddel" -> {
+            "https://www.rent-server.example/api/user/carddel" -> {
                 if (response.code == 200) {
                     view?.onDeleteSuccess()
                 } else {

@@ -8,7 +8,7 @@ import elledor.zsw.irent.module.personal.callback.NotifyContract
 class ChangePasswordPresenter(view: NotifyContract.View2) : BasePresenter<NotifyContract.View2, BaseResponse>(view), NotifyContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
-            "http://www.rent-server.example/api/user/repwd" ->{
+            "https://www.rent-server.example/api/user/repwd" ->{
                 if (response.code == 200) {
                     view?.disDialog()
                     view?.showEmpty()

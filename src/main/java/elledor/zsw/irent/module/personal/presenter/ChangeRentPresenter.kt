@@ -11,14 +11,14 @@ class ChangeRentPresenter(view: BaseListContract.View2) : BasePresenter<BaseList
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/apply" -> {
+            "https://www.rent-server.example/api/user/apply" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     view?.showDialog(2, "换租申请成功", "", "确定", "", view?.finishListener, null)
                 } else
                     view?.showDialog(1, "换租申请失败", response.message)
             }
-            "http://www.rent-server.example/api/user/district" -> {
+            "https://www.rent-server.example/api/user/district" -> {
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()

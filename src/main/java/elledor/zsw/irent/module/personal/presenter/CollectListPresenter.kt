@@ -9,7 +9,7 @@ import elledor.zsw.irent.module.personal.callback.CollectsContract
 class CollectListPresenter(view: CollectsContract.View2) : BasePresenter<CollectsContract.View2, BaseResponse>(view), CollectsContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
-            "http://www.rent-server.example/api/user/collectlist" ->{
+            "https://www.rent-server.example/api/user/collectlist" ->{
                 view?.disLoading()
                 if(response.code == 200) {
                     view?.disDialog()
@@ -22,7 +22,7 @@ class CollectListPresenter(view: CollectsContract.View2) : BasePresenter<Collect
                 }
                 else view?.showDialog(1, "获取收藏列表失败", response.message)
             }
-            "http://www.rent-server.example/api/user/collectdel" ->{
+            "https://www.rent-server.example/api/user/collectdel" ->{
                 if (response.code == 200) {
                     view?.showDialog(2,"删除成功!","")
                     view?.onDeleteSuccess()

@@ -9,7 +9,7 @@ import elledor.zsw.irent.module.personal.callback.ClearContract.View2
 class ComplaintPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/complaint" -> {
+            "https://www.rent-server.example/api/user/complaint" -> {
                 if (response.code == 200) {
                     view?.showEmpty()
                 } else {

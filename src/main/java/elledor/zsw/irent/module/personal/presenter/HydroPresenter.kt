@@ -12,7 +12,7 @@ import elledor.zsw.irent.module.personal.callback.HydroContract.View2
 class HydroPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/hydropower" -> {
+            "https://www.rent-server.example/api/user/hydropower" -> {
                 view?.disLoading()
 
                 if (response.code == 200) {

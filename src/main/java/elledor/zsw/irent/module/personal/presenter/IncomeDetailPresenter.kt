@@ -12,7 +12,7 @@ import elledor.zsw.irent.module.personal.callback.ComplainsContract.View2
 class IncomeDetailPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/comschedule" -> {
+            "https://www.rent-server.example/api/user/comschedule" -> {
                 view?.disLoading()
 
                 if (response.code == 200) {

@@ -8,7 +8,7 @@ import elledor.zsw.irent.module.personal.callback.StubContract
 class InvoiceApplyPresenter(view: StubContract.View2) : BasePresenter<StubContract.View2, BaseResponse>(view), StubContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
-            "http://www.rent-server.example/api/user/apinvoice" ->{
+            "https://www.rent-server.example/api/user/apinvoice" ->{
                 if (response.code == 200) {
                     view?.showDialog(2, "发票申请成功", "", "确定", null, view?.finishListener, null)
                 } else view?.showDialog(1, "发票申请失败", response.message)

@@ -9,7 +9,7 @@ import elledor.zsw.irent.module.personal.callback.InvoicesContract
 class InvoiceListPresenter(view: InvoicesContract.View2) : BasePresenter<InvoicesContract.View2, BaseResponse>(view) , InvoicesContract.Presenter{
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
-            "http://www.rent-server.example/api/user/invoice", "http://www.rent-server.example/api/user/pinvoice" ->{
+            "https://www.rent-server.example/api/user/invoice", "https://www.rent-server.example/api/user/pinvoice" ->{
                 view?.disLoading()
                 if(response.code == 200) {
                     view?.disDialog()
@@ -22,7 +22,7 @@ class InvoiceListPresenter(view: InvoicesContract.View2) : BasePresenter<Invoice
                 }
                 else view?.showDialog(1, "获取订单列表失败", response.message)
             }
-            "http://www.rent-server.example/api/user/invoicedel" ->{
+            "https://www.rent-server.example/api/user/invoicedel" ->{
                 if (response.code == 200) {
                     view?.showDialog(2,"删除成功!","")
                     view?.showEmpty()

@@ -10,7 +10,7 @@ import elledor.zsw.irent.net.BasePresenter
 class KeeperPresenter(view: KeepersContract.View2) : BasePresenter<KeepersContract.View2, BaseResponse>(view), KeepersContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/getkeeper" -> {
+            "https://www.rent-server.example/api/user/getkeeper" -> {
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()

@@ -9,7 +9,7 @@ import elledor.zsw.irent.module.personal.callback.ActionContract.View2
 class LoginPasswordPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/login/send" -> {
+            "https://www.rent-server.example/api/login/send" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     view?.onRefresh()
@@ -18,7 +18,7 @@ class LoginPasswordPresenter(view: View2) : BasePresenter<View2, BaseResponse>(v
                 }
             }
 
-            "http://www.rent-server.example/api/login/reset" -> {
+            "https://www.rent-server.example/api/login/reset" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     view?.showEmpty()

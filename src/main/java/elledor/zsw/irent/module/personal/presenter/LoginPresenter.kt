@@ -9,7 +9,7 @@ class LoginPresenter(view: EmptyContract.View2) : BasePresenter<EmptyContract.Vi
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/login/login" -> {
+            "https://www.rent-server.example/api/login/login" -> {
             }
         }
     }

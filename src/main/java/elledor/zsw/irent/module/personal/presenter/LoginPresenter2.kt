@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.BasePresenter
 class LoginPresenter2(view: PlaceholderContract.View2) : BasePresenter<PlaceholderContract.View2, BaseResponse>(view), PlaceholderContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/login/login" -> {
+            "https://www.rent-server.example/api/login/login" -> {
 
             }
         }

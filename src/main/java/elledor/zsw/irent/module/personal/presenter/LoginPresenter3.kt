@@ -10,7 +10,7 @@ import elledor.zsw.irent.module.personal.callback.LoginContract
 class LoginPresenter3(view: LoginContract.View2) : BasePresenter<LoginContract.View2, BaseResponse>(view), LoginContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
-            "http://www.rent-server.example/api/login/login" ->{
+            "https://www.rent-server.example/api/login/login" ->{
                 if(response.code == 200) {
                     view?.disDialog()
                     val login = JsonUtil.getObjectFromObject(response.data, LoginVo::class.java) as LoginVo

@@ -8,7 +8,7 @@ import elledor.zsw.irent.module.personal.callback.BareContract
 class LoginStubPresenter(view: BareContract.View2) : BasePresenter<BareContract.View2, BaseResponse>(view), BareContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
-            "http://www.rent-server.example/api/login/login" ->{
+            "https://www.rent-server.example/api/login/login" ->{
                 // login responses need no handling here
             }
         }

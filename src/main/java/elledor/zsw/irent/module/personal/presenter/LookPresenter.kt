@@ -11,7 +11,7 @@ class LookPresenter(view: LooksContract.View2): BasePresenter<LooksContract.View
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/mylook" -> {
+            "https://www.rent-server.example/api/user/mylook" -> {
                 mView?.disLoading()
                 if (response.code == 200) {
                     mView?.disDialog()
@@ -22,7 +22,7 @@ class LookPresenter(view: LooksContract.View2): BasePresenter<LooksContract.View
                         mView?.showLooks(ArrayList())
                 } else mView?.showDialog(1, "获取约看列表失败", response.message)
             }
-            "http://www.rent-server.example/api/user/mylookdel" -> {
+            "https://www.rent-server.example/api/user/mylookdel" -> {
                 if (response.code == 200) {
                     mView?.showDialog(2, "删除成功!", "")
                     mView?.onRefresh()

@@ -12,7 +12,7 @@ class PayPresenter(view: PayNowContract.View2) : BasePresenter<PayNowContract.Vi
 
     override fun onFailure(message: String?, http: ApiRequest?) {
         when (http?.url) {
-            "http://www.rent-server.example/api/WeixinPay/orderQuery" -> {
+            "https://www.rent-server.example/api/WeixinPay/orderQuery" -> {
                 view?.onRefresh()
             }
             else -> {
@@ -23,7 +23,7 @@ class PayPresenter(view: PayNowContract.View2) : BasePresenter<PayNowContract.Vi
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/market/gethouseorderinfo" -> {
+            "https://www.rent-server.example/api/market/gethouseorderinfo" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     val payVo: PayNowVo = JsonUtil.getObjectFromObject(response.data, PayNowVo::class.java)
@@ -32,7 +32,7 @@ class PayPresenter(view: PayNowContract.View2) : BasePresenter<PayNowContract.Vi
                     view?.showDialog(1, response.message, "", "确定", null, view?.finishListener, null)
                 }
             }
-            "http://www.rent-server.example/api/market/houseimmediately" -> {
+            "https://www.rent-server.example/api/market/houseimmediately" -> {
                 if (response.code == 200) {
                     val payVo: PayVo = JsonUtil.getObjectFromObject(response.data, PayVo::class.java)
                     view?.showPay(payVo)
@@ -40,7 +40,7 @@ class PayPresenter(view: PayNowContract.View2) : BasePresenter<PayNowContract.Vi
                     view?.showDialog(1, "支付失败", response.message)
                 }
             }
-            "http://www.rent-server.example/api/WeixinPay/orderQuery" -> {
+            "https://www.rent-server.example/api/WeixinPay/orderQuery" -> {
                 view?.onRefresh()
             }
         }

@@ -13,7 +13,7 @@ class PayRentPresenter(view: PaymentContract.View2) : BasePresenter<PaymentContr
 
     override fun onFailure(message: String?, http: ApiRequest?) {
         when (http?.url) {
-            "http://www.rent-server.example/api/WeixinPay/orderQuery" -> {
+            "https://www.rent-server.example/api/WeixinPay/orderQuery" -> {
                 view?.showEmpty()
             }
             else -> {
@@ -24,7 +24,7 @@ class PayRentPresenter(view: PaymentContract.View2) : BasePresenter<PaymentContr
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/market/getpaymentmethod" -> {
+            "https://www.rent-server.example/api/market/getpaymentmethod" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     val bookVo: PayBookVo = JsonUtil.getObjectFromObject(response.data, PayBookVo::class.java)
@@ -35,7 +35,7 @@ class PayRentPresenter(view: PaymentContract.View2) : BasePresenter<PaymentContr
                     view?.showDialog(1, "获取支付信息失败", response.message, "确定", null, view?.finishListener, null)
                 }
             }
-            "http://www.rent-server.example/api/market/getxuzumethod" -> {
+            "https://www.rent-server.example/api/market/getxuzumethod" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     val payReletVo: PayReletVo = JsonUtil.getObjectFromObject(response.data, PayReletVo::class.java)
@@ -46,7 +46,7 @@ class PayRentPresenter(view: PaymentContract.View2) : BasePresenter<PaymentContr
                     view?.showDialog(1, "获取支付信息失败", response.message, "确定", null, view?.finishListener, null)
                 }
             }
-            "http://www.rent-server.example/api/market/payrent" -> {
+            "https://www.rent-server.example/api/market/payrent" -> {
                 if (response.code == 200) {
                     val payVo: PayVo = JsonUtil.getObjectFromObject(response.data, PayVo::class.java)
                     view?.showPay(payVo)
@@ -56,7 +56,7 @@ class PayRentPresenter(view: PaymentContract.View2) : BasePresenter<PaymentContr
                     view?.showDialog(1, "支付失败", response.message)
                 }
             }
-            "http://www.rent-server.example/api/market/payxuzu" -> {
+            "https://www.rent-server.example/api/market/payxuzu" -> {
                 if (response.code == 200) {
                     val payVo: PayVo = JsonUtil.getObjectFromObject(response.data, PayVo::class.java)
                     view?.showPay(payVo)
@@ -66,7 +66,7 @@ class PayRentPresenter(view: PaymentContract.View2) : BasePresenter<PaymentContr
                     view?.showDialog(1, "支付失败", response.message)
                 }
             }
-            "http://www.rent-server.example/api/WeixinPay/orderQuery" -> {
+            "https://www.rent-server.example/api/WeixinPay/orderQuery" -> {
                 view?.showEmpty()
             }
         }

@@ -10,12 +10,14 @@ import elledor.zsw.irent.module.personal.callback.PayVoContract
 class RechargePresenter(view: PayVoContract.View) : BasePresenter<PayVoContract.View, BaseResponse>(view), PayVoContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
-            "http://www.rent-server.example/api/market/recharge" ->{
+            "https://www.rent-server.example/api/market/recharge" ->{
                 view?.disDialog()
-                val payVo = JsonUtil.getObjectFromObject(response.data, PayVo::class.java) as PayVo
-                view?.showPay(payVo)
+                if (response.code == 200) {
+                    val payVo = JsonUtil.getObjectFromObject(response.data, PayVo::class.java) as PayVo
+                    view?.showPay(payVo)
+                } else view?.showDialog(1,"充值失败",response.message)
             }
-            "http://www.rent-server.example/api/WeixinPay/orderQuery" -> {
+            "https://www.rent-server.example/api/WeixinPay/orderQuery" -> {
                 view?.onRefresh()
             }
         }
@@ -23,7 +25,7 @@ class RechargePresenter(view: PayVoContract.View) : BasePresenter<PayVoContract.
     // an order query that fails still refreshes the view
     override fun onFailure(message: String?, http: ApiRequest?) {
         when(http?.url){
-            "http://www.rent-server.example/api/WeixinPay/orderQuery" -> view?.onRefresh()
+            "https://www.rent-server.example/api/WeixinPay/orderQuery" -> view?.onRefresh()
             else -> super.onFailure(message, http)
         }
     }

@@ -9,14 +9,14 @@ class RegisterPresenter(view: SimpleActionContract.View2) : BasePresenter<Simple
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/login/send" -> {
+            "https://www.rent-server.example/api/login/send" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     view?.onRefresh()
                 } else
                     view?.showDialog(1, "获取验证码失败", response.message)
             }
-            "http://www.rent-server.example/api/login/reg" -> {
+            "https://www.rent-server.example/api/login/reg" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     view?.showEmpty()

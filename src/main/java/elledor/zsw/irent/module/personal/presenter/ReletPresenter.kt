@@ -11,7 +11,7 @@ class ReletPresenter(view: ReletsContract.View2): BasePresenter<ReletsContract.V
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/xuzu" -> {
+            "https://www.rent-server.example/api/user/xuzu" -> {
                 mView?.disLoading()
                 if (response.code == 200) {
                     mView?.disDialog()

@@ -12,7 +12,7 @@ class RenewalListPresenter(view: ProgressContract.View2) : BasePresenter<Progres
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/applydel" -> {
+            "https://www.rent-server.example/api/user/applydel" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "删除成功!", "")
                     view?.showEmpty()
@@ -20,7 +20,7 @@ class RenewalListPresenter(view: ProgressContract.View2) : BasePresenter<Progres
                     view?.showDialog(1, "删除失败", response.message)
                 }
             }
-            "http://www.rent-server.example/api/user/apschedule" -> {
+            "https://www.rent-server.example/api/user/apschedule" -> {
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()

@@ -12,7 +12,7 @@ class RentListPresenter(view: RentBooksContract.View2) : BasePresenter<RentBooks
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/reservation" -> {
+            "https://www.rent-server.example/api/user/reservation" -> {
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()
@@ -24,7 +24,7 @@ class RentListPresenter(view: RentBooksContract.View2) : BasePresenter<RentBooks
                 }
             }
 
-            "http://www.rent-server.example/api/market/orderdel" -> {
+            "https://www.rent-server.example/api/market/orderdel" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "删除成功!", "")
                     view?.onRefresh7()
@@ -33,7 +33,7 @@ class RentListPresenter(view: RentBooksContract.View2) : BasePresenter<RentBooks
                 }
             }
 
-            "http://www.rent-server.example/api/market/reservedel" -> {
+            "https://www.rent-server.example/api/market/reservedel" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "取消成功!", "")
                     view?.showEmpty()

@@ -11,7 +11,7 @@ class RentingPresenter(view: RentingContract.View2): BasePresenter<RentingContra
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/renting" -> {
+            "https://www.rent-server.example/api/user/renting" -> {
                 mView?.disLoading()
                 if (response.code == 200) {
                     mView?.disDialog()
@@ -21,7 +21,7 @@ class RentingPresenter(view: RentingContract.View2): BasePresenter<RentingContra
                     else mView?.showRenting(ArrayList())
                 } else mView?.showDialog(1, "获取我的租房列表失败", response.message)
             }
-            "http://www.rent-server.example/api/market/orderdel" -> {
+            "https://www.rent-server.example/api/market/orderdel" -> {
                 if (response.code == 200) {
                     mView?.showDialog(2, "删除成功!", "")
                     mView?.onRefresh()

@@ -9,7 +9,7 @@ import elledor.zsw.irent.module.personal.callback.ShowEmptyContract.View2
 class SaveProfilePresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/saveprofile" -> {
+            "https://www.rent-server.example/api/user/saveprofile" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     view?.showEmpty()

@@ -11,7 +11,7 @@ class ScorePresenter(view: ScoreContract.View2) : BasePresenter<ScoreContract.Vi
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/score" -> {
+            "https://www.rent-server.example/api/user/score" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     val scoreVo: ScoreVo = JsonUtil.getObjectFromObject(response.data, ScoreVo::class.java)

@@ -11,7 +11,7 @@ class ScorePresenter2(view: ScoreItemsContract.View2): BasePresenter<ScoreItemsC
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/scorelist" -> {
+            "https://www.rent-server.example/api/user/scorelist" -> {
                 mView?.disLoading()
                 if (response.code == 200) {
                     mView?.disDialog()

@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.BasePresenter
 class TerminateRentPresenter(view: IdleContract.View2) : BasePresenter<IdleContract.View2, BaseResponse>(view), IdleContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/apply" -> {
+            "https://www.rent-server.example/api/user/apply" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     view?.showDialog(2, "退租申请成功", "", "确定", "", view?.finishListener, null)

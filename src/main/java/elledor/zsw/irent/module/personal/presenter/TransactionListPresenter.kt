@@ -9,7 +9,7 @@ import elledor.zsw.irent.module.personal.callback.VipItemsContract
 class TransactionListPresenter(view: VipItemsContract.View) : BasePresenter<VipItemsContract.View, BaseResponse>(view) , VipItemsContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
-            "http://www.rent-server.example/api/user/viplist" ->{
+            "https://www.rent-server.example/api/user/viplist" ->{
                 view?.disLoading()
                 if(response.code == 200) {
                     view?.disDialog()

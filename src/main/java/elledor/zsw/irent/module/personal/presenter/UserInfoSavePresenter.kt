@@ -8,7 +8,7 @@ import elledor.zsw.irent.module.personal.callback.ReminderContract
 class UserInfoSavePresenter(view: ReminderContract.View2) : BasePresenter<ReminderContract.View2, BaseResponse>(view), ReminderContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
-            "http://www.rent-server.example/api/user/savecred" -> {
+            "https://www.rent-server.example/api/user/savecred" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     view?.disLoading()

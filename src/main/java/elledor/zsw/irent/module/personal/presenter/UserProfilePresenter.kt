@@ -11,7 +11,7 @@ import elledor.zsw.irent.module.personal.callback.UserDetailContract.View2
 class UserProfilePresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/profile" -> {
+            "https://www.rent-server.example/api/user/profile" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     val user: UserDetailVo = JsonUtil.getObjectFromObject(response.data, UserDetailVo::class.java)

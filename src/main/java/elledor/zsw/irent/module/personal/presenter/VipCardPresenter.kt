@@ -10,7 +10,7 @@ import elledor.zsw.irent.module.personal.callback.VipContract
 class VipCardPresenter(view: VipContract.View2) : BasePresenter<VipContract.View2, BaseResponse>(view), VipContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
-            "http://www.rent-server.example/api/user/myvip" ->{
+            "https://www.rent-server.example/api/user/myvip" ->{
                 if(response.code == 200) {
                     view?.disDialog()
                     val vip = JsonUtil.getObjectFromObject(response.data, VipVo::class.java) as VipVo

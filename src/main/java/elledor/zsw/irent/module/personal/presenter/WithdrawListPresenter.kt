@@ -10,7 +10,7 @@ import elledor.zsw.irent.net.BasePresenter
 class WithdrawListPresenter(view: WithdrawsContract.View2) : BasePresenter<WithdrawsContract.View2, BaseResponse>(view), WithdrawsContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/tixianlist" -> {
+            "https://www.rent-server.example/api/user/tixianlist" -> {
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()

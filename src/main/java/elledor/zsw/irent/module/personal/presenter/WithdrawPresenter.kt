@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.BasePresenter
 class WithdrawPresenter(view: EmptyActionContract.View2) : BasePresenter<EmptyActionContract.View2, BaseResponse>(view), EmptyActionContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/tixian" -> {
+            "https://www.rent-server.example/api/user/tixian" -> {
                 if (response.code == 200) {
                     view?.showEmpty()
                 } else

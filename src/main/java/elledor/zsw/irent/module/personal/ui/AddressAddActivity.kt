@@ -56,7 +56,7 @@ class AddressAddActivity: BaseMVPActivity<RefreshContract.AltPresenter>(), Refre
             mTitleBar.setRightTV("设为默认", View.OnClickListener {
                 val model = BaseModel()
                 model.id = address.id
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/setdefault", model))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/setdefault", model))
             })
         }
     }
@@ -76,7 +76,6 @@ class AddressAddActivity: BaseMVPActivity<RefreshContract.AltPresenter>(), Refre
                         .province(province)
                         .city(city)
                         .district(area)
-                        .district("")
                         .visibleItemsCount(5)
                         .provinceCyclic(true)
                         .cityCyclic(true)
@@ -127,7 +126,7 @@ class AddressAddActivity: BaseMVPActivity<RefreshContract.AltPresenter>(), Refre
                     YoYo.with(Techniques.Shake).playOn(mEtZip)
                     return
                 }
-                if (StringUtils.isBlank(province)) {
+                if (StringUtils.isBlank(city)) {
                     toast("请选择所在区域")
                     YoYo.with(Techniques.Shake).playOn(mTvAddress)
                     return
@@ -146,7 +145,7 @@ class AddressAddActivity: BaseMVPActivity<RefreshContract.AltPresenter>(), Refre
                 model.area = area
                 model.address = detailStr
                 address?.let { model.id = it.id }
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/addaddress", model))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/addaddress", model))
             }
         }
     }

@@ -65,7 +65,7 @@ class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
                     val vo = item
                     showDialog(3,"是否确认设置该地址为默认?","","确定","取消",object : SweetAlertDialog.OnSweetClickListener {
                         override fun onClick(dialog: SweetAlertDialog) {
-                            mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/setdefault", BaseModel().apply { id = vo.id}).apply { this@AddressListActivity.setSelectedPosition(position) })
+                            mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/setdefault", BaseModel().apply { id = vo.id}).apply { this@AddressListActivity.setSelectedPosition(position) })
                         }
                     }, null)
                 }
@@ -76,7 +76,7 @@ class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
                     val vo = item
                     showDialog(3,"是否确认删除该地址信息?","","确定","取消",object : SweetAlertDialog.OnSweetClickListener {
                         override fun onClick(dialog: SweetAlertDialog) {
-                            mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/deladdress", BaseModel().apply { id = vo.id }).apply { this@AddressListActivity.setSelectedPosition(position) })
+                            mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/deladdress", BaseModel().apply { id = vo.id }).apply { this@AddressListActivity.setSelectedPosition(position) })
                         }
                     }, null)
                 }
@@ -96,7 +96,7 @@ class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
     }
 
     override fun getData(silence: Boolean) {
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/listaddress", BaseModel(), silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/listaddress", BaseModel(), silence))
     }
 
     @Subscribe
@@ -128,6 +128,7 @@ class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
         if (list.isNotEmpty()){
             adapter?.addMoreData(list)
             adapter?.addFooterView(SampleFooter(this))
+            mSwipeToLoadLayout?.setLoadMoreEnabled(false)
         }else{
             adapter?.addHeaderView(SampleHeader(this,swipe_target.width,swipe_target.height))
             mSwipeToLoadLayout?.setLoadMoreEnabled(false)

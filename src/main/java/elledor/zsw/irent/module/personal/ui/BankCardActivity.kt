@@ -72,7 +72,7 @@ class BankCardActivity : BaseMVPActivity<BankCardsContract.Presenter>(),
                 setSelectedId(vo.id!!)
                 showDialog(3,"是否确认删除","尾号为"+ vo.cardno + "的银行卡?","确定","取消",object :SweetAlertDialog.OnSweetClickListener{
                     override fun onClick(dialog: SweetAlertDialog) {
-                        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/carddel", BaseModel().apply { id = getSelectedId() }))
+                        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/carddel", BaseModel().apply { id = getSelectedId() }))
                     }
                 },null)
             }
@@ -112,7 +112,7 @@ class BankCardActivity : BaseMVPActivity<BankCardsContract.Presenter>(),
     }
 
     override fun getData(silence: Boolean) {
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/cardlist", BaseModel(), silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/cardlist", BaseModel(), silence))
         needsRefresh =false
     }
 
@@ -122,6 +122,7 @@ class BankCardActivity : BaseMVPActivity<BankCardsContract.Presenter>(),
             pageIndex++
         }else if(pageIndex==1){
             adapter?.addHeaderView(SampleHeader(this,swipe_target.width,swipe_target.height))
+            mSwipeToLoadLayout?.setLoadMoreEnabled(false)
         }else{
             adapter?.addFooterView(SampleFooter(this))
             mSwipeToLoadLayout?.setLoadMoreEnabled(false)

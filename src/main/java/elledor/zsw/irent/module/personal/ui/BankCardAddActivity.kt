@@ -73,7 +73,7 @@ class BankCardAddActivity : BaseMVPActivity<SimpleRefreshContract.Presenter>(), 
                 param.bank = bank
 
                 // Reached only when name, card number and bank are all non-blank.
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/cardadd", param, false))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/cardadd", param, false))
             }
         }
     }

@@ -111,7 +111,7 @@ class ComplainFragment1 : BaseMVPFragment<ClearContract.Presenter>(), ClearContr
                 param.content = content
 
                 // Sent only after all five fields pass validation.
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/complaint", param))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/complaint", param))
             }
         }
     }

@@ -62,7 +62,7 @@ class ComplainFragment2:BaseMVPFragment<ComplainsContract.Presenter>(),OnLoadMor
     override fun loadData(flush: Boolean) {
         var data= BaseModel()
         data.page=page.toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/comschedule",data,flush))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/comschedule",data,flush))
     }
 
     override fun showComplains(complains: List<ComplainVo>) {
@@ -71,6 +71,7 @@ class ComplainFragment2:BaseMVPFragment<ComplainsContract.Presenter>(),OnLoadMor
             page++
         }else if (page==1){
             adapter?.addHeaderView(SampleHeader(activity,swipe_target.width,swipe_target.height))
+            mSwipeToLoadLayout?.setLoadMoreEnabled(false)
         }else {
             adapter?.addFooterView(SampleFooter(activity))
             mSwipeToLoadLayout?.setLoadMoreEnabled(false)

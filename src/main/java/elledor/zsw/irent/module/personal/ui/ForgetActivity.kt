@@ -61,7 +61,7 @@ class ForgetActivity:BaseMVPActivity<ActionContract.Presenter>(),ActionContract.
                     data.mobile=phone
                     data.password=psd
                     data.code=code
-                    mPresenter?.load(ApiRequest("http://www.rent-server.example/api/login/reset",false,data))
+                    mPresenter?.load(ApiRequest("https://www.rent-server.example/api/login/reset",false,data))
                 }
             }
             R.id.mTvTip->{//发送
@@ -74,7 +74,7 @@ class ForgetActivity:BaseMVPActivity<ActionContract.Presenter>(),ActionContract.
                 }else{
                     var data=BaseModel()
                     data.mobile=phone
-                    mPresenter?.load(ApiRequest("http://www.rent-server.example/api/login/send",false,data))
+                    mPresenter?.load(ApiRequest("https://www.rent-server.example/api/login/send",false,data))
                 }
             }
         }
@@ -94,7 +94,7 @@ class ForgetActivity:BaseMVPActivity<ActionContract.Presenter>(),ActionContract.
     inner class CountdownHandler:Handler(){
         override fun handleMessage(msg: Message) {
             --countdown
-            if (msg.what>0){
+            if (countdown>0){
                 startCountdown()
             }else {
                 countdown=6
@@ -103,6 +103,11 @@ class ForgetActivity:BaseMVPActivity<ActionContract.Presenter>(),ActionContract.
             }
             super.handleMessage(msg)
         }
+    }
+
+    override fun onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun showEmpty(){

@@ -96,7 +96,7 @@ class HydroelectricActivity:BaseMVPActivity<HydroContract.Presenter>(),OnLoadMor
         if (hasEndDate){
             baseModel.end_time=CalendarUtil.getDateString(endDate,CalendarUtil.STR_FOMATER_DATA)
         }
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/hydropower",baseModel,flush))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/hydropower",baseModel,flush))
     }
 
     override fun showHydro(hydros: List<HydroVo>) {

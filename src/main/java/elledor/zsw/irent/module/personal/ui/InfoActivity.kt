@@ -93,7 +93,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
 
     override fun initData() {
         mTitleBar.setTitle("我的资料")
-        var apiRequest = ApiRequest("http://www.rent-server.example/api/user/profile", BaseModel())
+        var apiRequest = ApiRequest("https://www.rent-server.example/api/user/profile", BaseModel())
         apiRequest.setFinish(true)
         mPresenter.load(apiRequest)
     }
@@ -361,14 +361,14 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
             override fun accept(file: File) {
                 uploadFile(file)
             }
-        })
+        }, Consumer { showDialog(1, "上传图片失败", "") })
     }
 
     private fun uploadFile(file: File) {
         showDialog()
         val token = SpUtil.getToken()
         val time = Calendar.getInstance().timeInMillis.toString()
-        val url = "http://www.rent-server.example/api/user/uploadcred" + "?asscee_token=" + token + "&timestamp=" + time + "&sign=" + Constant.getSign(time)
+        val url = "https://www.rent-server.example/api/user/uploadcred" + "?asscee_token=" + token + "&timestamp=" + time + "&sign=" + Constant.getSign(time)
         val request = OkGo.post<String>(url)
                 .tag(this)
                 .params("file", file)
@@ -413,7 +413,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
                                     }, null)
                         }
                     }
-                })
+                }, Consumer { onError(response) })
             }
 
             override fun onError(response: Response<String>) {

@@ -170,7 +170,7 @@ class InfoFragment2 : BaseMVPFragment<ShowEmptyContract.Presenter>(), ShowEmptyC
                 formData.city = city
                 formData.savor = interest
 
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/saveprofile", formData))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/saveprofile", formData))
             }
         }
     }

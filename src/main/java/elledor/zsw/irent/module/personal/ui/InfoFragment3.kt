@@ -229,7 +229,7 @@ class InfoFragment3 : BaseMVPFragment<ReminderContract.Presenter>(), ReminderCon
 
     @Subscribe fun onEvent(event: String) {
         if (event == "uploadImagesSuccess") {
-            val request = ApiRequest("http://www.rent-server.example/api/user/savecred", credentialsModel, true)
+            val request = ApiRequest("https://www.rent-server.example/api/user/savecred", credentialsModel, true)
             // The URLs are kept in fields so that showEmpty can write them into userDetail after
             // the save succeeds.
             facadeUrl = (activity as InfoActivity).getPicUrl(1)

@@ -77,7 +77,7 @@ class InfoFragment4 : BaseMVPFragment<NotifyContract.Presenter>(), NotifyContrac
             val notifyModel = BaseModel()
             notifyModel.oldpassword = oldPass
             notifyModel.newspassword = newPass
-            mPresenter?.load(ApiRequest("http://www.rent-server.example/api/user/repwd", notifyModel))
+            mPresenter?.load(ApiRequest("https://www.rent-server.example/api/user/repwd", notifyModel))
         }
     }
 

@@ -142,7 +142,7 @@ class InvoiceActivity : BaseMVPActivity<StubContract.Presenter>(), StubContract.
                     invoice.invtype = "1"
                 }
 
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/apinvoice", invoice))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/apinvoice", invoice))
             }
 
             R.id.mTvAddress -> {//地址选择

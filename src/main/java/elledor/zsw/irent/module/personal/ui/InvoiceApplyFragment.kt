@@ -63,7 +63,7 @@ class InvoiceApplyFragment : BaseMVPFragment<InvoicesContract.Presenter>(), OnLo
                         // Recorded before the request so that showEmpty can remove this row when
                         // the delete call answers.
                         removePosition = itemPosition
-                        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/invoicedel", model))
+                        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/invoicedel", model))
                     }, null)
                 }
                 R.id.iTvAction -> {
@@ -115,9 +115,9 @@ class InvoiceApplyFragment : BaseMVPFragment<InvoicesContract.Presenter>(), OnLo
         val model = BaseModel()
         model.page = page.toString()
         if (position == 0) {
-            mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/invoice", model, silence))
+            mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/invoice", model, silence))
         } else {
-            mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/pinvoice", model, silence))
+            mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/pinvoice", model, silence))
         }
     }
 
@@ -132,6 +132,7 @@ class InvoiceApplyFragment : BaseMVPFragment<InvoicesContract.Presenter>(), OnLo
             page++
         } else if (page == 1) {
             adapter?.addHeaderView(SampleHeader(activity, swipe_target.width, swipe_target.height))
+            mSwipeToLoadLayout?.isLoadMoreEnabled = false
         } else {
             adapter?.addFooterView(SampleFooter(activity))
             mSwipeToLoadLayout?.isLoadMoreEnabled = false

@@ -79,7 +79,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.
                     val model = BaseModel()
                     model.mobile = user
                     model.password = psd
-                    mPresenter?.load(ApiRequest("http://www.rent-server.example/api/login/login", false, model))
+                    mPresenter?.load(ApiRequest("https://www.rent-server.example/api/login/login", false, model))
                 }
             }
             R.id.mTvForget -> start(ForgetActivity::class.java)

@@ -59,12 +59,13 @@ class MyCardActivity : BaseMVPActivity<VipContract.Presenter>(), VipContract.Vie
     override fun onResume() {
         super.onResume()
         if (refreshOnResume) {
+            refreshOnResume = false
             getData(false)
         }
     }
 
     override fun getData(silence: Boolean) {
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/myvip", BaseModel(), silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/myvip", BaseModel(), silence))
     }
 
     @OnClick(R.id.mLLDetail, R.id.mTvRecharge)
@@ -79,6 +80,7 @@ class MyCardActivity : BaseMVPActivity<VipContract.Presenter>(), VipContract.Vie
         mTvBalance.text = data.balance
         mTvCard.text = data.cardnumber
         // A null or empty list shows a placeholder header sized to the list view instead of rows.
+        adapter?.removeAllHeaderView()
         if (data.list != null && !data.list!!.isEmpty()) {
             adapter?.setData(data.list)
         } else {

@@ -52,7 +52,7 @@ class MyCardDetailActivity : BaseMVPActivity<VipItemsContract.Presenter>() , OnL
     public override fun getData(silence: Boolean) {
         val model = BaseModel()
         model.page = currentPage.toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/viplist", model, silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/viplist", model, silence))
     }
 
     override fun showVipItems(list: List<VipItemVo>) {
@@ -61,6 +61,7 @@ class MyCardDetailActivity : BaseMVPActivity<VipItemsContract.Presenter>() , OnL
             currentPage++
         }else if(currentPage ==1) {
             adapter?.addHeaderView(SampleHeader(this, swipe_target.width, swipe_target.height))
+            mSwipeToLoadLayout?.setLoadMoreEnabled(false)
         }else{
             adapter?.addFooterView(SampleFooter(this))
             mSwipeToLoadLayout?.setLoadMoreEnabled(false)

@@ -110,7 +110,7 @@ class MyCardRechargeActivity : BaseMVPActivity<PayVoContract.Presenter>(), PayVo
                         payType = "1"
                     }
                     baseModel.amount = bigDecimal.setScale(2, RoundingMode.HALF_UP).toPlainString()
-                    mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/recharge", baseModel))
+                    mPresenter.load(ApiRequest("https://www.rent-server.example/api/market/recharge", baseModel))
                 }
             }
             else -> {
@@ -176,7 +176,7 @@ class MyCardRechargeActivity : BaseMVPActivity<PayVoContract.Presenter>(), PayVo
         request.prepayId = vo.prepay_id
         request.packageValue = "Sign=WXPay"
         request.nonceStr = vo.nonce_str
-        request.timeStamp = "" + Calendar.getInstance().timeInMillis
+        request.timeStamp = "" + Calendar.getInstance().timeInMillis / 1000
         request.sign = WXUtil.getSign(request, vo.KEY)
 
         var flag=  msgApi.sendReq(request)
@@ -191,7 +191,7 @@ class MyCardRechargeActivity : BaseMVPActivity<PayVoContract.Presenter>(), PayVo
     private fun queryOrder(){
         val baseModel = BaseModel()
         baseModel.out_trade_no =orderNo
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/WeixinPay/orderQuery",baseModel,true))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/WeixinPay/orderQuery",baseModel,true))
     }
 
     override fun onRefresh() {

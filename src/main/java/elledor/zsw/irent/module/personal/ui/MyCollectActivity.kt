@@ -63,7 +63,7 @@ class MyCollectActivity : BaseMVPActivity<CollectsContract.Presenter>(), OnLoadM
                                 setDeletePosition(position)
                                 val model = BaseModel()
                                 model.collectid = item.collectid
-                                mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/collectdel",model))
+                                mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/collectdel",model))
                             }
                         }, null)
                     }
@@ -93,7 +93,7 @@ class MyCollectActivity : BaseMVPActivity<CollectsContract.Presenter>(), OnLoadM
     override fun getData(silence: Boolean) {
         val model = BaseModel()
         model.page = this.currentPage.toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/collectlist", model, silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/collectlist", model, silence))
     }
 
     override fun showCollects(list: List<CollectVo>) {
@@ -102,6 +102,7 @@ class MyCollectActivity : BaseMVPActivity<CollectsContract.Presenter>(), OnLoadM
             currentPage++
         }else if(currentPage ==1) {
             adapter?.addHeaderView(SampleHeader(this, swipe_target.width, swipe_target.height))
+            mSwipeToLoadLayout?.setLoadMoreEnabled(false)
         }else{
             adapter?.addFooterView(SampleFooter(this))
             mSwipeToLoadLayout?.setLoadMoreEnabled(false)

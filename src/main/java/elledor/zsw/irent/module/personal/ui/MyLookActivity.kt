@@ -79,7 +79,7 @@ class MyLookActivity : BaseMVPActivity<LooksContract.Presenter>(), OnLoadMoreLis
 
                         val baseModel = BaseModel()
                         baseModel.seeid = item.seeid
-                        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/mylookdel", baseModel))
+                        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/mylookdel", baseModel))
                     }, null)
                 }
             }
@@ -115,7 +115,7 @@ class MyLookActivity : BaseMVPActivity<LooksContract.Presenter>(), OnLoadMoreLis
     override fun getData(silence: Boolean) {
         val baseModel = BaseModel()
         baseModel.page = page.toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/mylook", baseModel, silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/mylook", baseModel, silence))
     }
 
     /**
@@ -132,6 +132,7 @@ class MyLookActivity : BaseMVPActivity<LooksContract.Presenter>(), OnLoadMoreLis
         } else {
             if (page == 0) {
                 adapter?.addHeaderView(SampleHeader(this, swipe_target.getWidth(), swipe_target.getHeight()))
+                mSwipeToLoadLayout?.setLoadMoreEnabled(false)
             } else {
                 adapter?.addFooterView(SampleFooter(this))
                 mSwipeToLoadLayout?.setLoadMoreEnabled(false)

@@ -79,7 +79,7 @@ class MyReletActivity : BaseMVPActivity<ReletsContract.Presenter>(), OnLoadMoreL
     override fun getData(silence: Boolean) {
         val baseModel = BaseModel()
         baseModel.page = page.toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/xuzu", baseModel, silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/xuzu", baseModel, silence))
     }
 
     /**
@@ -95,6 +95,7 @@ class MyReletActivity : BaseMVPActivity<ReletsContract.Presenter>(), OnLoadMoreL
         } else {
             if (page == 1) {
                 adapter?.addHeaderView(SampleHeader(this, swipe_target.getWidth(), swipe_target.getHeight()))
+                mSwipeToLoadLayout?.setLoadMoreEnabled(false)
             } else {
                 adapter?.addFooterView(SampleFooter(this))
                 mSwipeToLoadLayout?.setLoadMoreEnabled(false)
@@ -125,12 +126,14 @@ class MyReletActivity : BaseMVPActivity<ReletsContract.Presenter>(), OnLoadMoreL
     }
 
     /**
-     * Reloads the whole list from page 1 whenever a payment has succeeded since the flag was set.
+     * Reloads the whole list from page 1 once after a payment has succeeded.
      */
     override fun onResume() {
         super.onResume()
-        if (needRefresh)
+        if (needRefresh) {
+            needRefresh = false
             onRefresh()
+        }
     }
 
     /**

@@ -59,7 +59,7 @@ class MyRentActivity : BaseMVPActivity<RentingContract.Presenter>(), OnLoadMoreL
                             // The tapped row's index is saved before the delete request, so
                             // onDeleteSuccess knows which row to drop once the server confirms.
                             setPosition(position)
-                            mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/orderdel", model))
+                            mPresenter.load(ApiRequest("https://www.rent-server.example/api/market/orderdel", model))
                         }
                     }, null)
                 }
@@ -111,7 +111,7 @@ class MyRentActivity : BaseMVPActivity<RentingContract.Presenter>(), OnLoadMoreL
     override fun getData(silence: Boolean) {
         val model = BaseModel()
         model.page = page.toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/renting", model, silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/renting", model, silence))
     }
 
     override fun showRenting(list: List<RentingVo>) {
@@ -122,6 +122,7 @@ class MyRentActivity : BaseMVPActivity<RentingContract.Presenter>(), OnLoadMoreL
             page++
         } else if (page == 1) {
             adapter?.addHeaderView(SampleHeader(this, swipe_target.width, swipe_target.height))
+            mSwipeToLoadLayout?.isLoadMoreEnabled = false
         } else {
             adapter?.addFooterView(SampleFooter(this))
             mSwipeToLoadLayout?.isLoadMoreEnabled = false
@@ -155,10 +156,12 @@ class MyRentActivity : BaseMVPActivity<RentingContract.Presenter>(), OnLoadMoreL
 
     override fun onResume() {
         super.onResume()
-        // paySuccess is set by the EventBus "paySuccess" event. The list reloads on return so the
-        // paid order shows its new state.
-        if (paySuccess)
+        // paySuccess is set by the EventBus "paySuccess" event. The list reloads once on return so
+        // the paid order shows its new state.
+        if (paySuccess) {
+            paySuccess = false
             onRefresh()
+        }
     }
 
     @Subscribe

@@ -40,7 +40,7 @@ class MyScoreActivity : BaseMVPActivity<ScoreContract.Presenter>(),ScoreContract
         adapter?.setOnItemClickListener { adapter, view, pos -> }
         // The score and its list come from one request with an empty BaseModel, so nothing here
         // pages.
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/score", BaseModel()))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/score", BaseModel()))
     }
 
     @OnClick(R.id.mLLDetail)

@@ -48,7 +48,7 @@ class MyScoreDetailActivity : BaseMVPActivity<ScoreItemsContract.Presenter>(), O
     override fun getData(silence: Boolean) {
         val model = BaseModel()
         model.page = page.toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/scorelist", model, silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/scorelist", model, silence))
     }
 
     override fun showScoreItems(list: List<ScoreItemVo>) {
@@ -59,6 +59,7 @@ class MyScoreDetailActivity : BaseMVPActivity<ScoreItemsContract.Presenter>(), O
             page++
         } else if (page == 1) {
             adapter?.addHeaderView(SampleHeader(this, swipe_target.width, swipe_target.height))
+            mSwipeToLoadLayout?.isLoadMoreEnabled = false
         } else {
             adapter?.addFooterView(SampleFooter(this))
             mSwipeToLoadLayout?.isLoadMoreEnabled = false

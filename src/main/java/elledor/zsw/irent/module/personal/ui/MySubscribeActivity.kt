@@ -71,14 +71,14 @@ class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRef
                             SweetAlertDialog.OnSweetClickListener { dialog -> var paramsModel=BaseModel()
                                 paramsModel.orderid = data.orderid
                                 setPosition(position)
-                                mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/orderdel",paramsModel)) }, null)
+                                mPresenter.load(ApiRequest("https://www.rent-server.example/api/market/orderdel",paramsModel)) }, null)
                 }
                 R.id.iTvCancel->{
                     showDialog(3,"是否确认取消该订单?","","确定","取消",
                             SweetAlertDialog.OnSweetClickListener { dialog -> var paramsModel=BaseModel()
                                 paramsModel.orderid = data.orderid
                                 setPosition(position)
-                                mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/reservedel",paramsModel)) }, null)
+                                mPresenter.load(ApiRequest("https://www.rent-server.example/api/market/reservedel",paramsModel)) }, null)
                 }
                 R.id.iTvPay->{
 
@@ -124,7 +124,7 @@ class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRef
     override fun getData(silence: Boolean) {
         var paramsModel=BaseModel()
         paramsModel.page = page.toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/reservation",paramsModel,silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/reservation",paramsModel,silence))
     }
 
     override fun showRentBooks(list: List<RentBookVo>) {
@@ -134,6 +134,7 @@ class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRef
         }else{
             if (page==1){
                 adapter?.addHeaderView(SampleHeader(this, swipe_target.width, swipe_target.height))
+                mSwipeToLoadLayout?.setLoadMoreEnabled(false)
               }else{
                 adapter?.addFooterView(SampleFooter(this))
                 mSwipeToLoadLayout?.setLoadMoreEnabled(false)
@@ -162,6 +163,7 @@ class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRef
     override fun onResume() {
         super.onResume()
         if (paySucceeded) {
+            paySucceeded = false
             onRefresh()
         }
 

@@ -142,10 +142,10 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
         model.orderid = orderId
         if (relet) {
             mTitleBar.setTitle("续租支付")
-            mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/getxuzumethod", model).setFinish(true))
+            mPresenter.load(ApiRequest("https://www.rent-server.example/api/market/getxuzumethod", model).setFinish(true))
         } else {
             mTitleBar.setTitle("支付租金")
-            mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/getpaymentmethod", model).setFinish(true))
+            mPresenter.load(ApiRequest("https://www.rent-server.example/api/market/getpaymentmethod", model).setFinish(true))
         }
         val list = ArrayList(listOf("一个月", "两个月", "三个月", "四个月", "五个月", "六个月",
                 "七个月", "八个月", "九个月", "十个月", "十一个月", "一年"))
@@ -172,9 +172,9 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
                 model.hetong = "1"
                 model.lease = leaseTerms[mNiceSpinner.selectedIndex]
                 if (relet) {
-                    mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/payxuzu", model))
+                    mPresenter.load(ApiRequest("https://www.rent-server.example/api/market/payxuzu", model))
                 } else {
-                    mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/payrent", model))
+                    mPresenter.load(ApiRequest("https://www.rent-server.example/api/market/payrent", model))
                 }
             }
             R.id.mTvClause -> {
@@ -370,7 +370,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
         request.prepayId = vo.prepay_id
         request.packageValue = "Sign=WXPay"
         request.nonceStr = vo.nonce_str
-        request.timeStamp = Calendar.getInstance().timeInMillis.toString() + ""
+        request.timeStamp = (Calendar.getInstance().timeInMillis / 1000).toString() + ""
         request.sign = WXUtil.getSign(request, vo.KEY)
         KLog.e("flag=" + mWxApi.sendReq(request))
     }
@@ -383,7 +383,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
     private fun queryWeixinOrder() {
         val model = BaseModel()
         model.out_trade_no = orderNo
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/WeixinPay/orderQuery", model, true))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/WeixinPay/orderQuery", model, true))
     }
 
     override fun showEmpty() {

@@ -85,7 +85,7 @@ class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowCon
         var paramsModel=BaseModel()
         paramsModel.orderid = orderId
         mTitleBar.setTitle("立即支付")
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/gethouseorderinfo",paramsModel).setFinish(true))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/market/gethouseorderinfo",paramsModel).setFinish(true))
 
     }
 
@@ -106,7 +106,7 @@ class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowCon
                 paramsModel.lease_term = rentPayItem?.paymentid
                 paramsModel.pay_type = payType
                 paramsModel.hetong = "1"
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/houseimmediately", paramsModel))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/market/houseimmediately", paramsModel))
             }
             R.id.mTvClause->{
                 var intent= Intent(this,WebActivity::class.java)
@@ -160,7 +160,7 @@ class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowCon
         request.prepayId=vo.prepay_id
         request.packageValue="Sign=WXPay"
         request.nonceStr=vo.nonce_str
-        request.timeStamp=""+ Calendar.getInstance().getTimeInMillis()
+        request.timeStamp=""+ Calendar.getInstance().getTimeInMillis() / 1000
         request.sign=WXUtil.getSign(request,vo.getKEY())
         var resultBoolean = msgApi.sendReq(request)
         KLog.e("flag=$resultBoolean")
@@ -174,7 +174,7 @@ class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowCon
     private fun queryWeChatOrder() {
         var paramsModel=BaseModel()
         paramsModel.out_trade_no = orderNo
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/WeixinPay/orderQuery",paramsModel,true))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/WeixinPay/orderQuery",paramsModel,true))
     }
 
     override fun onRefresh() {

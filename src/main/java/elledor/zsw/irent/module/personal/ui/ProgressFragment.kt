@@ -57,7 +57,7 @@ class ProgressFragment : BaseMVPFragment<ProgressContract.Presenter>(), OnLoadMo
                     removePosition=position;
                     var param = BaseModel()
                     param.applyid = item.applyid
-                    mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/applydel", param))
+                    mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/applydel", param))
                 }, null)
             }
         })
@@ -106,7 +106,7 @@ class ProgressFragment : BaseMVPFragment<ProgressContract.Presenter>(), OnLoadMo
         param.page = pageNumber.toString()
         // Tabs are 0-based but the type is 1-based: the first tab sends "1".
         param.type = (pageIndex + 1).toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/apschedule", param,silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/apschedule", param,silence))
     }
 
     /**
@@ -121,6 +121,7 @@ class ProgressFragment : BaseMVPFragment<ProgressContract.Presenter>(), OnLoadMo
             if (pageNumber == 1) {
                 //加上头部
                 adapter?.addHeaderView(SampleHeader(activity, swipe_target.width, swipe_target.height))
+                mSwipeToLoadLayout?.isLoadMoreEnabled = false
             } else {
                 adapter?.addFooterView(SampleFooter(activity))
                 mSwipeToLoadLayout?.isLoadMoreEnabled = false

@@ -47,7 +47,7 @@ class RecordActivity : BaseMVPActivity<RecordsContract.Presenter>(), OnLoadMoreL
     override fun getData(silence:Boolean) {
         val param = BaseModel()
         param.page = pageNumber.toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/accountflow", param,silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/accountflow", param,silence))
     }
 
     /**
@@ -60,10 +60,11 @@ class RecordActivity : BaseMVPActivity<RecordsContract.Presenter>(), OnLoadMoreL
             pageNumber++
         } else {
             // An empty first page means there are no records at all, so the full-size empty header
-            // fills the list.
+            // fills the list and load-more stays off until a refresh.
             if (pageNumber == 1) {
                 //加上头部
                 adapter?.addHeaderView(SampleHeader(this, swipe_target.width, swipe_target.height))
+                mSwipeToLoadLayout?.isLoadMoreEnabled = false
             } else {
                 // An empty later page means the end of the list: the footer is added and load-more
                 // stays off until a refresh.

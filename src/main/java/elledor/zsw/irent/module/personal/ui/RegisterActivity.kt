@@ -63,7 +63,7 @@ class RegisterActivity : BaseMVPActivity<SimpleActionContract.Presenter>(), Simp
                 // 发送验证码
                 val baseModel = BaseModel()
                 baseModel.mobile = phone
-                mPresenter?.load(ApiRequest("http://www.rent-server.example/api/login/send", false, baseModel))
+                mPresenter?.load(ApiRequest("https://www.rent-server.example/api/login/send", false, baseModel))
             }
             R.id.mTvApply -> {
                 if (StringUtils.isBlank(name)) {
@@ -103,7 +103,7 @@ class RegisterActivity : BaseMVPActivity<SimpleActionContract.Presenter>(), Simp
                 baseModel.password = word
                 baseModel.code = code
                 baseModel.username = name
-                mPresenter?.load(ApiRequest("http://www.rent-server.example/api/login/reg", false, baseModel))
+                mPresenter?.load(ApiRequest("https://www.rent-server.example/api/login/reg", false, baseModel))
             }
             R.id.mLLLogin -> {
                 finish()
@@ -132,7 +132,7 @@ class RegisterActivity : BaseMVPActivity<SimpleActionContract.Presenter>(), Simp
     private inner class CountdownHandler : Handler() {
         override fun handleMessage(msg: Message) {
             --countdown
-            if (msg.what > 0) {
+            if (countdown > 0) {
                 startCountdown()
             } else {
                 countdown = 60
@@ -144,6 +144,11 @@ class RegisterActivity : BaseMVPActivity<SimpleActionContract.Presenter>(), Simp
     }
 
     private val countdownHandler = CountdownHandler()
+
+    override fun onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 
     private fun startCountdown() {
         countdownHandler.sendEmptyMessageDelayed(countdown, 1000)

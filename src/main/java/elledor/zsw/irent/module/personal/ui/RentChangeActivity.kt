@@ -85,7 +85,7 @@ class RentChangeActivity : BaseMVPActivity<NoOpContract.Presenter>(), NoOpContra
                 baseModel.type = "3"
                 baseModel.request = require
                 baseModel.remark = mark
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/apply", baseModel))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/apply", baseModel))
             }
 
             R.id.mTvDate -> {

@@ -86,7 +86,7 @@ class RentExchangeActivity : BaseMVPActivity<BaseListContract.Presenter>(), Base
     override fun getData(silence: Boolean) {
         var model = BaseModel()
         model.name = selectedArea
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/district", model, silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/district", model, silence))
     }
 
     override fun showBaseList(list : List<BaseVo>) {
@@ -152,7 +152,7 @@ class RentExchangeActivity : BaseMVPActivity<BaseListContract.Presenter>(), Base
                 // selectedArea.
                 data.city = mNSArea.getSelectedString()
                 data.district = mNSDistrict.getSelectedString()
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/apply", data))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/apply", data))
             }
         }
     }

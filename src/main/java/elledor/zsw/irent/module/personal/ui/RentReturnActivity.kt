@@ -106,7 +106,7 @@ class RentReturnActivity : BaseMVPActivity<IdleContract.Presenter>(), IdleContra
                 data.type = "1"
                 data.request = require
                 data.remark = mark
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/apply", data))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/apply", data))
 
             }
         }

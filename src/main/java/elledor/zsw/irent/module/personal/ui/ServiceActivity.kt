@@ -89,7 +89,7 @@ class ServiceActivity : BaseMVPActivity<MyRoomContract.Presenter>(), MyRoomContr
         roomVo = data
     }
 
-    override fun getData(silence: Boolean) = mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/applyroom", BaseModel()).setFinish(true))
+    override fun getData(silence: Boolean) = mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/applyroom", BaseModel()).setFinish(true))
 
     private var adapter: ServiceAdapter? = null
 

@@ -52,7 +52,7 @@ class StewardActivity : BaseMVPActivity<KeepersContract.Presenter>(), OnLoadMore
     override fun getData(silence: Boolean) {
         val model = BaseModel()
         model.page = page.toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/getkeeper", model, silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/getkeeper", model, silence))
     }
 
     override fun showKeepers(list: List<KeeperVo>) {
@@ -63,8 +63,10 @@ class StewardActivity : BaseMVPActivity<KeepersContract.Presenter>(), OnLoadMore
             page++
         } else {
             // Empty first page shows a placeholder header; an empty later page ends paging
-            if (page == 1) adapter?.addHeaderView(SampleHeader(this, swipe_target.width, swipe_target.height))
-            else {
+            if (page == 1) {
+                adapter?.addHeaderView(SampleHeader(this, swipe_target.width, swipe_target.height))
+                mSwipeToLoadLayout?.isLoadMoreEnabled = false
+            } else {
                 adapter?.addFooterView(SampleFooter(this))
                 mSwipeToLoadLayout?.isLoadMoreEnabled = false
             }

@@ -79,7 +79,7 @@ class WithdrawFragment1 : BaseMVPFragment<EmptyActionContract.Presenter>(), Empt
                         var requestBean = BaseModel()
                         requestBean.cardid = bankCard?.id
                         requestBean.amount = amount
-                        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/tixian", requestBean))
+                        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/tixian", requestBean))
                     }
                 }
             }

@@ -69,7 +69,7 @@ class WithdrawFragment2 : BaseMVPFragment<WithdrawsContract.Presenter>(), OnLoad
         var requestBean = BaseModel()
         // Pull-to-refresh and load-more pass background = true; the first load passes false.
         requestBean.page=page.toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/tixianlist", requestBean,background))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/tixianlist", requestBean,background))
     }
 
     /**
@@ -83,6 +83,7 @@ class WithdrawFragment2 : BaseMVPFragment<WithdrawsContract.Presenter>(), OnLoad
         } else if (page == 1) {
             // An empty first page shows a header sized to the list as the empty state.
             adapter?.addHeaderView(SampleHeader(activity, swipe_target.width, swipe_target.height))
+            mSwipeToLoadLayout?.isLoadMoreEnabled = false
         } else {
             adapter?.addFooterView(SampleFooter(activity))
             // Load-more stays off until a refresh turns it back on.

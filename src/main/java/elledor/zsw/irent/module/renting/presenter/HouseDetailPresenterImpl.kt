@@ -17,7 +17,7 @@ internal class HouseDetailPresenterImpl(view: HouseDetailContract.HouseDetailVie
      */
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/house/detail" -> {// 获取房源详情
+            "https://www.rent-server.example/api/house/detail" -> {// 获取房源详情
                 if (response.code == 200) {// 请求成功
                     view?.disDialog()
                     // A null parse result fails this cast and throws.
@@ -27,7 +27,7 @@ internal class HouseDetailPresenterImpl(view: HouseDetailContract.HouseDetailVie
                     view?.showDialog(1, "获取房间详情失败", response.message)
                 }
             }
-            "http://www.rent-server.example/api/user/collect" -> {// 收藏房源操作结果
+            "https://www.rent-server.example/api/user/collect" -> {// 收藏房源操作结果
                 if (response.code == 200) {// 请求成功
                     view?.disDialog()
                     // The server message is passed through as the collect result, so the success

@@ -14,7 +14,7 @@ class HouseSourcePresenter(view: RoomListContract.RoomListView) : BasePresenter<
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api//bus/index" -> {
+            "https://www.rent-server.example/api//bus/index" -> {
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()

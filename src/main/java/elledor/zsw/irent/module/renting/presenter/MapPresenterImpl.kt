@@ -17,7 +17,7 @@ internal class MapPresenterImpl(view: MapContract.MapView2) : BasePresenter<MapC
      */
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/map/ajaxAroundPages" -> {// 获取周边房源列表
+            "https://www.rent-server.example/api/map/ajaxAroundPages" -> {// 获取周边房源列表
                 // Hidden before the code check, so the loading state clears on success and failure
                 // alike.
                 view?.disLoading()

@@ -14,7 +14,7 @@ class RentOrderPresenter(view: RentPayContract.RentPayView) : BasePresenter<Rent
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/market/rent" ->
+            "https://www.rent-server.example/api/market/rent" ->
                 if (response.code == 200) {
                     view?.disDialog()
                     val vo = JsonUtil.getObjectFromObject(response.data, RentPayInitVo::class.java) as RentPayInitVo
@@ -23,7 +23,7 @@ class RentOrderPresenter(view: RentPayContract.RentPayView) : BasePresenter<Rent
                     view?.showDialog(1, response.message, "", "确定", null, view?.finishListener, null)
                 }
 
-            "http://www.rent-server.example/api/market/querenrent" ->
+            "https://www.rent-server.example/api/market/querenrent" ->
                 if (response.code == 200) {
                     val vo = JsonUtil.getObjectFromObject(response.data, PayVo::class.java) as PayVo
                     view?.showPayResult(vo)
@@ -33,13 +33,13 @@ class RentOrderPresenter(view: RentPayContract.RentPayView) : BasePresenter<Rent
                 } else {
                     view?.showDialog(1, "支付失败", response.message)
                 }
-            "http://www.rent-server.example/api/WeixinPay/orderQuery" ->
+            "https://www.rent-server.example/api/WeixinPay/orderQuery" ->
                 view?.onRentCompleted()
         }
     }
 
     override fun onFailure(message: String?, http: ApiRequest?) {
-        if (http?.url == "http://www.rent-server.example/api/WeixinPay/orderQuery") {
+        if (http?.url == "https://www.rent-server.example/api/WeixinPay/orderQuery") {
             view?.onRentCompleted()
         } else
             super.onFailure(message, http)

@@ -13,7 +13,7 @@ class RentPayPresenter(view: PayContract.PayView) : BasePresenter<PayContract.Pa
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/market/reserve" ->
+            "https://www.rent-server.example/api/market/reserve" ->
                 if (response.code == 200) {
                     view?.disDialog()
                     val vo = JsonUtil.getObjectFromObject(response.data, RentPayInitVo::class.java) as RentPayInitVo
@@ -21,7 +21,7 @@ class RentPayPresenter(view: PayContract.PayView) : BasePresenter<PayContract.Pa
                 } else {
                     view?.showDialog(1, response.message, "", "确定", null, view?.finishListener, null)
                 }
-            "http://www.rent-server.example/api/market/querenreserve" ->
+            "https://www.rent-server.example/api/market/querenreserve" ->
                 if (response.code == 200) {
                     val vo = JsonUtil.getObjectFromObject(response.data, PayVo::class.java) as PayVo
                     view?.showPayResult(vo)
@@ -29,13 +29,13 @@ class RentPayPresenter(view: PayContract.PayView) : BasePresenter<PayContract.Pa
                     view?.showDialog(1, "支付失败", response.message)
                 }
 
-            "http://www.rent-server.example/api/WeixinPay/orderQuery" ->
+            "https://www.rent-server.example/api/WeixinPay/orderQuery" ->
                 view?.onPayCompleted()
         }
     }
 
     override fun onFailure(message: String?, http: ApiRequest?) {
-        if (http?.url == "http://www.rent-server.example/api/WeixinPay/orderQuery") {
+        if (http?.url == "https://www.rent-server.example/api/WeixinPay/orderQuery") {
             view?.onPayCompleted()
         } else
             super.onFailure(message, http)

@@ -15,7 +15,7 @@ internal class ReservationPresenterImpl(view: ReservationContract.ReservationVie
      */
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/user/aboutsee" -> {// 预约看房请求
+            "https://www.rent-server.example/api/user/aboutsee" -> {// 预约看房请求
                 // Unlike the other presenters, no loading indicator or dialog is dismissed before
                 // the result dialog is shown.
                 if (response.code == 200) {

@@ -16,7 +16,7 @@ internal class VillageRoomPresenterImpl(view: VillageRoomContract.VillageRoomVie
      */
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/map/villageRoom" -> {// 获取小区房源列表
+            "https://www.rent-server.example/api/map/villageRoom" -> {// 获取小区房源列表
                 // Hidden before the code check, so the loading state clears on both outcomes.
                 view?.disLoading()
                 if (response.code == 200) {// 请求成功

@@ -17,7 +17,7 @@ internal class WantedPresenterImpl(view: WantedContract.WantedView) : BasePresen
      */
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/house/wanted_where" -> {// 获取求租需求类别请求
+            "https://www.rent-server.example/api/house/wanted_where" -> {// 获取求租需求类别请求
                 if (response.code == 200) {
                     view?.disDialog()
                     val vo = JsonUtil.getObjectFromObject(response.data, WhereVo::class.java)
@@ -33,7 +33,7 @@ internal class WantedPresenterImpl(view: WantedContract.WantedView) : BasePresen
                             null)
                 }
             }
-            "http://www.rent-server.example/api/house/wanted" -> {// 提交求租需求
+            "https://www.rent-server.example/api/house/wanted" -> {// 提交求租需求
                 if (response.code == 200) {
                     // Success is reported only through this dialog, since WantedView has no submit
                     // callback.

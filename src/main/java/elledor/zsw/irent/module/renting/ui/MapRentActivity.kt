@@ -187,7 +187,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
             } else {
                 // If nothing is cached, only "全部" is shown until this request's result is handled
                 // elsewhere.
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/index/getarea", false, BaseModel(), true)
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/index/getarea", false, BaseModel(), true)
                         .setType(1048576)
                         .setEnd("?areaid=${SpUtil.getAreaId()}"))
                 areaNames.add("全部")
@@ -209,7 +209,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
                     typeAdapter?.setCheckItem(0)
                 }
             } else {
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/house/getHouseType", false, BaseModel(), true)
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/house/getHouseType", false, BaseModel(), true)
                         .setShowError(false))
                 typeNames.add("全部")
                 typeIds.add("")
@@ -479,7 +479,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
         model.is_re = rentType
         model.typeid = typeId
         model.checktime = checkTime
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/map/ajaxAroundPages", false, model, silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/map/ajaxAroundPages", false, model, silence))
     }
 
     override fun showMap(vo: MapVo) {
@@ -494,6 +494,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
             if (page == 1) {
                 emptyHeader = SampleHeader(this, recyclerView!!.width, recyclerView!!.height)
                 rentMapAdapter?.addHeaderView(emptyHeader)
+                swipeLayout?.setLoadMoreEnabled(false)
             } else {
                 // An empty later page means the end of the data. Load-more stays disabled until
                 // onRefresh enables it again.

@@ -78,7 +78,7 @@ class MapVillageActivity : BaseMVPActivity<VillageRoomContract.VillageRoomPresen
         model.villageid = mapEntity?.villageid
         model.userid = SpUtil.getUserId()
         model.page = page.toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/map/villageRoom", model, silence).setFinish(page == 1))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/map/villageRoom", model, silence).setFinish(page == 1))
 
     }
 
@@ -88,6 +88,7 @@ class MapVillageActivity : BaseMVPActivity<VillageRoomContract.VillageRoomPresen
             page++
         } else if (page == 1) {
             mapAdapter?.addHeaderView(SampleHeader(this, findViewById<RecyclerView>(R.id.swipe_target).width, findViewById<RecyclerView>(R.id.swipe_target).height))
+            findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout)?.isLoadMoreEnabled = false
         } else {
             mapAdapter?.addFooterView(SampleFooter(this))
             val layout = findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout)

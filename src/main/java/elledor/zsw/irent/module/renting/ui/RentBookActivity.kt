@@ -156,7 +156,7 @@ class RentBookActivity : BaseMVPActivity<ReservationContract.ReservationPresente
                     base.number_live = count;
                     base.roomid = roomId;
 
-                    mPresenter.load(ApiRequest("http://www.rent-server.example/api/user/aboutsee", base));
+                    mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/aboutsee", base));
                 }
             }
         }

@@ -166,7 +166,7 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
             R.id.mTvCollect -> {
                 val baseModel = BaseModel()
                 baseModel.roomid = houseId
-                val apiRequest = ApiRequest("http://www.rent-server.example/api/user/collect", baseModel)
+                val apiRequest = ApiRequest("https://www.rent-server.example/api/user/collect", baseModel)
                 mPresenter.load(apiRequest)
             }
             R.id.mTvBook -> {
@@ -205,7 +205,7 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
         baseModel.id = houseId
         baseModel.userid = SpUtil.getUserId()
         KLog.a()
-        val apiRequest = ApiRequest("http://www.rent-server.example/api/house/detail", false, baseModel).setEnd("?id=$houseId")
+        val apiRequest = ApiRequest("https://www.rent-server.example/api/house/detail", false, baseModel).setEnd("?id=$houseId")
         mPresenter.load(apiRequest)
     }
 

@@ -53,7 +53,7 @@ class RentNeedActivity : BaseMVPActivity<WantedContract.WantedPresenter>(), Want
     override fun initData() {
         mTitleBar.setTitle("求租需求")
         //请求网络、获取求租的选项
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/house/wanted_where").setSign(false))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/house/wanted_where").setSign(false))
     }
 
 
@@ -96,16 +96,16 @@ class RentNeedActivity : BaseMVPActivity<WantedContract.WantedPresenter>(), Want
                     base.housekeeperid = housekeeperId;
                     // selectedIndex works as an index into whereVo because showWanted fills each
                     // spinner from the matching list in the same order. If showWanted has not run
-                    // yet, whereVo is null and !! throws.
-                    base.propertyid = whereVo?.property!![mNSType.selectedIndex].id;
-                    base.decorationid = whereVo?.decoration!![mNSFitment.selectedIndex].id;
-                    base.typeid = whereVo?.type!![mNSRent.selectedIndex].id;
+                    // yet, whereVo is null and no category is sent.
+                    base.propertyid = whereVo?.property?.get(mNSType.selectedIndex)?.id;
+                    base.decorationid = whereVo?.decoration?.get(mNSFitment.selectedIndex)?.id;
+                    base.typeid = whereVo?.type?.get(mNSRent.selectedIndex)?.id;
 
                     base.address = address;
                     base.des = mark;
 
                     // Sent with setSign(false), like the wanted_where options request.
-                    mPresenter.load(ApiRequest("http://www.rent-server.example/api/house/wanted", base).setSign(false));
+                    mPresenter.load(ApiRequest("https://www.rent-server.example/api/house/wanted", base).setSign(false));
                 }
             }
         }

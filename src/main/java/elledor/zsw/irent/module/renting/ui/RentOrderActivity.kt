@@ -97,7 +97,7 @@ class RentOrderActivity : BaseMVPActivity<PayContract.PayPresenter>(), PayContra
         }
         val baseModel = BaseModel()
         baseModel.roomid = roomId
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/reserve", baseModel).setFinish(true))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/market/reserve", baseModel).setFinish(true))
     }
 
     override fun showPayInit(data: RentPayInitVo) {
@@ -121,7 +121,7 @@ class RentOrderActivity : BaseMVPActivity<PayContract.PayPresenter>(), PayContra
                 baseModel.roomid = roomId
                 baseModel.pay_type = payType
                 baseModel.hetong = "1"
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/querenreserve", baseModel))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/market/querenreserve", baseModel))
 
                 EventBus.getDefault().post("lockPay")
             }
@@ -190,7 +190,7 @@ class RentOrderActivity : BaseMVPActivity<PayContract.PayPresenter>(), PayContra
         req.prepayId = vo.prepay_id
         req.packageValue = "Sign=WXPay"
         req.nonceStr = vo.nonce_str
-        req.timeStamp = Calendar.getInstance().timeInMillis.toString() + ""
+        req.timeStamp = (Calendar.getInstance().timeInMillis / 1000).toString() + ""
         req.sign = WXUtil.getSign(req, vo.KEY)
         KLog.e("flag=" + wxapi.sendReq(req))
     }
@@ -206,7 +206,7 @@ class RentOrderActivity : BaseMVPActivity<PayContract.PayPresenter>(), PayContra
     private fun queryOrder() {
         val baseModel = BaseModel()
         baseModel.out_trade_no = orderNo
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/WeixinPay/orderQuery", baseModel, true))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/WeixinPay/orderQuery", baseModel, true))
     }
 
     override fun onPayCompleted() {

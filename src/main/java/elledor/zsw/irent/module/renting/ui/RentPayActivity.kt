@@ -103,7 +103,7 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
         }
         val request = BaseModel()
         request.roomid = roomId
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/rent" , request ).setFinish(true))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/market/rent" , request ).setFinish(true))
         //支付租金时下拉列表中的选项
         val monthList = ArrayList(Arrays.asList("一个月", "两个月", "三个月", "四个月", "五个月", "六个月", "七个月", "八个月", "九个月", "十个月", "十一个月", "一年"))
         mNiceSpinner.attachDataSource(monthList)
@@ -127,7 +127,7 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
                 request.pay_type = payType
                 request.hetong = "1"
                 request.lease = leaseTerms[mNiceSpinner.selectedIndex]
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/market/querenrent", request))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/market/querenrent", request))
                 EventBus.getDefault().post("lockPay")
             }
             R.id.mTvClause-> {
@@ -257,7 +257,7 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
         req.prepayId = vo.prepay_id
         req.packageValue = "Sign=WXPay"
         req.nonceStr = vo.nonce_str
-        req.timeStamp= "" + Calendar.getInstance().timeInMillis
+        req.timeStamp= "" + Calendar.getInstance().timeInMillis / 1000
         req.sign = WXUtil.getSign(req, vo.KEY)
 
         val flag = msgApi.sendReq(req)
@@ -277,7 +277,7 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
 
         val request = BaseModel()
         request.out_trade_no = orderNo
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/WeixinPay/orderQuery" , request , true))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/WeixinPay/orderQuery" , request , true))
     }
 
     /**

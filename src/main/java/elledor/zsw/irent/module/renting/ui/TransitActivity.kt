@@ -121,7 +121,7 @@ class TransitActivity : BaseMVPActivity<RoomListContract.RoomListPresenter>(),
         model.areaid = areaId
         model.townid = townId
         model.keyword = keyword
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api//bus/index", false, model, silence))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api//bus/index", false, model, silence))
     }
 
     /**

@@ -20,7 +20,7 @@ class CleaningPresenter(view: RoomCleanContract.RoomCleanView) : BasePresenter<R
     {
 
         when (http.url){
-            "http://www.rent-server.example/api/service/repair" -> {
+            "https://www.rent-server.example/api/service/repair" -> {
                 if (response.code == 200)
                 {
                     // On success the view's finish listener is attached to the dialog, so
@@ -32,7 +32,7 @@ class CleaningPresenter(view: RoomCleanContract.RoomCleanView) : BasePresenter<R
                 }
             }
 
-            "http://www.rent-server.example/api/service/repairroom" -> {
+            "https://www.rent-server.example/api/service/repairroom" -> {
                 if (response.code == 200)
                 {
                     var roomCleanVo: RoomCleanVo? = null
@@ -44,7 +44,7 @@ class CleaningPresenter(view: RoomCleanContract.RoomCleanView) : BasePresenter<R
                 }
             }
 
-            "http://www.rent-server.example/api/service/question" -> {
+            "https://www.rent-server.example/api/service/question" -> {
                 // The loading indicator is dismissed before the code check, so it closes on both
                 // success and failure.
                 view?.disLoading()

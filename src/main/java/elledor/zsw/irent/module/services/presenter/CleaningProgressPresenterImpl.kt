@@ -11,7 +11,7 @@ import elledor.zsw.irent.net.BasePresenter
 class CleaningProgressPresenterImpl(view: CleaningProgressView) : BasePresenter<CleaningProgressView, BaseResponse>(view), CleaningProgressPresenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/service/cleaning" -> {
+            "https://www.rent-server.example/api/service/cleaning" -> {
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()
@@ -25,7 +25,7 @@ class CleaningProgressPresenterImpl(view: CleaningProgressView) : BasePresenter<
                     view?.showDialog(1, "获取保洁进度失败", response.message)
                 }
             }
-            "http://www.rent-server.example/api/service/questiondel" -> {
+            "https://www.rent-server.example/api/service/questiondel" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "删除成功!", "")
                     view?.onDeleted()

@@ -11,7 +11,7 @@ import elledor.zsw.irent.net.BasePresenter
 class DoorPresenterImpl(view: DoorView) : BasePresenter<DoorView, BaseResponse>(view), DoorPresenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/open/index" -> {
+            "https://www.rent-server.example/api/open/index" -> {
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()
@@ -26,7 +26,7 @@ class DoorPresenterImpl(view: DoorView) : BasePresenter<DoorView, BaseResponse>(
                             view?.finishListener, null)
                 }
             }
-            "http://www.rent-server.example/api/open/door" -> {
+            "https://www.rent-server.example/api/open/door" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "发布开门请求成功", "")
                 } else {

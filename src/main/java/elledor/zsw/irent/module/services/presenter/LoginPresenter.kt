@@ -13,7 +13,7 @@ class LoginPresenter(view: ServiceOrderContract.ServiceOrderView) : BasePresente
         // The login URL is matched but its response is not acted on, and every other URL is
         // ignored.
         when (http.url){
-            "http://www.rent-server.example/api/login/login" -> {
+            "https://www.rent-server.example/api/login/login" -> {
 
             }
         }

@@ -9,7 +9,7 @@ import elledor.zsw.irent.net.BasePresenter
 class LoginPresenterImpl(view: LoginView) : BasePresenter<LoginView, BaseResponse>(view), LoginPresenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/login/login" -> {
+            "https://www.rent-server.example/api/login/login" -> {
             }
         }
     }

@@ -17,7 +17,7 @@ class NewsDetailPresenter(view: NewsDetailContract.NewsDetailView) : BasePresent
     {
 
         when (http.url){
-            "http://www.rent-server.example/api/news/detail" -> {
+            "https://www.rent-server.example/api/news/detail" -> {
                 if (response.code == 200)
                 {
                     // Any open dialog is closed only on success. On failure an error dialog is

@@ -13,7 +13,7 @@ class NewsListPresenter(view: SocialLifeContract.SocialLifeView) : BasePresenter
     override fun onResponse(response: BaseResponse, http: ApiRequest)
     {
         when (http.url){
-            "http://www.rent-server.example/api/news/index" -> {
+            "https://www.rent-server.example/api/news/index" -> {
                // The loading indicator is dismissed before the code check, so it closes whether or
                // not the request succeeded.
                view?.disLoading()

@@ -11,7 +11,7 @@ import elledor.zsw.irent.net.BasePresenter
 class RepairProgressPresenterImpl(view: RepairProgressView) : BasePresenter<RepairProgressView, BaseResponse>(view), RepairProgressPresenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/service/repairprogress" -> {
+            "https://www.rent-server.example/api/service/repairprogress" -> {
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()
@@ -25,7 +25,7 @@ class RepairProgressPresenterImpl(view: RepairProgressView) : BasePresenter<Repa
                     view?.showDialog(1, "获取维修进度失败", response.message)
                 }
             }
-            "http://www.rent-server.example/api/service/questiondel" -> {
+            "https://www.rent-server.example/api/service/questiondel" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "删除成功!", "")
                     view?.onDeleted()

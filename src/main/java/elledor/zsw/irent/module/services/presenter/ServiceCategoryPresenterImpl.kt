@@ -11,7 +11,7 @@ import elledor.zsw.irent.net.BasePresenter
 class ServiceCategoryPresenterImpl(view: ServiceCategoryView) : BasePresenter<ServiceCategoryView, BaseResponse>(view), ServiceCategoryPresenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/service/servicecate" -> {
+            "https://www.rent-server.example/api/service/servicecate" -> {
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()

@@ -9,7 +9,7 @@ import elledor.zsw.irent.net.BasePresenter
 class TrusteeshipPresenterImpl(view: TrusteeshipView) : BasePresenter<TrusteeshipView, BaseResponse>(view), TrusteeshipPresenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
-            "http://www.rent-server.example/api/Owners/trustDo" -> {
+            "https://www.rent-server.example/api/Owners/trustDo" -> {
                 if (response.code == 200) {
                     view?.showDialog(1, "托管成功", response.message, "确定", null,
                             view?.finishListener, null)

@@ -99,7 +99,7 @@ class CleaningFragment1 : BaseMVPFragment<ServiceCategoryContract.ServiceCategor
     override fun loadData(isRefresh: Boolean)
     {
         // isRefresh is not used, so the same request is sent either way.
-        mPresenter!!.load(ApiRequest("http://www.rent-server.example/api/service/servicecate"))
+        mPresenter!!.load(ApiRequest("https://www.rent-server.example/api/service/servicecate"))
     }
 
     override fun showCategories(categories: List<CleanVo>)

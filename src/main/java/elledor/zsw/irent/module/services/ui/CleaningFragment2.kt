@@ -67,7 +67,7 @@ class CleaningFragment2 : BaseMVPFragment<RepairProgressContract.RepairProgressP
                         // Stored before the request so onDeleted can drop the same row once the
                         // server answers.
                         removePosition = position
-                        mPresenter.load(ApiRequest("http://www.rent-server.example/api/service/questiondel", baseModel))
+                        mPresenter.load(ApiRequest("https://www.rent-server.example/api/service/questiondel", baseModel))
                     }
                 }, null)
                 else -> {
@@ -111,7 +111,7 @@ class CleaningFragment2 : BaseMVPFragment<RepairProgressContract.RepairProgressP
 
         val baseModel = BaseModel()
         baseModel.page = page.toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/service/repairprogress", baseModel, showProgress))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/service/repairprogress", baseModel, showProgress))
     }
 
     /**
@@ -128,6 +128,7 @@ class CleaningFragment2 : BaseMVPFragment<RepairProgressContract.RepairProgressP
             if (page == 1) {
                 // 该状态 item显示emptyView
                 adapter?.addHeaderView(SampleHeader(this.activity, swipe_target.width, swipe_target.height))
+                mSwipeToLoadLayout?.setLoadMoreEnabled(false)
             } else {
 
                 adapter?.addFooterView(SampleFooter(this.activity))

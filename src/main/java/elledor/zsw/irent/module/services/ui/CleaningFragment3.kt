@@ -61,7 +61,7 @@ class CleaningFragment3 : BaseMVPFragment<CleaningProgressContract.CleaningProgr
                         // Remembered here because the row is removed only in onDeleted, after the
                         // server answers.
                         removePosition = position
-                        mPresenter.load(ApiRequest("http://www.rent-server.example/api/service/questiondel", baseModel))
+                        mPresenter.load(ApiRequest("https://www.rent-server.example/api/service/questiondel", baseModel))
                     }
                 }, null)
                 else -> {
@@ -106,7 +106,7 @@ class CleaningFragment3 : BaseMVPFragment<CleaningProgressContract.CleaningProgr
 
         val basModel = BaseModel()
         basModel.page = page.toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/service/cleaning", basModel, showProgress))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/service/cleaning", basModel, showProgress))
     }
 
     /**
@@ -121,6 +121,7 @@ class CleaningFragment3 : BaseMVPFragment<CleaningProgressContract.CleaningProgr
         } else {
             if (page == 1) {
                 adapter?.addHeaderView(SampleHeader(this.activity, swipe_target.width, swipe_target.height))
+                mSwipeToLoadLayout?.setLoadMoreEnabled(false)
             } else {
                 adapter?.addFooterView(SampleFooter(this.activity))
                 // Turned back on only by onRefresh.

@@ -114,7 +114,7 @@ class CollocationAddActivity : BaseMVPActivity<TrusteeshipContract.TrusteeshipPr
                 requestModel.mobile = phone
                 requestModel.address = address
                 requestModel.des = description
-                mPresenter.load(ApiRequest("http://www.rent-server.example/api/Owners/trustDo", false, requestModel))
+                mPresenter.load(ApiRequest("https://www.rent-server.example/api/Owners/trustDo", false, requestModel))
             }
         }
     }

@@ -64,20 +64,22 @@ class LockActivity : BaseMVPActivity<DoorContract.DoorPresenter>(), OnLoadMoreLi
                             override fun onClick(dialog: SweetAlertDialog?) {
                                 // This reads the requestModel property when the user confirms, not
                                 // a copy taken when the dialog opened.
-                                mPresenter.load(ApiRequest("http://www.rent-server.example/api/open/door", requestModel))
+                                mPresenter.load(ApiRequest("https://www.rent-server.example/api/open/door", requestModel))
                             }
                         }, null)
             }
         })
         findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).setOnRefreshListener(this)
         findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).setOnLoadMoreListener(this)
+        // The room list comes whole, as after a refresh: there is no more to load.
+        findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout).setLoadMoreEnabled(false)
         getData(false)
     }
 
     override fun getData(silence: Boolean) {
         // silence is false only for the first load from initData; refresh and load-more both pass
         // true. The request always carries an empty BaseModel.
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/open/index", true, BaseModel(), silence).setFinish(true))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/open/index", true, BaseModel(), silence).setFinish(true))
     }
 
     /**

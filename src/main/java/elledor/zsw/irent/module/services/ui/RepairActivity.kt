@@ -81,7 +81,7 @@ class RepairActivity : BaseMVPActivity<RoomCleanContract.RoomCleanPresenter>(), 
         qucaId=cleanVo?.id!!
         var postData = BaseModel()
         postData.id = cleanVo?.id
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/service/repairroom", postData).setFinish(true))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/service/repairroom", postData).setFinish(true))
     }
 
     private var roomCleanVo: RoomCleanVo? = null
@@ -125,7 +125,7 @@ class RepairActivity : BaseMVPActivity<RoomCleanContract.RoomCleanPresenter>(), 
     private fun loadQuestions() {
         var postData = BaseModel()
         postData.id = selectedProblem?.id
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/service/question", postData).setFinish(true).setCacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/service/question", postData).setFinish(true).setCacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
     }
 
     var selectedProblem: BaseVo? = null
@@ -347,7 +347,7 @@ class RepairActivity : BaseMVPActivity<RoomCleanContract.RoomCleanPresenter>(), 
         postData.describe=describeText
         postData.appointment=appointment
         postData.pic=picList
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/service/repair",postData))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/service/repair",postData))
         return true
     }
 
@@ -356,7 +356,7 @@ class RepairActivity : BaseMVPActivity<RoomCleanContract.RoomCleanPresenter>(), 
             override fun accept(file: File) {
                 uploadImage(file)
             }
-        })
+        }, Consumer { showDialog(1, "上传图片失败", "") })
     }
 
     private fun uploadImage(file: File) {
@@ -364,7 +364,7 @@ class RepairActivity : BaseMVPActivity<RoomCleanContract.RoomCleanPresenter>(), 
 
         var token=SpUtil.getToken()
         var timeStamp=Calendar.getInstance().timeInMillis.toString()
-        var request = OkGo.post<String>("http://www.rent-server.example/api/service/repairimg?asscee_token=" + token + "&timestamp=" + timeStamp + "&sign=" + Constant.getSign(timeStamp))
+        var request = OkGo.post<String>("https://www.rent-server.example/api/service/repairimg?asscee_token=" + token + "&timestamp=" + timeStamp + "&sign=" + Constant.getSign(timeStamp))
         request.tag(this).params("file", file).headers("token",MD5Util.string2MD5(MD5Util.string2MD5("YOUR_TOKEN_SEED"))).execute((object : StringCallback(){
             override fun onSuccess(response: Response<String>) {
                 io.reactivex.Observable.just(response.body()).subscribeOn(Schedulers.computation()).observeOn(Schedulers.io()).map(ResponseParser).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<BaseResponse>{
@@ -383,7 +383,7 @@ class RepairActivity : BaseMVPActivity<RoomCleanContract.RoomCleanPresenter>(), 
                             }, null)
                         }
                     }
-                })
+                }, Consumer { onError(response) })
             }
 
             override fun uploadProgress(progress: Progress?) {

@@ -40,7 +40,7 @@ class SocialDetailActivity : BaseMVPActivity<NewsDetailContract.NewsDetailPresen
         findViewById<TitleBar>(R.id.mTitleBar).setTitle("阅读详情")
         val requestModel = BaseModel()
         requestModel.id = newsId
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/news/detail", requestModel).setType(1048576).setFinish(true).setSign(false))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/news/detail", requestModel).setType(1048576).setFinish(true).setSign(false))
     }
 
     override fun showDetail(detail: NewsDetailVo) {

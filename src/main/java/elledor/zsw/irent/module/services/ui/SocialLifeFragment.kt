@@ -93,7 +93,7 @@ class SocialLifeFragment : BaseMVPFragment<SocialLifePresenter>(), OnLoadMoreLis
         model.page = page.toString()
         // Categories are 1-based while tabs are 0-based, so tab 0 requests cate "1".
         model.cate = (position + 1).toString()
-        mPresenter.load(ApiRequest("http://www.rent-server.example/api/news/index", model, isMore))
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/news/index", model, isMore))
     }
 
     override fun showNews(list: List<NewsVo>) {
@@ -106,6 +106,7 @@ class SocialLifeFragment : BaseMVPFragment<SocialLifePresenter>(), OnLoadMoreLis
             // later page means the end, so load-more is turned off.
             if (page == 1) {
                 adapter?.addHeaderView(SampleHeader(activity, swipe_target.width, swipe_target.height))
+                mSwipeToLoadLayout?.isLoadMoreEnabled = false
             } else {
                 adapter?.addFooterView(SampleFooter(activity))
                 mSwipeToLoadLayout?.isLoadMoreEnabled = false

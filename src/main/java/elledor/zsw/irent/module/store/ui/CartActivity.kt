@@ -132,9 +132,11 @@ class CartActivity : BaseMVPActivity<CartContract.Presenter>(), OnLoadMoreListen
     }
 
     override fun getData(silence: Boolean) {
-        // Both spinners are stopped before the data is replaced, and silence is not used.
+        // Both spinners are stopped before the goods are added (a refresh has cleared the list
+        // first), and silence is not used. The total and the select-all icon follow the rows.
         disLoading()
-        adapter?.setData(TestData.getGoods(8))
+        adapter?.addMoreData(TestData.getGoods(8))
+        recalculateTotal()
     }
 
     override fun disLoading() {
@@ -147,8 +149,8 @@ class CartActivity : BaseMVPActivity<CartContract.Presenter>(), OnLoadMoreListen
     }
 
     /**
-     * Only the views are reset here. total and allSelected keep their old values until
-     * recalculateTotal runs.
+     * Only the views are reset here. total and allSelected keep their old values until getData
+     * recalculates them.
      */
     override fun onRefresh() {
         adapter?.clear()

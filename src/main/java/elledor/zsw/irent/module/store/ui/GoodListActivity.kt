@@ -95,4 +95,12 @@ class GoodListActivity : BaseMVPActivity<DetailContract.Presenter>(), OnLoadMore
     override fun onLoadMore() {
         getData(true)
     }
+
+    /**
+     * Stops the indicators and adds eight sample goods (a refresh has cleared the grid first).
+     */
+    override fun getData(silence: Boolean) {
+        disLoading()
+        adapter?.addMoreData(TestData.getGoods(8))
+    }
 }

@@ -75,9 +75,10 @@ class OrderFragment: BaseMVPFragment<PayContract.Presenter>(), OnLoadMoreListene
     }
 
     override fun loadData(refresh: Boolean) {
-        // The refresh flag and page are not used here. Each call replaces the list with eight test
-        // goods.
-        orderAdapter?.setData(TestData.getGoods(8))
+        // The refresh flag and page are not used here. Each call stops the indicators and adds
+        // eight test goods (a refresh has cleared the list first).
+        disLoading()
+        orderAdapter?.addMoreData(TestData.getGoods(8))
     }
 
     /**
