@@ -75,6 +75,15 @@ class BookingTest {
         assertFalse(activity.isFinishing)
     }
 
+    /** Fills in the wish form's name, phone, place and remark, and submits it. */
+    private fun fillInAndSubmit(activity: RentNeedActivity) {
+        type(activity, R.id.mEtName, "李四")
+        type(activity, R.id.mEtPhone, "13912345679")
+        type(activity, R.id.mEtAddress, "阳光花园附近")
+        type(activity, R.id.mEtMark, "两室一厅")
+        click(activity, R.id.mTvSubmit)
+    }
+
     @Test
     fun postARentalWishWithTheChosenOptions() {
         logIn("13900000503")
@@ -85,11 +94,7 @@ class BookingTest {
         assertEquals(3, property.adapter.count)
         property.setSelection(1)
         activity.findViewById<NiceSpinner>(R.id.mNSRent).setSelection(1)
-        type(activity, R.id.mEtName, "李四")
-        type(activity, R.id.mEtPhone, "13912345679")
-        type(activity, R.id.mEtAddress, "阳光花园附近")
-        type(activity, R.id.mEtMark, "两室一厅")
-        click(activity, R.id.mTvSubmit)
+        fillInAndSubmit(activity)
         waitFor("wish sent") { StandIn.dialogTexts().contains("提交求租需求成功") }
         val wish = backend.market().wishes.last()
         assertEquals("7", wish.housekeeperid)
@@ -107,11 +112,7 @@ class BookingTest {
             activity = Robolectric.buildActivity(RentNeedActivity::class.java).setup().get()
             waitFor("options failed") { StandIn.dialogTexts().contains("获取求租需求类别失败") }
         }
-        type(activity, R.id.mEtName, "李四")
-        type(activity, R.id.mEtPhone, "13912345679")
-        type(activity, R.id.mEtAddress, "阳光花园附近")
-        type(activity, R.id.mEtMark, "两室一厅")
-        click(activity, R.id.mTvSubmit)
+        fillInAndSubmit(activity)
         waitFor("refused") { StandIn.dialogTexts().contains("请选择求租类别") }
         assertFalse(activity.isFinishing)
     }
