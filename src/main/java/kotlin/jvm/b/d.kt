@@ -1,8 +1,0 @@
-package kotlin.jvm.b
-
-/**
- * A declaration container backed by a Java class.
- */
-public interface d {
-    public fun a(): Class<*>
-}
