@@ -4,7 +4,8 @@ import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
 /**
- * Main screen contract; the view and presenter add nothing to their base interfaces.
+ * Contract of the main module's screens that load nothing through their presenter (owner
+ * hosting, the web store); the view and presenter add nothing to their base interfaces.
  */
 interface MainContract {
 

@@ -9,12 +9,12 @@ import elledor.zsw.baselibrary.util.klog.KLog
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.entitys.response.LoginVo
-import elledor.zsw.irent.module.main.contract.PlaceholderContract
-import elledor.zsw.irent.module.main.presenter.PlaceholderPresenterImpl
+import elledor.zsw.irent.module.main.contract.MainContract
+import elledor.zsw.irent.module.main.presenter.MainPresenterImpl
 import elledor.zsw.irent.util.common.Constant
 import elledor.zsw.irent.util.common.SpUtil
 
-class StoreActivity : BaseMVPActivity<PlaceholderContract.PlaceholderPresenter>(), PlaceholderContract.PlaceholderView {
+class StoreActivity : BaseMVPActivity<MainContract.MainPresenter>(), MainContract.MainView {
 
 
     override fun initArgs(intent: Intent?) {
@@ -22,7 +22,7 @@ class StoreActivity : BaseMVPActivity<PlaceholderContract.PlaceholderPresenter>(
 
     override fun initView() {
         setContentView(R.layout.fragment_web)
-        mPresenter = PlaceholderPresenterImpl(this)
+        mPresenter = MainPresenterImpl(this)
 
     }
 

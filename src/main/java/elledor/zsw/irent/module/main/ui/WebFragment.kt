@@ -9,19 +9,19 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPFragment
 import elledor.zsw.irent.entitys.common.WebBackEvent
 import elledor.zsw.irent.entitys.response.LoginVo
-import elledor.zsw.irent.module.main.contract.PlaceholderContract
-import elledor.zsw.irent.module.main.presenter.PlaceholderPresenterImpl
+import elledor.zsw.irent.module.main.contract.MainContract
+import elledor.zsw.irent.module.main.presenter.MainPresenterImpl
 import elledor.zsw.irent.util.common.Constant
 import elledor.zsw.irent.util.common.SpUtil
 
-class WebFragment : BaseMVPFragment<PlaceholderContract.PlaceholderPresenter>(), PlaceholderContract.PlaceholderView {
+class WebFragment : BaseMVPFragment<MainContract.MainPresenter>(), MainContract.MainView {
 
     override fun initArgs(bundle: Bundle?) {
     }
 
     override fun initView(bundle: Bundle?) {
         setContentLayout(R.layout.fragment_web)
-        mPresenter = PlaceholderPresenterImpl(this)
+        mPresenter = MainPresenterImpl(this)
 
     }
 
