@@ -5,7 +5,8 @@ import elledor.zsw.irent.net.DataLoader
 
 /**
  * Contract of the main module's screens that load nothing through their presenter (owner
- * hosting, the web store); the view and presenter add nothing to their base interfaces.
+ * hosting, the web store, the store home); the view and presenter add nothing to their base
+ * interfaces.
  */
 interface MainContract {
 

@@ -19,15 +19,15 @@ import elledor.zsw.baselibrary.view.SwipeToLoadLayout.OnRefreshListener
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPFragment
 import elledor.zsw.irent.module.main.adapter.SectionAdapter
-import elledor.zsw.irent.module.main.contract.ReservedContract
-import elledor.zsw.irent.module.main.presenter.ReservedPresenterImpl
+import elledor.zsw.irent.module.main.contract.MainContract
+import elledor.zsw.irent.module.main.presenter.MainPresenterImpl
 import elledor.zsw.irent.module.store.ui.CartActivity
 import elledor.zsw.irent.module.store.ui.GoodActivity
 import elledor.zsw.irent.module.store.ui.GoodListActivity
 import elledor.zsw.irent.module.store.ui.StoreTypeActivity
 import elledor.zsw.irent.test.TestData
 
-class StoreFragment : BaseMVPFragment<ReservedContract.ReservedPresenter>(), OnLoadMoreListener, OnRefreshListener, ReservedContract.ReservedView {
+class StoreFragment : BaseMVPFragment<MainContract.MainPresenter>(), OnLoadMoreListener, OnRefreshListener, MainContract.MainView {
 
     private var adapter: SectionAdapter? = null
     private var headerView: View? = null
@@ -49,7 +49,7 @@ class StoreFragment : BaseMVPFragment<ReservedContract.ReservedPresenter>(), OnL
     override fun initView(bundle: Bundle?) {
         setContentLayout(R.layout.fragment_store)
 
-        mPresenter = ReservedPresenterImpl(this)
+        mPresenter = MainPresenterImpl(this)
     }
 
     override fun initData() {
