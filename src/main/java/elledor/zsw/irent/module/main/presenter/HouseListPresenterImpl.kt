@@ -32,7 +32,7 @@ class HouseListPresenterImpl(view: HouseListContract.HouseListView) :BasePresent
             }
             "https://www.rent-server.example/api/index/getarea" -> {
                 if (response.code == 200) {
-                    var areas = JsonUtil.getObject(response.data, HouseListAreaType())?:ArrayList<AreaVo>()
+                    var areas = JsonUtil.getObject(response.data, AreaListType())?:ArrayList<AreaVo>()
                     // Only areas are replaced in the cached base data; the event fires after
                     // saving.
                     var baseData = SpUtil.getBaseData()

@@ -43,7 +43,7 @@ class VersionPresenterImpl(view: VersionContract.VersionView) :BasePresenter<Ver
             }
             "https://www.rent-server.example/api/index/getarea" -> {
                 if (response.code == 200) {
-                    var areas = JsonUtil.getObject(response.data, VersionAreaListType())?:ArrayList<AreaVo>()
+                    var areas = JsonUtil.getObject(response.data, AreaListType())?:ArrayList<AreaVo>()
                     // Read, modify, then write the cached base data: only areas change and the
                     // other fields are kept.
                     var baseData = SpUtil.getBaseData()

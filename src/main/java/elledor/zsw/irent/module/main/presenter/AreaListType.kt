@@ -6,6 +6,6 @@ import elledor.zsw.irent.entitys.response.AreaVo
 /**
  * The subclass keeps the generic ArrayList<AreaVo> type at runtime for Gson decoding.
  */
-class VersionAreaListType : TypeToken<ArrayList<AreaVo>>() {
+class AreaListType : TypeToken<ArrayList<AreaVo>>() {
 
 }
