@@ -43,7 +43,7 @@ class HouseListPresenterImpl(view: HouseListContract.HouseListView) :BasePresent
             }
             "https://www.rent-server.example/api/house/getHouseType" -> {
                 if (response.code == 200) {
-                    var houseTypes = JsonUtil.getObject(response.data, HouseListHouseTypeType())?:ArrayList<DataHouseTypeVo>()
+                    var houseTypes = JsonUtil.getObject(response.data, HouseTypeListType())?:ArrayList<DataHouseTypeVo>()
                     // House types follow the same pattern, posting BaseHouseType once the cache is
                     // written.
                     var baseData = SpUtil.getBaseData()

@@ -55,7 +55,7 @@ class VersionPresenterImpl(view: VersionContract.VersionView) :BasePresenter<Ver
             }
             "https://www.rent-server.example/api/house/getHouseType" -> {
                 if (response.code == 200) {
-                    var houseTypes = JsonUtil.getObject(response.data, VersionHouseTypeListType())?:ArrayList<DataHouseTypeVo>()
+                    var houseTypes = JsonUtil.getObject(response.data, HouseTypeListType())?:ArrayList<DataHouseTypeVo>()
                     var baseData = SpUtil.getBaseData()
                     baseData.houseType=houseTypes
                     SpUtil.saveBaseData(baseData)

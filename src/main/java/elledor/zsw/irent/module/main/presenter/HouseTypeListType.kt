@@ -6,6 +6,6 @@ import elledor.zsw.irent.entitys.response.DataHouseTypeVo
 /**
  * The subclass keeps the generic ArrayList<DataHouseTypeVo> type at runtime for Gson decoding.
  */
-class HouseListHouseTypeType : TypeToken<ArrayList<DataHouseTypeVo>>() {
+class HouseTypeListType : TypeToken<ArrayList<DataHouseTypeVo>>() {
 
 }
