@@ -21,14 +21,14 @@ class AreaPresenter(view: AreaContract.AreaView) : BasePresenter<AreaContract.Ar
                 if (http.url == http.fullUrl) {
                     mView?.disDialog()
                     // Null data still shows an empty list, so the view is always updated.
-                    val datas = JsonUtil.getObject(response.data, AreaListTokenSecond()) as ArrayList<AreaVo>?
+                    val datas = JsonUtil.getObject(response.data, AreaListToken()) as ArrayList<AreaVo>?
                     if (datas != null) {
                         mView?.showAreas(datas)
                     } else mView?.showAreas(ArrayList())
                 } else {
                     // The sub-area result replaces the cached areas, with null stored as an empty
                     // list. The screen then closes and the "BaseHouseArea" event goes out.
-                    val areas = JsonUtil.getObject(response.data, AreaListTokenFirst()) as ArrayList<AreaVo>? ?: ArrayList()
+                    val areas = JsonUtil.getObject(response.data, AreaListToken()) as ArrayList<AreaVo>? ?: ArrayList()
                     var data = SpUtil.getBaseData()
                     data.areas = areas
                     SpUtil.saveBaseData(data)

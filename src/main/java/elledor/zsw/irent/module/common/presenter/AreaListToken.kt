@@ -7,4 +7,4 @@ import elledor.zsw.irent.entitys.response.AreaVo
 /**
  * The subclass keeps the generic type ArrayList<AreaVo> available to Gson at runtime.
  */
-internal class AreaListTokenFirst : TypeToken<ArrayList<AreaVo>>()
+internal class AreaListToken : TypeToken<ArrayList<AreaVo>>()
