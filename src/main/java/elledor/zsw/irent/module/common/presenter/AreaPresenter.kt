@@ -4,7 +4,6 @@ import org.greenrobot.eventbus.EventBus
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.entitys.response.AreaVo
 import elledor.zsw.irent.module.common.contract.AreaContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
@@ -21,14 +20,14 @@ class AreaPresenter(view: AreaContract.AreaView) : BasePresenter<AreaContract.Ar
                 if (http.url == http.fullUrl) {
                     mView?.disDialog()
                     // Null data still shows an empty list, so the view is always updated.
-                    val datas = JsonUtil.getObject(response.data, AreaListToken()) as ArrayList<AreaVo>?
+                    val datas = JsonUtil.getObject(response.data, AreaListToken())
                     if (datas != null) {
                         mView?.showAreas(datas)
                     } else mView?.showAreas(ArrayList())
                 } else {
                     // The sub-area result replaces the cached areas, with null stored as an empty
                     // list. The screen then closes and the "BaseHouseArea" event goes out.
-                    val areas = JsonUtil.getObject(response.data, AreaListToken()) as ArrayList<AreaVo>? ?: ArrayList()
+                    val areas = JsonUtil.getObject(response.data, AreaListToken()) ?: ArrayList()
                     var data = SpUtil.getBaseData()
                     data.areas = areas
                     SpUtil.saveBaseData(data)
