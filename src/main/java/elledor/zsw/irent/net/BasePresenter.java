@@ -39,7 +39,7 @@ public abstract class BasePresenter<V extends BaseView, T> implements DataLoader
     public void load(ApiRequest httpDto) {
         current = httpDto;
         canceled = false;
-        requester.execute2(this, httpDto);
+        requester.execute(this, httpDto);
     }
 
     /**

@@ -20,7 +20,7 @@ public class OkGoRequester implements Requester {
     private boolean started = false;
 
     @Override
-    public void execute2(final RequestListener<BaseResponse> listener, final ApiRequest request) {
+    public void execute(final RequestListener<BaseResponse> listener, final ApiRequest request) {
         request.logRequest();
         // The base onSuccess is not called here. readBody already cleared the timeout during
         // convertResponse.

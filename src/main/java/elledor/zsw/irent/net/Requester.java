@@ -6,5 +6,5 @@ public interface Requester {
     /**
      * Sends the request and reports progress and results through the listener.
      */
-    public void execute2(RequestListener<BaseResponse> listener, ApiRequest request);
+    public void execute(RequestListener<BaseResponse> listener, ApiRequest request);
 }

@@ -54,7 +54,7 @@ public class OkGoRequesterTest {
         final Observable<BaseResponse>[] got = new Observable[1];
         ApiRequest request = new ApiRequest("http://127.0.0.1:" + server.getAddress().getPort() + path, false, new BaseModel());
         sent[0] = request;
-        new OkGoRequester().execute2(new RequestListener<BaseResponse>() {
+        new OkGoRequester().execute(new RequestListener<BaseResponse>() {
             public void onStart() { }
             public void onSuccess(Observable<BaseResponse> response, ApiRequest r) { got[0] = response; }
             public void onError(String error, ApiRequest r) { throw new AssertionError(error); }
