@@ -4,6 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog;
 import elledor.zsw.irent.entitys.BaseResponse;
 
 /**
@@ -31,7 +32,7 @@ public abstract class BasePresenter<V extends BaseView, T> implements DataLoader
      */
     public void onFailure(String message, ApiRequest http) {
         view.disLoading();
-        if (http.getShowError()) view.showDialog(1, "网络请求失败", message);
+        if (http.getShowError()) view.showDialog(SweetAlertDialog.ERROR_TYPE, "网络请求失败", message);
         else view.disDialog();
     }
 

@@ -3,6 +3,7 @@ package elledor.zsw.irent.module.common.presenter
 import org.greenrobot.eventbus.EventBus
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.common.contract.AreaContract
 import elledor.zsw.irent.net.ApiRequest
@@ -34,7 +35,7 @@ class AreaPresenter(view: AreaContract.AreaView) : BasePresenter<AreaContract.Ar
                     mView?.close()
                     EventBus.getDefault().post("BaseHouseArea")
                 }
-            } else mView?.showDialog(1, "获取区域列表", response.message, "确定", null, mView?.finishListener, null)
+            } else mView?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取区域列表", response.message, "确定", null, mView?.finishListener, null)
             else -> {
             }
         }

@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.main.presenter
 
 import org.greenrobot.eventbus.EventBus
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.AreaVo
 import elledor.zsw.irent.entitys.response.DataHouseTypeVo
@@ -27,7 +28,7 @@ class HouseListPresenterImpl(view: HouseListContract.HouseListView) :BasePresent
                     var houses = JsonUtil.getObject(response.data, HouseListType())?:ArrayList<HouseVo>()
                     view?.showHouseList(houses)
                 } else {
-                    view?.showDialog(1, "获取房源列表失败", response?.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取房源列表失败", response?.message)
                 }
             }
             "https://www.rent-server.example/api/index/getarea" -> {

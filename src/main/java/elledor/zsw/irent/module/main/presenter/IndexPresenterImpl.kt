@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.main.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.MainVo
 import elledor.zsw.irent.module.main.contract.IndexContract
@@ -19,9 +20,9 @@ class IndexPresenterImpl(view: IndexContract.IndexView) :BasePresenter<IndexCont
                     var mainVo = JsonUtil.getObjectFromObject(response.data, MainVo::class.java)
                     view?.showMainData(mainVo)
                 } else {
-                    // Any non-200 code shows the server message in a type-1 dialog with an empty
+                    // Any non-200 code shows the server message in an error dialog with an empty
                     // detail.
-                    view?.showDialog(1, response?.message, "")
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, response?.message, "")
                 }
             }
         }

@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.main.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.UserInfoVo
 import elledor.zsw.irent.module.main.contract.UserInfoContract
@@ -29,7 +30,7 @@ class UserInfoPresenterImpl(view: UserInfoContract.UserInfoView) :BasePresenter<
                     view?.disDialog()
                     view?.onLogoutSuccess()
                 } else {
-                    view?.showDialog(1, "登出失败", response?.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "登出失败", response?.message)
                 }
             }
 

@@ -3,6 +3,7 @@ package elledor.zsw.irent.module.main.presenter
 import org.greenrobot.eventbus.EventBus
 import elledor.zsw.baselibrary.util.common.CheckUtil
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.AreaVo
 import elledor.zsw.irent.entitys.response.DataHouseTypeVo
@@ -35,7 +36,7 @@ class VersionPresenterImpl(view: VersionContract.VersionView) :BasePresenter<Ver
                     // A failed check is reported only when the request asked for errors; otherwise
                     // the dialog just closes.
                     if (http.showError) {
-                        view?.showDialog(1, "检查更新失败", response?.message)
+                        view?.showDialog(SweetAlertDialog.ERROR_TYPE, "检查更新失败", response?.message)
                     } else {
                         view.disDialog()
                     }

@@ -115,7 +115,7 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
         if (!isFastClick()) {
             when (selectedTabId) {
                 R.id.mIconText1 -> {
-                    showDialog(3,
+                    showDialog(SweetAlertDialog.WARNING_TYPE,
                             "是否退出程序",
                             "",
                             "确定",
@@ -323,7 +323,7 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
     override fun showVersion(data: VersionVo, showLatestToast : Boolean) {
         if (BigDecimal(data.version_code).toInt() > DeviceUtil.getAppInfo(this).versionCode) {
             if (data.is_force == "1") {
-                showDialog(3,
+                showDialog(SweetAlertDialog.WARNING_TYPE,
                         "您的app有更新",
                         "本次更新十分重要,如不更新将导致app无法使用",
                         "更新",
@@ -347,7 +347,7 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
                             }
                         })
             }else {
-                showDialog(3,
+                showDialog(SweetAlertDialog.WARNING_TYPE,
                         "您的app有更新,是否立即更新",
                         data.description,
                         "更新",
@@ -458,7 +458,7 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
                 .observeOn(Schedulers.io())
                 .map(BitmapToFile.instance)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer { uploadFile(it) }, Consumer { showDialog(1,"上传头像失败","") })
+                .subscribe(Consumer { uploadFile(it) }, Consumer { showDialog(SweetAlertDialog.ERROR_TYPE,"上传头像失败","") })
     }
 
     private fun uploadFile(file: File) {
@@ -486,12 +486,12 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
                                         val o : Any? = JsonUtil.getObjectFromObject(it.data,UserInfoVo::class.java)
                                         EventBus.getDefault().post(o as UserInfoVo)
                                     }else {
-                                        showDialog(1,"上传头像失败",it.message)
+                                        showDialog(SweetAlertDialog.ERROR_TYPE,"上传头像失败",it.message)
                                     }
-                                }, Consumer { showDialog(1,"上传头像失败","") })
+                                }, Consumer { showDialog(SweetAlertDialog.ERROR_TYPE,"上传头像失败","") })
                     }
                     override fun onError(response: Response<String>) {
-                        showDialog(1,"上传头像失败","")
+                        showDialog(SweetAlertDialog.ERROR_TYPE,"上传头像失败","")
                     }
                 })
     }
