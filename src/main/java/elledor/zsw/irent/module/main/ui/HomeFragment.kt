@@ -159,22 +159,22 @@ class HomeFragment : BaseMVPFragment<IndexContract.IndexPresenter>(), OnLoadMore
                 // Item types follow showMainData(): 0 is a section title, 1 a house, 2 a
                 // reservation, 3 a news entry, and 4 a trailer after a section.
                 val multipleDto: TestMultipleDto = this@HomeFragment.adapter?.getItem(position) as TestMultipleDto
-                if (multipleDto.itemType == 1) {
+                if (multipleDto.itemType == TestMultipleDto.DISCOUNTS) {
                     val intent = Intent(activity, RentDetailActivity::class.java)
                     intent.putExtra("id", multipleDto.house.id)
                     openActivity(intent)
-                } else if (multipleDto.itemType == 2) {
+                } else if (multipleDto.itemType == TestMultipleDto.HOT) {
                     val intent = Intent(activity, RentDetailActivity::class.java)
                     intent.putExtra("id", multipleDto.reservation.id)
                     openActivity(intent)
-                } else if (multipleDto.itemType == 3) {
+                } else if (multipleDto.itemType == TestMultipleDto.LIVE) {
                     val intent = Intent()
                     intent.setClass(activity, SocialDetailActivity::class.java)
                     intent.putExtra("id", multipleDto.news.id)
                     openActivity(intent)
-                } else if (multipleDto.itemType == 0) {
+                } else if (multipleDto.itemType == TestMultipleDto.HEAD) {
                     (activity as MainActivity).selectTab(2)
-                } else if (multipleDto.itemType == 4) {
+                } else if (multipleDto.itemType == TestMultipleDto.MORE) {
                     // Only the house section gets a trailer titled "house", so it posts
                     // HouseTypeEvent(1). The reservation trailer posts HouseTypeEvent(2).
                     if ("house" == multipleDto.title) {
@@ -281,34 +281,34 @@ class HomeFragment : BaseMVPFragment<IndexContract.IndexPresenter>(), OnLoadMore
         // A null list drops the whole section, title included. The news section has no trailer
         // item.
         if (data.house != null) {
-            val headTitle = TestMultipleDto(0, "限时特惠房源")
+            val headTitle = TestMultipleDto(TestMultipleDto.HEAD, "限时特惠房源")
             multipleDtoList.add(headTitle)
             for (houseVo in data.house!!) {
-                val multipleDto = TestMultipleDto(1, houseVo)
+                val multipleDto = TestMultipleDto(TestMultipleDto.DISCOUNTS, houseVo)
                 multipleDtoList.add(multipleDto)
             }
-            val multipleDto: TestMultipleDto = TestMultipleDto(4, "house")
+            val multipleDto: TestMultipleDto = TestMultipleDto(TestMultipleDto.MORE, "house")
             multipleDtoList.add(multipleDto)
         }
 
         //预约新闻
         if (data.reservation != null) {
-            val headTitle = TestMultipleDto(0, "火爆预约房源")
+            val headTitle = TestMultipleDto(TestMultipleDto.HEAD, "火爆预约房源")
             multipleDtoList.add(headTitle)
             for (reservationVo in data.reservation!!) {
-                val multipleDto = TestMultipleDto(2, reservationVo)
+                val multipleDto = TestMultipleDto(TestMultipleDto.HOT, reservationVo)
                 multipleDtoList.add(multipleDto)
             }
-            val multipleDto = TestMultipleDto(4, "reservation")
+            val multipleDto = TestMultipleDto(TestMultipleDto.MORE, "reservation")
             multipleDtoList.add(multipleDto)
         }
 
         //社区新闻
         if (data.news != null) {
-            val headTitle = TestMultipleDto(0, "社区生活")
+            val headTitle = TestMultipleDto(TestMultipleDto.HEAD, "社区生活")
             multipleDtoList.add(headTitle)
             for (communityVo in data.news!!) {
-                val multipleDto = TestMultipleDto(3, communityVo)
+                val multipleDto = TestMultipleDto(TestMultipleDto.LIVE, communityVo)
                 multipleDtoList.add(multipleDto)
             }
         }
