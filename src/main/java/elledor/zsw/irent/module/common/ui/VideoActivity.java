@@ -43,7 +43,7 @@ public class VideoActivity extends BaseMVPActivity<DataLoader> implements DataVi
         // Needs initView to have run ButterKnife.bind first; otherwise the player field is still
         // null here.
         jzVideoPlayerStandard.setUp(videoUrl
-                ,2, "");
+                ,JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, "");
 
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
