@@ -48,8 +48,8 @@ public class javaT extends Activity {
      * 获取视频time_us微秒处最近的关键帧
      */
     public Bitmap extractFrame(long time_us) {
-        // 2: 最近的同步帧
-        return mMetadataRetriever.getFrameAtTime(time_us, 2);
+        // 最近的同步帧
+        return mMetadataRetriever.getFrameAtTime(time_us, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
     }
 
 

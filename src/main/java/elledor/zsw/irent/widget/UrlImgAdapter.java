@@ -63,7 +63,7 @@ public class UrlImgAdapter implements LBaseAdapter {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             // The overload that takes request headers is passed an empty map when it is available.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 retriever.setDataSource(url, new HashMap<String, String>());
             else
                 retriever.setDataSource(url);
