@@ -1,5 +1,7 @@
 package elledor.zsw.irent.test
 
+import elledor.zsw.irent.module.main.adapter.SectionAdapter
+
 /**
  * The demo data of the shop screens and of ActivityTest (the shop has no server API): goods,
  * rooms, the banner images, the store home's sections and a good's description (HTML).
@@ -26,7 +28,7 @@ object TestData {
             val list = ArrayList<TestDto>()
             for ((index, name) in arrayOf("新品推荐", "热销商品", "居家好物").withIndex()) {
                 val head = TestDto()
-                head.type = 1
+                head.type = SectionAdapter.HEAD
                 head.title = name
                 list.add(head)
                 // four goods a section: the 1st to 4th, the 5th to 8th, the 9th to 12th
