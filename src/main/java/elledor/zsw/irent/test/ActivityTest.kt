@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.support.v7.widget.DefaultItemAnimator
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.widget.LinearLayout
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.irent.R
 import elledor.zsw.irent.net.DataLoader
@@ -34,7 +35,7 @@ class ActivityTest : BaseMVPActivity<DataLoader>(), DataView {
         findViewById<RecyclerView>(R.id.swipe_target).adapter = adapter
         findViewById<RecyclerView>(R.id.swipe_target).itemAnimator = DefaultItemAnimator()
         findViewById<RecyclerView>(R.id.swipe_target).addItemDecoration(
-                DividerItemDecoration(1, Color.rgb(231, 231, 231))
+                DividerItemDecoration(LinearLayout.VERTICAL, Color.rgb(231, 231, 231))
         )
         findViewById<RecyclerView>(R.id.swipe_target).layoutManager = LinearLayoutManager( this )
         // The adapter is created just above, so the null-safe call always reaches setDatas here.

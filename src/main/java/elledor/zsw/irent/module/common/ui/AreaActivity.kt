@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
+import android.widget.LinearLayout
 
 import java.util.Collections
 
@@ -46,7 +47,7 @@ class AreaActivity : BaseMVPActivity<AreaContract.PresenterContract>(), AreaCont
 
     override fun initData() {
         mTitleBar.setTitle("区域列表")
-        mRecyclerView.addItemDecoration(DividerItemDecoration(0, resources.getColor(R.color.line)))
+        mRecyclerView.addItemDecoration(DividerItemDecoration(LinearLayout.HORIZONTAL, resources.getColor(R.color.line)))
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         characterParser = CharacterParser()
         mWaveSideBarView.setOnTouchLetterChangeListener(object : WaveSideBarView.OnTouchLetterChangeListener {

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import kotlinx.android.synthetic.main.fragment_home.*
 import org.greenrobot.eventbus.EventBus
@@ -151,7 +152,7 @@ class HomeFragment : BaseMVPFragment<IndexContract.IndexPresenter>(), OnLoadMore
 
     override fun initData() {
         adapter = MainAdapter(ArrayList())
-        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.transparent)))
         swipe_target.layoutManager = LinearLayoutManager(activity)
         swipe_target.adapter = adapter
         adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {

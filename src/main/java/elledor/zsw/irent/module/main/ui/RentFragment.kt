@@ -14,6 +14,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 
@@ -394,7 +395,7 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 		recyclerView?.addItemDecoration(
 			DividerItemDecoration(
 				activity,
-				1,
+				LinearLayout.VERTICAL,
 				R.color.transparent, 1, true
 			)
 		)
