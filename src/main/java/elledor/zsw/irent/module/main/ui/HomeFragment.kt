@@ -21,7 +21,6 @@ import elledor.zsw.baselibrary.view.AndroidAnimations.library.YoYo
 import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseQuickAdapter
 import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseViewHolder
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
-import elledor.zsw.baselibrary.view.SliderLayout.Animations.BaseAnimationInterface
 import elledor.zsw.baselibrary.view.SliderLayout.Animations.NoAnimation
 import elledor.zsw.baselibrary.view.SliderLayout.Indicators.PagerIndicator
 import elledor.zsw.baselibrary.view.SliderLayout.SliderLayout
@@ -225,7 +224,7 @@ class HomeFragment : BaseMVPFragment<IndexContract.IndexPresenter>(), OnLoadMore
 
         sliderLayout?.setCustomIndicator(pagerIndicator)
         sliderLayout?.setPresetTransformer(SliderLayout.Transformer.Stack)
-        sliderLayout?.setCustomAnimation(NoAnimation() as BaseAnimationInterface)
+        sliderLayout?.setCustomAnimation(NoAnimation())
 
         areaText?.setText(SpUtil.getAreaName())
         areaText?.setOnClickListener(clickListener)
@@ -350,7 +349,7 @@ class HomeFragment : BaseMVPFragment<IndexContract.IndexPresenter>(), OnLoadMore
         // Old sliders are cleared first so repeated loads do not stack duplicate banners.
         sliderLayout?.let { it.removeAllSliders() }
         if (mainBannerVos != null) {
-            for (mainBannerVo in mainBannerVos!!) {
+            for (mainBannerVo in mainBannerVos) {
                 val sliderView = TextSliderView(getActivity())
                 sliderView.description("")
                         .image(Constant.getPic(mainBannerVo.car_img))

@@ -84,11 +84,11 @@ class StoreFragment : BaseMVPFragment<MainContract.MainPresenter>(), OnLoadMoreL
     private fun setupHeader() {
         headerView = LayoutInflater.from(activity).inflate(R.layout.view_store_main, null)
 
-        sliderLayout = headerView?.findViewById(R.id.mSlider) as SliderLayout?
-        indicator = headerView?.findViewById(R.id.mLayoutIndicator) as PagerIndicator?
-        menuIcon = headerView?.findViewById(R.id.mIvMenu) as ImageView?
-        cartIcon = headerView?.findViewById(R.id.mIvCart2) as ImageView?
-        searchEdit = headerView?.findViewById(R.id.mEtSearch) as EditText?
+        sliderLayout = headerView?.findViewById(R.id.mSlider)
+        indicator = headerView?.findViewById(R.id.mLayoutIndicator)
+        menuIcon = headerView?.findViewById(R.id.mIvMenu)
+        cartIcon = headerView?.findViewById(R.id.mIvCart2)
+        searchEdit = headerView?.findViewById(R.id.mEtSearch)
 
 
         val params = sliderLayout?.layoutParams
