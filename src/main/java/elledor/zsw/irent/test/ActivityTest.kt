@@ -23,7 +23,7 @@ class ActivityTest : BaseMVPActivity<DataLoader>(), DataView {
         // initData looks up views in this layout, so the layout must be set here before initData
         // runs.
         setContentView( R.layout.activity_test)
-        mPresenter = DataPresenter(this) as DataLoader
+        mPresenter = DataPresenter(this)
     }
 
     private var adapter: TestAdapter? = null

@@ -30,7 +30,7 @@ public class UrlImgAdapter implements LBaseAdapter {
     @Override
     public View getView(LMBanners banners, Context context, int position, String abean) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_url,null);
-        final ImageView imageView = (ImageView) view.findViewById(R.id.id_image);
+        final ImageView imageView = view.findViewById(R.id.id_image);
         final String url = Constant.getPic(abean);
         // Any url containing ".mp4" is treated as a video and gets a frame from it. Everything
         // else is loaded as an image with rounded corners.

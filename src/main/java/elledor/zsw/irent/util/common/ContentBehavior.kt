@@ -42,20 +42,19 @@ class ContentBehavior(private val mContext: Context, attrs: AttributeSet) : Coor
     }
 
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
-        // offset is how far the SwipeToLoadLayout's top has moved up: top -60 gives 60. dependency
-        // must be non-null.
-        var offset: Int = -dependency!!.top
+        // offset is how far the SwipeToLoadLayout's top has moved up: top -60 gives 60.
+        var offset: Int = -dependency.top
         // Under 20dp of scroll the child is hidden entirely.
         if (offset < h40 /2 )
-            child!!.visibility = View.GONE
+            child.visibility = View.GONE
         else if ( offset > h100) {
-            child!!.visibility = View.VISIBLE
+            child.visibility = View.VISIBLE
             child.alpha = 1F
         }else {
             // Fades in from 20dp: at density 2, h40 = 80 and h100 = 200, so offset 120 gives (120
             // - 40) / (200 - 40) = 0.5. Alpha reaches 1 at 100dp and stays 1 beyond that.
             var alpha: Float = ( ((offset - h40/2).toFloat()) / (h100 - h40/2) )
-            child!!.visibility = View.VISIBLE
+            child.visibility = View.VISIBLE
             child.setAlpha( alpha )
         }
 
