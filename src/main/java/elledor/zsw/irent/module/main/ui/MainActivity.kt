@@ -122,7 +122,7 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
                             "取消",
                             object : SweetAlertDialog.OnSweetClickListener {
                                 override fun onClick(sweetAlertDialog: SweetAlertDialog) {
-                                    sweetAlertDialog!!.dismiss()
+                                    sweetAlertDialog.dismiss()
                                     mApplication.exitApp()
                                     this@MainActivity.finish()
                                 }
@@ -341,7 +341,7 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
                         },
                         object : SweetAlertDialog.OnSweetClickListener {
                             override fun onClick(sweetAlertDialog: SweetAlertDialog) {
-                                sweetAlertDialog!!.dismiss()
+                                sweetAlertDialog.dismiss()
                                 mApplication.exitApp()
                                 this@MainActivity.finish()
                             }
@@ -483,8 +483,7 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
                                     if (it.code == 200) {
                                         disDialog()
                                         toast("上传头像成功")
-                                        val o : Any? = JsonUtil.getObjectFromObject(it.data,UserInfoVo::class.java)
-                                        EventBus.getDefault().post(o as UserInfoVo)
+                                        EventBus.getDefault().post(JsonUtil.getObjectFromObject(it.data,UserInfoVo::class.java))
                                     }else {
                                         showDialog(SweetAlertDialog.ERROR_TYPE,"上传头像失败",it.message)
                                     }
