@@ -113,9 +113,8 @@ public class ApiCallback extends AbsCallback<String> {
 
     @Override
     public String convertResponse(okhttp3.Response response) throws Throwable {
-        String body = readBody(response);
         // Only the raw text is returned. OkGoRequester parses it on another thread.
-        return body;//不做数据解析，解析过程迁移至线程处理
+        return readBody(response);//不做数据解析，解析过程迁移至线程处理
     }
 
     public String readBody(okhttp3.Response response) throws Throwable {

@@ -382,8 +382,7 @@ public class Constant {
      * 签名生成
      */
     public static String getSign(String param) {
-        String sign = MD5Util.string2MD5(SpUtil.getToken() + param + APP_KEY);
-        return sign;
+        return MD5Util.string2MD5(SpUtil.getToken() + param + APP_KEY);
     }
 
     /**
