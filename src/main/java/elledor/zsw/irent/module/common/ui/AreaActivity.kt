@@ -36,7 +36,7 @@ class AreaActivity : BaseMVPActivity<AreaContract.PresenterContract>(), AreaCont
     private var characterParser: CharacterParser? = null
     private var letters = ""
 
-    override fun initArgs(bundle: Intent?) {
+    override fun initArgs(intent: Intent?) {
 
     }
 

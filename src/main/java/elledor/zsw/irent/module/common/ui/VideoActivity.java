@@ -26,9 +26,9 @@ public class VideoActivity extends BaseMVPActivity<DataLoader> implements DataVi
     ImageView mIvBack;
     private String videoUrl;
     @Override
-    protected void initArgs(Intent bundle) {
+    protected void initArgs(Intent intent) {
         // The video address comes from the "data" extra. It is null if the caller did not put one.
-        videoUrl= bundle.getStringExtra("data");
+        videoUrl= intent.getStringExtra("data");
     }
 
     @Override

@@ -37,11 +37,11 @@ public class WebActivity extends BaseMVPActivity<DataLoader> implements DataView
     private String title;
     private int flag=0;//0:解析str 1:协议 2：合同
     @Override
-    protected void initArgs(Intent bundle) {
-        title = bundle.getStringExtra("title");
-        data = bundle.getStringExtra("data");
+    protected void initArgs(Intent intent) {
+        title = intent.getStringExtra("title");
+        data = intent.getStringExtra("data");
         // A missing flag extra defaults to 0, the local-string path.
-        flag=bundle.getIntExtra("flag",0);
+        flag=intent.getIntExtra("flag",0);
     }
 
     @Override
