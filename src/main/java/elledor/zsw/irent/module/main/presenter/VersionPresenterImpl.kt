@@ -66,14 +66,14 @@ class VersionPresenterImpl(view: VersionContract.VersionView) :BasePresenter<Ver
         }
     }
 
-    override fun onFailure(method: String?, httpDto: ApiRequest) {
+    override fun onFailure(message: String?, httpDto: ApiRequest) {
         // 版本检查出错时按已是最新处理
         if (httpDto.url == "https://www.rent-server.example/api/Version/index") {
             if (httpDto.showError) {
                 view?.showToast("您的版本已是最新!")
             }
         } else {
-            super.onFailure(method, httpDto);
+            super.onFailure(message, httpDto);
         }
     }
 }

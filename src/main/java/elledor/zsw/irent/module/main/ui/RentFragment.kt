@@ -626,16 +626,16 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 	}
 	
 	@Subscribe
-	fun onEvent(setResultVo: SearchEvent) {
-		keyword = setResultVo.getKeyword()
+	fun onEvent(event: SearchEvent) {
+		keyword = event.getKeyword()
 		view!!.findViewById<EditText>(R.id.mEtSearch).setText(keyword)
 		onRefresh()
 	}
 
 	
 	@Subscribe
-	fun onEvent(houseTypeVo: HouseTypeEvent) {
-		applyReserveFilter(houseTypeVo.getType())
+	fun onEvent(event: HouseTypeEvent) {
+		applyReserveFilter(event.getType())
 	}
 	
 	override fun onDestroyView() {
