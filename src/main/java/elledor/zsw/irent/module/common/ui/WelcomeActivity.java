@@ -18,9 +18,9 @@ import elledor.zsw.irent.net.DataLoader;
 import elledor.zsw.irent.util.common.SpUtil;
 
 /**
- * The launcher, written from its WelcomeActivity_ViewBinding (the first commit lacks the class).
- * On the first start it shows the guide pages with their page dots; the last page's 立即体验
- * opens MainActivity and the guide is not shown again. On a later start MainActivity opens at once.
+ * The launcher. On the first start it shows the guide pages with their page dots; the last
+ * page's 立即体验 opens MainActivity and the guide is not shown again. On a later start
+ * MainActivity opens at once.
  */
 public class WelcomeActivity extends BaseMVPActivity<DataLoader> {
     FrameLayout layout;
