@@ -423,9 +423,9 @@ class MainActivity : BaseMVPActivity<VersionContract.VersionPresenter>(), Versio
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == cropRequestCode) {
-                val b = data?.extras
-                if(b != null){
-                    val bitmap = b.getParcelable<Bitmap>("data")
+                val extras = data?.extras
+                if(extras != null){
+                    val bitmap = extras.getParcelable<Bitmap>("data")
                     avatarPic = PicDto(bitmap)
                     saveAndUpload(bitmap!!)
                 }

@@ -527,12 +527,12 @@ class RentFragment : BaseMVPFragment<HouseListContract.HouseListPresenter>(), On
 			priceDialog!!.setContentView(R.layout.dialog_rent_price)
 			priceDialog!!.setCanceledOnTouchOutside(false)
 			// 获取屏幕高宽
-			val d = activity!!.window.windowManager.defaultDisplay
+			val display = activity!!.window.windowManager.defaultDisplay
 			// 调整dialog背景大小
-			val p = priceDialog!!.window!!.attributes
+			val params = priceDialog!!.window!!.attributes
 			// The dialog width is 80% of the display width; for example, 1080 px gives 864 px.
-			p.width = (d.width * 0.8f).toInt()//设置宽度
-			priceDialog!!.window!!.attributes = p
+			params.width = (display.width * 0.8f).toInt()//设置宽度
+			priceDialog!!.window!!.attributes = params
 			
 			minPriceEdit = priceDialog!!.findViewById<EditText>(R.id.dEtMin)
 			maxPriceEdit = priceDialog!!.findViewById<EditText>(R.id.dEtMax)
