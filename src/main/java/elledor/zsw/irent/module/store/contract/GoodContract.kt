@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.DataLoader
  */
 interface GoodContract {
 
-    interface View2 : BaseView{
+    interface View : BaseView{
 
     }
 

@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.DataLoader
  */
 interface PayContract {
 
-    interface View2 : BaseView{
+    interface View : BaseView{
 
     }
 

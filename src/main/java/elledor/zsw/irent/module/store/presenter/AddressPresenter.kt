@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.BasePresenter
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class AddressPresenter(view: DetailContract.View2) : BasePresenter<DetailContract.View2, BaseResponse>(view), DetailContract.Presenter {
+class AddressPresenter(view: DetailContract.View) : BasePresenter<DetailContract.View, BaseResponse>(view), DetailContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {

@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.BasePresenter
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class BookPresenter(view: HomeContract.View2) : BasePresenter<HomeContract.View2, BaseResponse>(view), HomeContract.Presenter {
+class BookPresenter(view: HomeContract.View) : BasePresenter<HomeContract.View, BaseResponse>(view), HomeContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {

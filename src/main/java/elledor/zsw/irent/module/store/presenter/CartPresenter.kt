@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.BasePresenter
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class CartPresenter(view: CartContract.View2) : BasePresenter<CartContract.View2, BaseResponse>(view), CartContract.Presenter {
+class CartPresenter(view: CartContract.View) : BasePresenter<CartContract.View, BaseResponse>(view), CartContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {

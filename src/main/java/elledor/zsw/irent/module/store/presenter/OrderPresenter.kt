@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.BasePresenter
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class OrderPresenter(view: OrderContract.View2) : BasePresenter<OrderContract.View2, BaseResponse>(view), OrderContract.Presenter {
+class OrderPresenter(view: OrderContract.View) : BasePresenter<OrderContract.View, BaseResponse>(view), OrderContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {

@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.BasePresenter
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class ProfilePresenter(view: TypeContract.View2) : BasePresenter<TypeContract.View2, BaseResponse>(view), TypeContract.Presenter {
+class ProfilePresenter(view: TypeContract.View) : BasePresenter<TypeContract.View, BaseResponse>(view), TypeContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {

@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.BasePresenter
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class RentPresenter(view: AddressContract.View2) : BasePresenter<AddressContract.View2, BaseResponse>(view), AddressContract.Presenter {
+class RentPresenter(view: AddressContract.View) : BasePresenter<AddressContract.View, BaseResponse>(view), AddressContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {

@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.BasePresenter
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class SearchPresenter(view: SearchContract.View2) : BasePresenter<SearchContract.View2, BaseResponse>(view), SearchContract.Presenter {
+class SearchPresenter(view: SearchContract.View) : BasePresenter<SearchContract.View, BaseResponse>(view), SearchContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {

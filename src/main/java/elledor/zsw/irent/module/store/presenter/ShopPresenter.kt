@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.BasePresenter
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class ShopPresenter(view: PayContract.View2) : BasePresenter<PayContract.View2, BaseResponse>(view), PayContract.Presenter {
+class ShopPresenter(view: PayContract.View) : BasePresenter<PayContract.View, BaseResponse>(view), PayContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {

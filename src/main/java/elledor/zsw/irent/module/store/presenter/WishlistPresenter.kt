@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.BasePresenter
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class WishlistPresenter(view: SettingsContract.View2) : BasePresenter<SettingsContract.View2, BaseResponse>(view), SettingsContract.Presenter {
+class WishlistPresenter(view: SettingsContract.View) : BasePresenter<SettingsContract.View, BaseResponse>(view), SettingsContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {

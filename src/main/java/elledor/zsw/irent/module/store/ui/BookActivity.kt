@@ -20,7 +20,7 @@ import elledor.zsw.irent.test.TestData
 /**
  * 确认订单
  */
-class BookActivity : BaseMVPActivity<HomeContract.Presenter>(), HomeContract.View2 {
+class BookActivity : BaseMVPActivity<HomeContract.Presenter>(), HomeContract.View {
     private var adapter: BookAdapter? = null
     override fun initArgs(intent: Intent?) {
     }

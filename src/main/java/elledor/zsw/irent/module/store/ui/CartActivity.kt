@@ -25,7 +25,7 @@ import elledor.zsw.irent.test.TestDto
 /**
  * 购物车
  */
-class CartActivity : BaseMVPActivity<CartContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, CartContract.View2 {
+class CartActivity : BaseMVPActivity<CartContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, CartContract.View {
 
     private var adapter: CartAdapter? = null
     private var allSelected: Boolean = false

@@ -26,7 +26,7 @@ import elledor.zsw.irent.test.TestData
 /**
  * Product page with an image slider on top and two tabs, each tab backed by a ViewPager page.
  */
-class GoodActivity : BaseMVPActivity<GoodContract.Presenter>(), GoodContract.View2 {
+class GoodActivity : BaseMVPActivity<GoodContract.Presenter>(), GoodContract.View {
     private var pagerAdapter: TabPagerAdapter? = null
     private val bannerClickListener = NoOpSliderClickListener
 

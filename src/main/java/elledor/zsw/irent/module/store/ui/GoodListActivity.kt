@@ -19,7 +19,7 @@ import elledor.zsw.irent.test.TestData
 /**
  * Two-column product grid with pull-to-refresh and load-more.
  */
-class GoodListActivity : BaseMVPActivity<DetailContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, DetailContract.View2 {
+class GoodListActivity : BaseMVPActivity<DetailContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, DetailContract.View {
 
     private var page = 0
     private var pageSize = 15

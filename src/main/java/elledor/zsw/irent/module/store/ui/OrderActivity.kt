@@ -16,7 +16,7 @@ import elledor.zsw.irent.module.store.presenter.SearchPresenter
 /**
  * 租聘单
  */
-class OrderActivity: BaseMVPActivity<SearchContract.Presenter>(), SearchContract.View2{
+class OrderActivity: BaseMVPActivity<SearchContract.Presenter>(), SearchContract.View{
     private var pagerAdapter: OrderPagerAdapter? = null
     /**
      * One slot per tab, in tab order. A slot stays null until the pager first asks for that page.

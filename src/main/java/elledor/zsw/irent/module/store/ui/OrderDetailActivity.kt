@@ -17,7 +17,7 @@ import elledor.zsw.irent.test.TestData
 /**
  * 订单详情
  */
-class OrderDetailActivity: BaseMVPActivity<AddressContract.Presenter>(), AddressContract.View2{
+class OrderDetailActivity: BaseMVPActivity<AddressContract.Presenter>(), AddressContract.View{
     private var bookAdapter: BookAdapter? = null
 
     override fun initArgs(intent: Intent?) {

@@ -19,7 +19,7 @@ import elledor.zsw.irent.test.TestData
 /**
  * 租聘单 筛选碎片
  */
-class OrderFragment: BaseMVPFragment<PayContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, PayContract.View2 {
+class OrderFragment: BaseMVPFragment<PayContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, PayContract.View {
     private var orderAdapter: OrderAdapter? = null
     private var page = 0
     /**

@@ -22,7 +22,7 @@ import elledor.zsw.irent.test.TestDto
 /**
  * 分类详情
  */
-class StoreTypeActivity: BaseMVPActivity<SettingsContract.Presenter>(), SettingsContract.View2{
+class StoreTypeActivity: BaseMVPActivity<SettingsContract.Presenter>(), SettingsContract.View{
     private var leftAdapter: TypeLeftAdapter? = null
     private var rightAdapter: TypeRightAdapter? = null
     /**
