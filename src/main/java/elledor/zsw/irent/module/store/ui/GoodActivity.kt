@@ -177,7 +177,7 @@ class GoodActivity : BaseMVPActivity<GoodContract.Presenter>(), GoodContract.Vie
     internal constructor(private val fragmentManager: FragmentManager, private val tabCount: Int, private val titles: List<String>) : FragmentPagerAdapter(fragmentManager) {
 
         // Creates each page's fragment on first request and caches it in fragments. Position 0
-        // gets GoodFragment1 and position 1 gets GoodFragment2, each with its index under
+        // gets GoodDetailFragment and position 1 gets GoodDeliveryFragment, each with its index under
         // "position". Any other position leaves the slot null, and the !! below then throws.
         override fun getItem(position: Int): Fragment {
             val transaction = fragmentManager.beginTransaction()
@@ -187,12 +187,12 @@ class GoodActivity : BaseMVPActivity<GoodContract.Presenter>(), GoodContract.Vie
                 bundle.putInt("position", position)
                 when (position) {
                     0 -> {
-                        val fragment = GoodFragment1()
+                        val fragment = GoodDetailFragment()
                         fragment.arguments = bundle
                         fragments[position] = fragment
                     }
                     1 -> {
-                        val fragment = GoodFragment2()
+                        val fragment = GoodDeliveryFragment()
                         fragment.arguments = bundle
                         fragments[position] = fragment
                     }

@@ -9,7 +9,7 @@ import elledor.zsw.irent.module.store.contract.OrderContract
 import elledor.zsw.irent.module.store.presenter.OrderPresenter
 import elledor.zsw.irent.test.TestData
 
-class GoodFragment1 : BaseMVPFragment<OrderContract.Presenter>(), OrderContract.View {
+class GoodDetailFragment : BaseMVPFragment<OrderContract.Presenter>(), OrderContract.View {
     private var position = -1
 
     override fun initArgs(bundle: Bundle?) {

@@ -8,7 +8,7 @@ import elledor.zsw.irent.base.BaseMVPFragment
 import elledor.zsw.irent.module.store.contract.TypeContract
 import elledor.zsw.irent.module.store.presenter.ProfilePresenter
 
-class GoodFragment2 : BaseMVPFragment<TypeContract.Presenter>(), TypeContract.View {
+class GoodDeliveryFragment : BaseMVPFragment<TypeContract.Presenter>(), TypeContract.View {
     private var position = -1
 
     override fun initArgs(bundle: Bundle?) {
