@@ -13,14 +13,14 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.module.personal.ui.AddressListActivity
 import elledor.zsw.irent.module.store.adapter.BookAdapter
-import elledor.zsw.irent.module.store.contract.HomeContract
+import elledor.zsw.irent.module.store.contract.BookContract
 import elledor.zsw.irent.module.store.presenter.BookPresenter
 import elledor.zsw.irent.test.TestData
 
 /**
  * 确认订单
  */
-class BookActivity : BaseMVPActivity<HomeContract.Presenter>(), HomeContract.View {
+class BookActivity : BaseMVPActivity<BookContract.Presenter>(), BookContract.View {
     private var adapter: BookAdapter? = null
     override fun initArgs(intent: Intent?) {
     }
