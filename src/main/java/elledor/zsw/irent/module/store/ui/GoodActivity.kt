@@ -20,7 +20,7 @@ import elledor.zsw.baselibrary.view.SliderLayout.SliderTypes.TextSliderView
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.module.store.contract.GoodContract
-import elledor.zsw.irent.module.store.presenter.CouponPresenter
+import elledor.zsw.irent.module.store.presenter.GoodPresenter
 import elledor.zsw.irent.test.TestData
 
 /**
@@ -44,7 +44,7 @@ class GoodActivity : BaseMVPActivity<GoodContract.Presenter>(), GoodContract.Vie
 
     override fun initView() {
         setContentView(R.layout.activity_good)
-        mPresenter = CouponPresenter(this)
+        mPresenter = GoodPresenter(this)
     }
 
     override fun initData() {

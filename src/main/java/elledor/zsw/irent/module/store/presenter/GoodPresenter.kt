@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.BasePresenter
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class CouponPresenter(view: GoodContract.View) : BasePresenter<GoodContract.View, BaseResponse>(view), GoodContract.Presenter {
+class GoodPresenter(view: GoodContract.View) : BasePresenter<GoodContract.View, BaseResponse>(view), GoodContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {
