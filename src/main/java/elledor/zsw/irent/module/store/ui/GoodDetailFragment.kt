@@ -5,11 +5,11 @@ import kotlinx.android.synthetic.main.fragment_good1.*
 import elledor.zsw.baselibrary.util.common.Util
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPFragment
-import elledor.zsw.irent.module.store.contract.OrderContract
-import elledor.zsw.irent.module.store.presenter.OrderPresenter
+import elledor.zsw.irent.module.store.contract.GoodDetailContract
+import elledor.zsw.irent.module.store.presenter.GoodDetailPresenter
 import elledor.zsw.irent.test.TestData
 
-class GoodDetailFragment : BaseMVPFragment<OrderContract.Presenter>(), OrderContract.View {
+class GoodDetailFragment : BaseMVPFragment<GoodDetailContract.Presenter>(), GoodDetailContract.View {
     private var position = -1
 
     override fun initArgs(bundle: Bundle?) {
@@ -20,7 +20,7 @@ class GoodDetailFragment : BaseMVPFragment<OrderContract.Presenter>(), OrderCont
 
     override fun initView(savedInstanceState: Bundle?) {
         setContentLayout(R.layout.fragment_good1)
-        mPresenter = OrderPresenter(this)
+        mPresenter = GoodDetailPresenter(this)
     }
 
 

@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 /**
  * Marker interfaces: all behaviour comes from BaseView and DataLoader.
  */
-interface OrderContract {
+interface GoodDetailContract {
 
     interface View : BaseView{
 

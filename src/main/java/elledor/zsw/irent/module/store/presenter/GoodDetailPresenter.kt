@@ -1,14 +1,14 @@
 package elledor.zsw.irent.module.store.presenter
 
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.store.contract.OrderContract
+import elledor.zsw.irent.module.store.contract.GoodDetailContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class OrderPresenter(view: OrderContract.View) : BasePresenter<OrderContract.View, BaseResponse>(view), OrderContract.Presenter {
+class GoodDetailPresenter(view: GoodDetailContract.View) : BasePresenter<GoodDetailContract.View, BaseResponse>(view), GoodDetailContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {
