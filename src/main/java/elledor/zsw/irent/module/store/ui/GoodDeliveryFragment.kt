@@ -5,10 +5,10 @@ import kotlinx.android.synthetic.main.fragment_good2.*
 import elledor.zsw.baselibrary.util.common.Util
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPFragment
-import elledor.zsw.irent.module.store.contract.TypeContract
-import elledor.zsw.irent.module.store.presenter.ProfilePresenter
+import elledor.zsw.irent.module.store.contract.GoodDeliveryContract
+import elledor.zsw.irent.module.store.presenter.GoodDeliveryPresenter
 
-class GoodDeliveryFragment : BaseMVPFragment<TypeContract.Presenter>(), TypeContract.View {
+class GoodDeliveryFragment : BaseMVPFragment<GoodDeliveryContract.Presenter>(), GoodDeliveryContract.View {
     private var position = -1
 
     override fun initArgs(bundle: Bundle?) {
@@ -19,7 +19,7 @@ class GoodDeliveryFragment : BaseMVPFragment<TypeContract.Presenter>(), TypeCont
 
     override fun initView(savedInstanceState: Bundle?) {
         setContentLayout(R.layout.fragment_good2)
-        mPresenter = ProfilePresenter(this)
+        mPresenter = GoodDeliveryPresenter(this)
     }
 
     /**

@@ -1,14 +1,14 @@
 package elledor.zsw.irent.module.store.presenter
 
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.store.contract.TypeContract
+import elledor.zsw.irent.module.store.contract.GoodDeliveryContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class ProfilePresenter(view: TypeContract.View) : BasePresenter<TypeContract.View, BaseResponse>(view), TypeContract.Presenter {
+class GoodDeliveryPresenter(view: GoodDeliveryContract.View) : BasePresenter<GoodDeliveryContract.View, BaseResponse>(view), GoodDeliveryContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {
