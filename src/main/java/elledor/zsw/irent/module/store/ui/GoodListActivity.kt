@@ -12,14 +12,14 @@ import elledor.zsw.baselibrary.view.SwipeToLoadLayout.OnRefreshListener
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.module.store.adapter.GoodAdapter
-import elledor.zsw.irent.module.store.contract.DetailContract
-import elledor.zsw.irent.module.store.presenter.AddressPresenter
+import elledor.zsw.irent.module.store.contract.GoodListContract
+import elledor.zsw.irent.module.store.presenter.GoodListPresenter
 import elledor.zsw.irent.test.TestData
 
 /**
  * Two-column product grid with pull-to-refresh and load-more.
  */
-class GoodListActivity : BaseMVPActivity<DetailContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, DetailContract.View {
+class GoodListActivity : BaseMVPActivity<GoodListContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, GoodListContract.View {
 
     private var page = 0
     private var pageSize = 15
@@ -32,7 +32,7 @@ class GoodListActivity : BaseMVPActivity<DetailContract.Presenter>(), OnLoadMore
 
     override fun initView() {
         setContentView(R.layout.activity_good_list)
-        mPresenter = AddressPresenter(this)
+        mPresenter = GoodListPresenter(this)
     }
 
     override fun initData() {

@@ -1,14 +1,14 @@
 package elledor.zsw.irent.module.store.presenter
 
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.store.contract.DetailContract
+import elledor.zsw.irent.module.store.contract.GoodListContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class AddressPresenter(view: DetailContract.View) : BasePresenter<DetailContract.View, BaseResponse>(view), DetailContract.Presenter {
+class GoodListPresenter(view: GoodListContract.View) : BasePresenter<GoodListContract.View, BaseResponse>(view), GoodListContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {
