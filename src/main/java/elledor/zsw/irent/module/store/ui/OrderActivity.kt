@@ -10,13 +10,13 @@ import android.support.v4.app.FragmentTransaction
 import kotlinx.android.synthetic.main.custom_tablayout.*
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
-import elledor.zsw.irent.module.store.contract.SearchContract
-import elledor.zsw.irent.module.store.presenter.SearchPresenter
+import elledor.zsw.irent.module.store.contract.OrderContract
+import elledor.zsw.irent.module.store.presenter.OrderPresenter
 
 /**
  * 租聘单
  */
-class OrderActivity: BaseMVPActivity<SearchContract.Presenter>(), SearchContract.View{
+class OrderActivity: BaseMVPActivity<OrderContract.Presenter>(), OrderContract.View{
     private var pagerAdapter: OrderPagerAdapter? = null
     /**
      * One slot per tab, in tab order. A slot stays null until the pager first asks for that page.
@@ -32,7 +32,7 @@ class OrderActivity: BaseMVPActivity<SearchContract.Presenter>(), SearchContract
 
     override fun initView() {
         setContentView(R.layout.custom_tablayout)
-        mPresenter = SearchPresenter(this)
+        mPresenter = OrderPresenter(this)
     }
 
     override fun initData() {

@@ -1,14 +1,14 @@
 package elledor.zsw.irent.module.store.presenter
 
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.store.contract.SearchContract
+import elledor.zsw.irent.module.store.contract.OrderContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class SearchPresenter(view: SearchContract.View) : BasePresenter<SearchContract.View, BaseResponse>(view), SearchContract.Presenter {
+class OrderPresenter(view: OrderContract.View) : BasePresenter<OrderContract.View, BaseResponse>(view), OrderContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {
