@@ -10,14 +10,14 @@ import elledor.zsw.baselibrary.view.RecyleView.FullyLinearLayoutManager
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.module.store.adapter.BookAdapter
-import elledor.zsw.irent.module.store.contract.AddressContract
-import elledor.zsw.irent.module.store.presenter.RentPresenter
+import elledor.zsw.irent.module.store.contract.OrderDetailContract
+import elledor.zsw.irent.module.store.presenter.OrderDetailPresenter
 import elledor.zsw.irent.test.TestData
 
 /**
  * 订单详情
  */
-class OrderDetailActivity: BaseMVPActivity<AddressContract.Presenter>(), AddressContract.View{
+class OrderDetailActivity: BaseMVPActivity<OrderDetailContract.Presenter>(), OrderDetailContract.View{
     private var bookAdapter: BookAdapter? = null
 
     override fun initArgs(intent: Intent?) {
@@ -25,7 +25,7 @@ class OrderDetailActivity: BaseMVPActivity<AddressContract.Presenter>(), Address
 
     override fun initView() {
         setContentView(R.layout.activity_order_detail)
-        mPresenter = RentPresenter(this)
+        mPresenter = OrderDetailPresenter(this)
     }
 
     override fun initData() {

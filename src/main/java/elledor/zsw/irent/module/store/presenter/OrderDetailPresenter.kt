@@ -1,14 +1,14 @@
 package elledor.zsw.irent.module.store.presenter
 
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.store.contract.AddressContract
+import elledor.zsw.irent.module.store.contract.OrderDetailContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class RentPresenter(view: AddressContract.View) : BasePresenter<AddressContract.View, BaseResponse>(view), AddressContract.Presenter {
+class OrderDetailPresenter(view: OrderDetailContract.View) : BasePresenter<OrderDetailContract.View, BaseResponse>(view), OrderDetailContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {
