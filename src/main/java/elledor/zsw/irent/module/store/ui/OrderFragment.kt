@@ -12,14 +12,14 @@ import elledor.zsw.baselibrary.view.SwipeToLoadLayout.OnRefreshListener
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPFragment
 import elledor.zsw.irent.module.store.adapter.OrderAdapter
-import elledor.zsw.irent.module.store.contract.PayContract
-import elledor.zsw.irent.module.store.presenter.ShopPresenter
+import elledor.zsw.irent.module.store.contract.OrderListContract
+import elledor.zsw.irent.module.store.presenter.OrderListPresenter
 import elledor.zsw.irent.test.TestData
 
 /**
  * 租聘单 筛选碎片
  */
-class OrderFragment: BaseMVPFragment<PayContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, PayContract.View {
+class OrderFragment: BaseMVPFragment<OrderListContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, OrderListContract.View {
     private var orderAdapter: OrderAdapter? = null
     private var page = 0
     /**
@@ -38,7 +38,7 @@ class OrderFragment: BaseMVPFragment<PayContract.Presenter>(), OnLoadMoreListene
 
     override fun initView(bundle: Bundle?) {
         setContentLayout(R.layout.fragment_recyclerview)
-        mPresenter = ShopPresenter(this)
+        mPresenter = OrderListPresenter(this)
     }
 
     override fun initData() {
