@@ -14,15 +14,15 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.module.store.adapter.TypeLeftAdapter
 import elledor.zsw.irent.module.store.adapter.TypeRightAdapter
-import elledor.zsw.irent.module.store.contract.SettingsContract
-import elledor.zsw.irent.module.store.presenter.WishlistPresenter
+import elledor.zsw.irent.module.store.contract.StoreTypeContract
+import elledor.zsw.irent.module.store.presenter.StoreTypePresenter
 import elledor.zsw.irent.test.TestData
 import elledor.zsw.irent.test.TestDto
 
 /**
  * 分类详情
  */
-class StoreTypeActivity: BaseMVPActivity<SettingsContract.Presenter>(), SettingsContract.View{
+class StoreTypeActivity: BaseMVPActivity<StoreTypeContract.Presenter>(), StoreTypeContract.View{
     private var leftAdapter: TypeLeftAdapter? = null
     private var rightAdapter: TypeRightAdapter? = null
     /**
@@ -37,7 +37,7 @@ class StoreTypeActivity: BaseMVPActivity<SettingsContract.Presenter>(), Settings
 
     override fun initView() {
         setContentView(R.layout.activity_store_type)
-        mPresenter = WishlistPresenter(this)
+        mPresenter = StoreTypePresenter(this)
     }
 
     override fun initData() {

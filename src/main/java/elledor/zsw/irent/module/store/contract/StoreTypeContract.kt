@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 /**
  * Marker interfaces: all behaviour comes from BaseView and DataLoader.
  */
-interface SettingsContract {
+interface StoreTypeContract {
 
     interface View : BaseView{
 
