@@ -12,7 +12,6 @@ import android.view.View
 import butterknife.OnClick
 import kotlinx.android.synthetic.main.activity_good.*
 import org.jetbrains.anko.toast
-import elledor.zsw.baselibrary.view.SliderLayout.Animations.BaseAnimationInterface
 import elledor.zsw.baselibrary.view.SliderLayout.Animations.NoAnimation
 import elledor.zsw.baselibrary.view.SliderLayout.SliderLayout
 import elledor.zsw.baselibrary.view.SliderLayout.SliderTypes.BaseSliderView
@@ -71,7 +70,7 @@ class GoodActivity : BaseMVPActivity<GoodContract.Presenter>(), GoodContract.Vie
         mSlider?.layoutParams = mLp
         mSlider?.setCustomIndicator(mPagerIndicator)
         mSlider?.setPresetTransformer(SliderLayout.Transformer.Stack)
-        mSlider?.setCustomAnimation(NoAnimation() as BaseAnimationInterface?)
+        mSlider?.setCustomAnimation(NoAnimation())
         loadBanners()
     }
 
