@@ -112,8 +112,7 @@ class CartActivity : BaseMVPActivity<CartContract.Presenter>(), OnLoadMoreListen
         total = BigDecimal(0)
         for (good in adapter?.data!!) {
             if ((good as TestDto).isFlag) {
-                val itemPrice = BigDecimal(good.price)
-                total = total.add(itemPrice)
+                total = total.add(BigDecimal(good.price))
             } else {
                 allSelected = false
             }

@@ -144,8 +144,7 @@ class GoodActivity : BaseMVPActivity<GoodContract.Presenter>(), GoodContract.Vie
         }
         mTabLayout.tabMode = TabLayout.MODE_FIXED
         // The page count comes from the tabs just added, which is 2 for the two names.
-        val count = mTabLayout.tabCount
-        pagerAdapter = TabPagerAdapter(supportFragmentManager, count, tabTitles)
+        pagerAdapter = TabPagerAdapter(supportFragmentManager, mTabLayout.tabCount, tabTitles)
         mViewPager.adapter = pagerAdapter
         mTabLayout.setupWithViewPager(mViewPager)
         mTabLayout.setTabsFromPagerAdapter(pagerAdapter)
