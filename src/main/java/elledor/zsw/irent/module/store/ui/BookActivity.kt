@@ -5,8 +5,6 @@ import android.view.View
 import butterknife.OnClick
 import kotlinx.android.synthetic.main.activity_book.*
 import org.jetbrains.anko.toast
-import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseQuickAdapter
-import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseViewHolder
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.FullyLinearLayoutManager
 import elledor.zsw.irent.R
@@ -41,7 +39,7 @@ class BookActivity : BaseMVPActivity<BookContract.Presenter>(), BookContract.Vie
         mRecyclerView.adapter = adapter
         // The list does not scroll on its own and moves with its parent.
         mRecyclerView.isNestedScrollingEnabled = false
-        adapter?.setOnItemClickListener(ItemClickListener)
+        adapter?.setOnItemClickListener(NoopItemClickListener)
         // The rows are eight test goods, not server data.
         adapter?.setData(TestData.getGoods(8))
     }
@@ -55,13 +53,6 @@ class BookActivity : BaseMVPActivity<BookContract.Presenter>(), BookContract.Vie
             R.id.mLLAddress -> start(AddressListActivity::class.java)
             R.id.mTv_Submit -> toast("下单")
         }
-    }
-
-    private object ItemClickListener : BaseQuickAdapter.OnItemClickListener {
-        override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
-
-        }
-
     }
 
 }
