@@ -5,22 +5,20 @@ import android.view.View
 import butterknife.OnClick
 import kotlinx.android.synthetic.main.activity_book.*
 import org.jetbrains.anko.toast
-import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseQuickAdapter
-import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseViewHolder
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.FullyLinearLayoutManager
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.module.personal.ui.AddressListActivity
 import elledor.zsw.irent.module.store.adapter.BookAdapter
-import elledor.zsw.irent.module.store.contract.HomeContract
+import elledor.zsw.irent.module.store.contract.BookContract
 import elledor.zsw.irent.module.store.presenter.BookPresenter
 import elledor.zsw.irent.test.TestData
 
 /**
  * 确认订单
  */
-class BookActivity : BaseMVPActivity<HomeContract.Presenter>(), HomeContract.View2 {
+class BookActivity : BaseMVPActivity<BookContract.Presenter>(), BookContract.View {
     private var adapter: BookAdapter? = null
     override fun initArgs(intent: Intent?) {
     }
@@ -41,7 +39,7 @@ class BookActivity : BaseMVPActivity<HomeContract.Presenter>(), HomeContract.Vie
         mRecyclerView.adapter = adapter
         // The list does not scroll on its own and moves with its parent.
         mRecyclerView.isNestedScrollingEnabled = false
-        adapter?.setOnItemClickListener(ItemClickListener)
+        adapter?.setOnItemClickListener(NoopItemClickListener)
         // The rows are eight test goods, not server data.
         adapter?.setData(TestData.getGoods(8))
     }
@@ -55,13 +53,6 @@ class BookActivity : BaseMVPActivity<HomeContract.Presenter>(), HomeContract.Vie
             R.id.mLLAddress -> start(AddressListActivity::class.java)
             R.id.mTv_Submit -> toast("下单")
         }
-    }
-
-    private object ItemClickListener : BaseQuickAdapter.OnItemClickListener {
-        override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
-
-        }
-
     }
 
 }

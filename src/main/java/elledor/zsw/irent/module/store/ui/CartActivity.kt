@@ -25,7 +25,7 @@ import elledor.zsw.irent.test.TestDto
 /**
  * 购物车
  */
-class CartActivity : BaseMVPActivity<CartContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, CartContract.View2 {
+class CartActivity : BaseMVPActivity<CartContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, CartContract.View {
 
     private var adapter: CartAdapter? = null
     private var allSelected: Boolean = false
@@ -112,8 +112,7 @@ class CartActivity : BaseMVPActivity<CartContract.Presenter>(), OnLoadMoreListen
         total = BigDecimal(0)
         for (good in adapter?.data!!) {
             if ((good as TestDto).isFlag) {
-                val itemPrice = BigDecimal(good.price)
-                total = total.add(itemPrice)
+                total = total.add(BigDecimal(good.price))
             } else {
                 allSelected = false
             }

@@ -12,7 +12,6 @@ import android.view.View
 import butterknife.OnClick
 import kotlinx.android.synthetic.main.activity_good.*
 import org.jetbrains.anko.toast
-import elledor.zsw.baselibrary.view.SliderLayout.Animations.BaseAnimationInterface
 import elledor.zsw.baselibrary.view.SliderLayout.Animations.NoAnimation
 import elledor.zsw.baselibrary.view.SliderLayout.SliderLayout
 import elledor.zsw.baselibrary.view.SliderLayout.SliderTypes.BaseSliderView
@@ -20,13 +19,13 @@ import elledor.zsw.baselibrary.view.SliderLayout.SliderTypes.TextSliderView
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.module.store.contract.GoodContract
-import elledor.zsw.irent.module.store.presenter.CouponPresenter
+import elledor.zsw.irent.module.store.presenter.GoodPresenter
 import elledor.zsw.irent.test.TestData
 
 /**
  * Product page with an image slider on top and two tabs, each tab backed by a ViewPager page.
  */
-class GoodActivity : BaseMVPActivity<GoodContract.Presenter>(), GoodContract.View2 {
+class GoodActivity : BaseMVPActivity<GoodContract.Presenter>(), GoodContract.View {
     private var pagerAdapter: TabPagerAdapter? = null
     private val bannerClickListener = NoOpSliderClickListener
 
@@ -44,7 +43,7 @@ class GoodActivity : BaseMVPActivity<GoodContract.Presenter>(), GoodContract.Vie
 
     override fun initView() {
         setContentView(R.layout.activity_good)
-        mPresenter = CouponPresenter(this)
+        mPresenter = GoodPresenter(this)
     }
 
     override fun initData() {
@@ -71,7 +70,7 @@ class GoodActivity : BaseMVPActivity<GoodContract.Presenter>(), GoodContract.Vie
         mSlider?.layoutParams = mLp
         mSlider?.setCustomIndicator(mPagerIndicator)
         mSlider?.setPresetTransformer(SliderLayout.Transformer.Stack)
-        mSlider?.setCustomAnimation(NoAnimation() as BaseAnimationInterface?)
+        mSlider?.setCustomAnimation(NoAnimation())
         loadBanners()
     }
 
@@ -145,8 +144,7 @@ class GoodActivity : BaseMVPActivity<GoodContract.Presenter>(), GoodContract.Vie
         }
         mTabLayout.tabMode = TabLayout.MODE_FIXED
         // The page count comes from the tabs just added, which is 2 for the two names.
-        val count = mTabLayout.tabCount
-        pagerAdapter = TabPagerAdapter(supportFragmentManager, count, tabTitles)
+        pagerAdapter = TabPagerAdapter(supportFragmentManager, mTabLayout.tabCount, tabTitles)
         mViewPager.adapter = pagerAdapter
         mTabLayout.setupWithViewPager(mViewPager)
         mTabLayout.setTabsFromPagerAdapter(pagerAdapter)
@@ -177,7 +175,7 @@ class GoodActivity : BaseMVPActivity<GoodContract.Presenter>(), GoodContract.Vie
     internal constructor(private val fragmentManager: FragmentManager, private val tabCount: Int, private val titles: List<String>) : FragmentPagerAdapter(fragmentManager) {
 
         // Creates each page's fragment on first request and caches it in fragments. Position 0
-        // gets GoodFragment1 and position 1 gets GoodFragment2, each with its index under
+        // gets GoodDetailFragment and position 1 gets GoodDeliveryFragment, each with its index under
         // "position". Any other position leaves the slot null, and the !! below then throws.
         override fun getItem(position: Int): Fragment {
             val transaction = fragmentManager.beginTransaction()
@@ -187,12 +185,12 @@ class GoodActivity : BaseMVPActivity<GoodContract.Presenter>(), GoodContract.Vie
                 bundle.putInt("position", position)
                 when (position) {
                     0 -> {
-                        val fragment = GoodFragment1()
+                        val fragment = GoodDetailFragment()
                         fragment.arguments = bundle
                         fragments[position] = fragment
                     }
                     1 -> {
-                        val fragment = GoodFragment2()
+                        val fragment = GoodDeliveryFragment()
                         fragment.arguments = bundle
                         fragments[position] = fragment
                     }

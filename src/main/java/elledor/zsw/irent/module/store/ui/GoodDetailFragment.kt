@@ -1,14 +1,15 @@
 package elledor.zsw.irent.module.store.ui
 
 import android.os.Bundle
-import kotlinx.android.synthetic.main.fragment_good2.*
+import kotlinx.android.synthetic.main.fragment_good1.*
 import elledor.zsw.baselibrary.util.common.Util
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPFragment
-import elledor.zsw.irent.module.store.contract.TypeContract
-import elledor.zsw.irent.module.store.presenter.ProfilePresenter
+import elledor.zsw.irent.module.store.contract.GoodDetailContract
+import elledor.zsw.irent.module.store.presenter.GoodDetailPresenter
+import elledor.zsw.irent.test.TestData
 
-class GoodFragment2 : BaseMVPFragment<TypeContract.Presenter>(), TypeContract.View2 {
+class GoodDetailFragment : BaseMVPFragment<GoodDetailContract.Presenter>(), GoodDetailContract.View {
     private var position = -1
 
     override fun initArgs(bundle: Bundle?) {
@@ -18,33 +19,26 @@ class GoodFragment2 : BaseMVPFragment<TypeContract.Presenter>(), TypeContract.Vi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        setContentLayout(R.layout.fragment_good2)
-        mPresenter = ProfilePresenter(this)
+        setContentLayout(R.layout.fragment_good1)
+        mPresenter = GoodDetailPresenter(this)
     }
+
 
     /**
      * Registers this page's root view with the pager. The web content loads only if this page is
-     * already current.
+     * the one currently shown.
      */
     override fun initData() {
         (activity as GoodActivity).setViewForPosition(mView, position)
-        if (activity != null) {
-            if ((activity as GoodActivity).currentPosition == position) {
-                Util.setWebData("http://store.example/index.php#", mWebView, mRichText)
-            }
+        if ((activity as GoodActivity).currentPosition == position) {
+            Util.setWebData(TestData.httpString, mWebView, mRichText)
         }
     }
 
-    /**
-     * Because the pager keeps this page alive offscreen, it can be created while hidden. Loading
-     * here covers the later switch to it, and the null check covers hints that arrive before
-     * attach.
-     */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
             if (activity != null) {
                 if ((activity as GoodActivity).currentPosition == position) {
-                    Util.setWebData("http://store.example/index.php#", mWebView, mRichText)
                 }
             }
         }

@@ -6,9 +6,9 @@ import elledor.zsw.irent.net.DataLoader
 /**
  * Marker interfaces: all behaviour comes from BaseView and DataLoader.
  */
-interface HomeContract {
+interface GoodDeliveryContract {
 
-    interface View2 : BaseView{
+    interface View : BaseView{
 
     }
 

@@ -6,9 +6,9 @@ import elledor.zsw.irent.net.DataLoader
 /**
  * Marker interfaces: all behaviour comes from BaseView and DataLoader.
  */
-interface PayContract {
+interface StoreTypeContract {
 
-    interface View2 : BaseView{
+    interface View : BaseView{
 
     }
 

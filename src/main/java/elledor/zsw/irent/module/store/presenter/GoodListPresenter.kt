@@ -1,19 +1,18 @@
 package elledor.zsw.irent.module.store.presenter
 
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.store.contract.AddressContract
+import elledor.zsw.irent.module.store.contract.GoodListContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
 /**
  * Responses are routed by the request URL; a URL without a branch here is ignored.
  */
-class RentPresenter(view: AddressContract.View2) : BasePresenter<AddressContract.View2, BaseResponse>(view), AddressContract.Presenter {
+class GoodListPresenter(view: GoodListContract.View) : BasePresenter<GoodListContract.View, BaseResponse>(view), GoodListContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "http://www.store.example/api/login/login" -> {
             }
         }
     }
-
 }
