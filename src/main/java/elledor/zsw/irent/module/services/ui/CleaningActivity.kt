@@ -12,13 +12,13 @@ import kotlinx.android.synthetic.main.custom_tablayout.*
 
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
-import elledor.zsw.irent.module.services.contract.ServiceOrderContract
-import elledor.zsw.irent.module.services.presenter.LoginPresenter
+import elledor.zsw.irent.module.services.contract.TabPagerContract
+import elledor.zsw.irent.module.services.presenter.TabPagerPresenter
 
 /**
  * Hosts three tabs in a view pager, with one fragment per entry in tabNames.
  */
-class CleaningActivity : BaseMVPActivity<ServiceOrderContract.ServiceOrderPresenter>(), ServiceOrderContract.ServiceOrderView{
+class CleaningActivity : BaseMVPActivity<TabPagerContract.TabPagerPresenter>(), TabPagerContract.TabPagerView{
     private lateinit var pagerAdapter: CleaningPagerAdapter
     /**
      * Slots start as null and are filled lazily by the adapter. The index always equals the tab
@@ -33,7 +33,7 @@ class CleaningActivity : BaseMVPActivity<ServiceOrderContract.ServiceOrderPresen
 
     override fun initView() {
         setContentView(R.layout.custom_tablayout)
-        mPresenter = LoginPresenter(this)
+        mPresenter = TabPagerPresenter(this)
     }
 
     override fun initData() {

@@ -10,14 +10,14 @@ import android.support.v4.app.FragmentTransaction
 import android.support.v4.view.ViewPager
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
-import elledor.zsw.irent.module.services.contract.ServiceOrderContract
-import elledor.zsw.irent.module.services.presenter.LoginPresenter
+import elledor.zsw.irent.module.services.contract.TabPagerContract
+import elledor.zsw.irent.module.services.presenter.TabPagerPresenter
 import elledor.zsw.irent.widget.TitleBar
 
 /**
  * 社区生活
  */
-class SocialLifeActivity : BaseMVPActivity<ServiceOrderContract.ServiceOrderPresenter>(), ServiceOrderContract.ServiceOrderView {
+class SocialLifeActivity : BaseMVPActivity<TabPagerContract.TabPagerPresenter>(), TabPagerContract.TabPagerView {
     private lateinit var pagerAdapter: TabPagerAdapter
     /**
      * One null slot per tab, filled lazily in getItem, so a tab's index is also its position in
@@ -32,7 +32,7 @@ class SocialLifeActivity : BaseMVPActivity<ServiceOrderContract.ServiceOrderPres
 
     override fun initView() {
         setContentView(R.layout.custom_tablayout)
-        mPresenter = LoginPresenter(this)
+        mPresenter = TabPagerPresenter(this)
     }
 
     override fun initData() {

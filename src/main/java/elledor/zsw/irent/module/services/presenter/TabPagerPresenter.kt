@@ -3,9 +3,9 @@ package elledor.zsw.irent.module.services.presenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.services.contract.ServiceOrderContract
+import elledor.zsw.irent.module.services.contract.TabPagerContract
 
-class LoginPresenter(view: ServiceOrderContract.ServiceOrderView) : BasePresenter<ServiceOrderContract.ServiceOrderView, BaseResponse>(view), ServiceOrderContract.ServiceOrderPresenter
+class TabPagerPresenter(view: TabPagerContract.TabPagerView) : BasePresenter<TabPagerContract.TabPagerView, BaseResponse>(view), TabPagerContract.TabPagerPresenter
 {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest)
