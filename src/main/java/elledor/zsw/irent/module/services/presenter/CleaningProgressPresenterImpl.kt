@@ -15,7 +15,7 @@ class CleaningProgressPresenterImpl(view: CleaningProgressView) : BasePresenter<
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()
-                    val array = JsonUtil.getObject<ArrayList<CleaningVo>>(response.data, CleaningProgressListToken())
+                    val array = JsonUtil.getObject<ArrayList<CleaningVo>>(response.data, CleaningVoListToken())
                     if (array != null) {
                         view?.showProgress(array)
                     } else {

@@ -15,7 +15,7 @@ class RepairProgressPresenterImpl(view: RepairProgressView) : BasePresenter<Repa
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()
-                    val array = JsonUtil.getObject<ArrayList<CleaningVo>>(response.data, RepairProgressListToken())
+                    val array = JsonUtil.getObject<ArrayList<CleaningVo>>(response.data, CleaningVoListToken())
                     if (array != null) {
                         view?.showProgress(array)
                     } else {

@@ -3,5 +3,5 @@ package elledor.zsw.irent.module.services.presenter
 import com.google.gson.reflect.TypeToken
 import elledor.zsw.irent.entitys.response.CleaningVo
 
-// Gson type token for a list of cleaning progress entries
-class CleaningProgressListToken : TypeToken<ArrayList<CleaningVo>>()
+// Gson type token for a list of repair or cleaning orders
+class CleaningVoListToken : TypeToken<ArrayList<CleaningVo>>()
