@@ -80,9 +80,9 @@ class CleaningActivity : BaseMVPActivity<TabPagerContract.TabPagerPresenter>(), 
                 when (position)
                 {
                     0->{
-                        val cleaning1 = CleaningFragment1()
-                        cleaning1.arguments = bundle
-                        fragments[position] = cleaning1
+                        val categoryFragment = ServiceCategoryFragment()
+                        categoryFragment.arguments = bundle
+                        fragments[position] = categoryFragment
                     }
 
                     1 -> {

@@ -27,7 +27,7 @@ import elledor.zsw.irent.module.services.presenter.ServiceCategoryPresenterImpl
  * First tab: a grid of service categories. Tapping one opens RepairActivity with the chosen
  * CleanVo.
  */
-class CleaningFragment1 : BaseMVPFragment<ServiceCategoryContract.ServiceCategoryPresenter>(), ServiceCategoryContract.ServiceCategoryView{
+class ServiceCategoryFragment : BaseMVPFragment<ServiceCategoryContract.ServiceCategoryPresenter>(), ServiceCategoryContract.ServiceCategoryView{
 
     private var cleanAdapter: CleanAdapter? = null
     private val items = ArrayList<ItemDto>()
