@@ -7,7 +7,7 @@ import android.widget.TextView
 import elledor.zsw.irent.R
 import elledor.zsw.irent.module.services.adapter.CleaningAdapter
 import elledor.zsw.irent.module.services.ui.CleaningActivity
-import elledor.zsw.irent.module.services.ui.CleaningFragment2
+import elledor.zsw.irent.module.services.ui.RepairProgressFragment
 import elledor.zsw.irent.module.services.ui.CleaningFragment3
 import elledor.zsw.irent.support.Screens
 import elledor.zsw.irent.support.StandIn
@@ -44,7 +44,7 @@ class ProgressListsTest {
         val pager = activity.findViewById<ViewPager>(R.id.mViewPager)
 
         pager.currentItem = 1
-        val repairs = list<CleaningFragment2>(activity)
+        val repairs = list<RepairProgressFragment>(activity)
         waitFor("repairs") { (repairs.adapter as CleaningAdapter).data.size == 1 }
         assertEquals("不制冷", Screens.row(repairs, 0).findViewById<TextView>(R.id.iTvProblem).text)
         assertEquals("2-0603", Screens.row(repairs, 0).findViewById<TextView>(R.id.iTvNum).text)

@@ -86,9 +86,9 @@ class CleaningActivity : BaseMVPActivity<TabPagerContract.TabPagerPresenter>(), 
                     }
 
                     1 -> {
-                        val cleaning2 = CleaningFragment2()
-                        cleaning2.arguments = bundle
-                        fragments[position] = cleaning2
+                        val repairFragment = RepairProgressFragment()
+                        repairFragment.arguments = bundle
+                        fragments[position] = repairFragment
                     }
 
                     2-> {

@@ -22,7 +22,7 @@ import elledor.zsw.irent.module.services.presenter.RepairProgressPresenterImpl
  * 维修进度
  */
 
-class CleaningFragment2 : BaseMVPFragment<RepairProgressContract.RepairProgressPresenter>(), OnLoadMoreListener, OnRefreshListener, RepairProgressContract.RepairProgressView {
+class RepairProgressFragment : BaseMVPFragment<RepairProgressContract.RepairProgressPresenter>(), OnLoadMoreListener, OnRefreshListener, RepairProgressContract.RepairProgressView {
 
     /**
      * Row index of a confirmed delete. -1 means none, and onDeleted ignores negative values.
