@@ -8,7 +8,7 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.module.services.adapter.CleaningAdapter
 import elledor.zsw.irent.module.services.ui.CleaningActivity
 import elledor.zsw.irent.module.services.ui.RepairProgressFragment
-import elledor.zsw.irent.module.services.ui.CleaningFragment3
+import elledor.zsw.irent.module.services.ui.CleaningProgressFragment
 import elledor.zsw.irent.support.Screens
 import elledor.zsw.irent.support.StandIn
 import elledor.zsw.irent.support.StandIn.waitFor
@@ -55,7 +55,7 @@ class ProgressListsTest {
         assertEquals(0, Screens.api("/api/service/repairprogress", "page=1").getAsJsonArray("data").size())
 
         pager.currentItem = 2
-        val cleanings = list<CleaningFragment3>(activity)
+        val cleanings = list<CleaningProgressFragment>(activity)
         waitFor("cleanings") { (cleanings.adapter as CleaningAdapter).data.size == 1 }
         assertEquals("四小时", Screens.row(cleanings, 0).findViewById<TextView>(R.id.iTvProblem).text)
     }

@@ -92,9 +92,9 @@ class CleaningActivity : BaseMVPActivity<TabPagerContract.TabPagerPresenter>(), 
                     }
 
                     2-> {
-                        val cleaning3 = CleaningFragment3()
-                        cleaning3.arguments = bundle
-                        fragments[position] = cleaning3
+                        val cleaningFragment = CleaningProgressFragment()
+                        cleaningFragment.arguments = bundle
+                        fragments[position] = cleaningFragment
                     }
                 }
             }

@@ -18,7 +18,7 @@ import elledor.zsw.irent.module.services.adapter.CleaningAdapter
 import elledor.zsw.irent.module.services.contract.CleaningProgressContract
 import elledor.zsw.irent.module.services.presenter.CleaningProgressPresenterImpl
 
-class CleaningFragment3 : BaseMVPFragment<CleaningProgressContract.CleaningProgressPresenter>(), OnLoadMoreListener, OnRefreshListener, CleaningProgressContract.CleaningProgressView {
+class CleaningProgressFragment : BaseMVPFragment<CleaningProgressContract.CleaningProgressPresenter>(), OnLoadMoreListener, OnRefreshListener, CleaningProgressContract.CleaningProgressView {
 
     private var adapter: CleaningAdapter? = null
     private var position = -1
