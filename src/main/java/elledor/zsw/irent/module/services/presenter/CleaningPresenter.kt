@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.services.presenter
 
 import com.google.gson.reflect.TypeToken
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -25,10 +26,10 @@ class CleaningPresenter(view: RoomCleanContract.RoomCleanView) : BasePresenter<R
                 {
                     // On success the view's finish listener is attached to the dialog, so
                     // confirming it runs that listener.
-                    view?.showDialog(2, response.message, "", "确定", null, view?.getFinishListener(), null)
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE, response.message, "", "确定", null, view?.getFinishListener(), null)
                 } else
                 {
-                    view?.showDialog(1, "维修保洁申请失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "维修保洁申请失败", response.message)
                 }
             }
 
@@ -40,7 +41,7 @@ class CleaningPresenter(view: RoomCleanContract.RoomCleanView) : BasePresenter<R
                     view?.showRoomClean(roomCleanVo)
                 } else
                 {
-                    view?.showDialog(1, "获取可维修保洁房间列表失败", response.message, "确定", null, view?.getFinishListener(), null)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取可维修保洁房间列表失败", response.message, "确定", null, view?.getFinishListener(), null)
                 }
             }
 
@@ -66,7 +67,7 @@ class CleaningPresenter(view: RoomCleanContract.RoomCleanView) : BasePresenter<R
                     }
                 } else
                 {
-                    view?.showDialog(1, "获取具体问题列表失败", response.message, "确定", null, view?.getFinishListener(), null)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取具体问题列表失败", response.message, "确定", null, view?.getFinishListener(), null)
                 }
             }
         }

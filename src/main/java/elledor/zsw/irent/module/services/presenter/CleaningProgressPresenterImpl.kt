@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.services.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.CleaningVo
 import elledor.zsw.irent.module.services.contract.CleaningProgressContract.CleaningProgressPresenter
@@ -22,15 +23,15 @@ class CleaningProgressPresenterImpl(view: CleaningProgressView) : BasePresenter<
                         view?.showProgress(ArrayList<CleaningVo>())
                     }
                 } else {
-                    view?.showDialog(1, "获取保洁进度失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取保洁进度失败", response.message)
                 }
             }
             "https://www.rent-server.example/api/service/questiondel" -> {
                 if (response.code == 200) {
-                    view?.showDialog(2, "删除成功!", "")
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE, "删除成功!", "")
                     view?.onDeleted()
                 } else {
-                    view?.showDialog(1, "删除订单失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "删除订单失败", response.message)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.services.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.LockVo
 import elledor.zsw.irent.module.services.contract.DoorContract.DoorPresenter
@@ -22,15 +23,15 @@ class DoorPresenterImpl(view: DoorView) : BasePresenter<DoorView, BaseResponse>(
                         view?.showRooms(ArrayList<LockVo>())
                     }
                 } else {
-                    view?.showDialog(1, "获取房间列表失败", response.message, "确定", null,
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取房间列表失败", response.message, "确定", null,
                             view?.finishListener, null)
                 }
             }
             "https://www.rent-server.example/api/open/door" -> {
                 if (response.code == 200) {
-                    view?.showDialog(2, "发布开门请求成功", "")
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE, "发布开门请求成功", "")
                 } else {
-                    view?.showDialog(1, "发布开门请求失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "发布开门请求失败", response.message)
                 }
             }
         }

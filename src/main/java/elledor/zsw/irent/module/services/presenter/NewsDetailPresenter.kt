@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.services.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -28,7 +29,7 @@ class NewsDetailPresenter(view: NewsDetailContract.NewsDetailView) : BasePresent
                     view?.showDetail(newsDetailVo)
                 } else
                 {
-                    view?.showDialog(1, "获取社区生活详情失败", response.message, "确定", null, view?.getFinishListener(), null)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取社区生活详情失败", response.message, "确定", null, view?.getFinishListener(), null)
                 }
             }
         }

@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.services.presenter
 
 import com.google.gson.reflect.TypeToken
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -36,7 +37,7 @@ class NewsListPresenter(view: SocialLifeContract.SocialLifeView) : BasePresenter
                 } else
                 {
                     // Unlike the other failure dialogs, no finish listener is passed here.
-                    view?.showDialog(1, "获取信息列表失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取信息列表失败", response.message)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.services.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.CleanVo
 import elledor.zsw.irent.module.services.contract.ServiceCategoryContract.ServiceCategoryPresenter
@@ -22,7 +23,7 @@ class ServiceCategoryPresenterImpl(view: ServiceCategoryView) : BasePresenter<Se
                         view?.showCategories(ArrayList<CleanVo>())
                     }
                 } else {
-                    view?.showDialog(1, "获取维修保洁分类失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取维修保洁分类失败", response.message)
                 }
             }
         }

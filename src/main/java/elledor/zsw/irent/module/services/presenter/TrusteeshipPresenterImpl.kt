@@ -1,5 +1,6 @@
 package elledor.zsw.irent.module.services.presenter
 
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.services.contract.TrusteeshipContract.TrusteeshipPresenter
 import elledor.zsw.irent.module.services.contract.TrusteeshipContract.TrusteeshipView
@@ -11,10 +12,10 @@ class TrusteeshipPresenterImpl(view: TrusteeshipView) : BasePresenter<Trusteeshi
         when (http.url) {
             "https://www.rent-server.example/api/Owners/trustDo" -> {
                 if (response.code == 200) {
-                    view?.showDialog(1, "托管成功", response.message, "确定", null,
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "托管成功", response.message, "确定", null,
                             view?.finishListener, null)
                 } else {
-                    view?.showDialog(1, "托管失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "托管失败", response.message)
                 }
             }
         }
