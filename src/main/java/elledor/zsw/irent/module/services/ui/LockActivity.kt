@@ -59,7 +59,7 @@ class LockActivity : BaseMVPActivity<DoorContract.DoorPresenter>(), OnLoadMoreLi
                     R.id.iTvGate -> requestModel.type = "1"
                     R.id.iTvRoom -> requestModel.type = "2"
                 }
-                showDialog(3, "是否确认找人开门?", "", "确定", "取消",
+                showDialog(SweetAlertDialog.WARNING_TYPE, "是否确认找人开门?", "", "确定", "取消",
                         object : SweetAlertDialog.OnSweetClickListener {
                             override fun onClick(dialog: SweetAlertDialog?) {
                                 // This reads the requestModel property when the user confirms, not

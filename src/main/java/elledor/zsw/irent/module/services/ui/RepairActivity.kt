@@ -118,7 +118,7 @@ class RepairActivity : BaseMVPActivity<RoomCleanContract.RoomCleanPresenter>(), 
                 mLLP2.visibility = View.GONE
             }
         } else {
-            showDialog(3, "没有可进行维修保洁的房间", "", "确定", null, finishListener, null)
+            showDialog(SweetAlertDialog.WARNING_TYPE, "没有可进行维修保洁的房间", "", "确定", null, finishListener, null)
         }
     }
 
@@ -356,7 +356,7 @@ class RepairActivity : BaseMVPActivity<RoomCleanContract.RoomCleanPresenter>(), 
             override fun accept(file: File) {
                 uploadImage(file)
             }
-        }, Consumer { showDialog(1, "上传图片失败", "") })
+        }, Consumer { showDialog(SweetAlertDialog.ERROR_TYPE, "上传图片失败", "") })
     }
 
     private fun uploadImage(file: File) {
@@ -377,7 +377,7 @@ class RepairActivity : BaseMVPActivity<RoomCleanContract.RoomCleanPresenter>(), 
                             }
                             submitRepair()
                         }else{
-                            showDialog(1, "上传图片失败", response.message, "重试", "取消", SweetAlertDialog.OnSweetClickListener{
+                            showDialog(SweetAlertDialog.ERROR_TYPE, "上传图片失败", response.message, "重试", "取消", SweetAlertDialog.OnSweetClickListener{
                                 showDialog()
                                 submitRepair()
                             }, null)
@@ -391,7 +391,7 @@ class RepairActivity : BaseMVPActivity<RoomCleanContract.RoomCleanPresenter>(), 
             }
 
             override fun onError(response: Response<String>) {
-                showDialog(1, "上传图片失败", "", "重试", "取消", SweetAlertDialog.OnSweetClickListener{
+                showDialog(SweetAlertDialog.ERROR_TYPE, "上传图片失败", "", "重试", "取消", SweetAlertDialog.OnSweetClickListener{
                     showDialog()
                     submitRepair()
                 }, null)

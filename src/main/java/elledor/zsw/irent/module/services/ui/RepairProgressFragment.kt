@@ -60,7 +60,7 @@ class RepairProgressFragment : BaseMVPFragment<RepairProgressContract.RepairProg
         adapter?.setOnItemChildClickListener { _, view, position ->
             val cleaningVo = this.adapter?.getItem(position) as CleaningVo
             when (view.id) {
-                R.id.iTvDelete -> showDialog(3, "是否确认删除该订单?", "", "确定", "取消", object : SweetAlertDialog.OnSweetClickListener {
+                R.id.iTvDelete -> showDialog(SweetAlertDialog.WARNING_TYPE, "是否确认删除该订单?", "", "确定", "取消", object : SweetAlertDialog.OnSweetClickListener {
                     override fun onClick(sweetAlertDialog: SweetAlertDialog) {
                         val baseModel = BaseModel()
                         baseModel.id = cleaningVo.repairid
