@@ -193,7 +193,7 @@ class RepairActivity : BaseMVPActivity<RoomCleanContract.RoomCleanPresenter>(), 
                         .setInitialDate(selectedDate)
                         .setMinDate(minDate)
                         .setMaxDate(maxDate)
-                        .setTheme(2)
+                        .setTheme(SlideDateTimePicker.HOLO_LIGHT)
                         .setIndicatorColor(Color.parseColor("#990000"))
                         .setShowTime(false)
                         .build()
