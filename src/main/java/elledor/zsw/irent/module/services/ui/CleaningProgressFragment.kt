@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.services.ui
 
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
+import android.widget.LinearLayout
 import kotlinx.android.synthetic.main.fragment_cleaning2.*
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleFooter
@@ -47,7 +48,7 @@ class CleaningProgressFragment : BaseMVPFragment<CleaningProgressContract.Cleani
     override fun initData() {
 
         adapter = CleaningAdapter()
-        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.transparent)))
         swipe_target.layoutManager = LinearLayoutManager(this.activity)
         swipe_target.adapter = adapter
 

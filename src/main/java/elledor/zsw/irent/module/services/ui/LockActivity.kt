@@ -4,6 +4,7 @@ import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.LinearLayout
 import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseQuickAdapter
 import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseViewHolder
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
@@ -44,7 +45,7 @@ class LockActivity : BaseMVPActivity<DoorContract.DoorPresenter>(), OnLoadMoreLi
     override fun initData() {
         findViewById<TitleBar>(R.id.mTitleBar).setTitle("我要开锁")
         adapter = LockAdapter()
-        findViewById<RecyclerView>(R.id.swipe_target).addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.line)))
+        findViewById<RecyclerView>(R.id.swipe_target).addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.line)))
         findViewById<RecyclerView>(R.id.swipe_target).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.swipe_target).adapter = adapter
         adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
