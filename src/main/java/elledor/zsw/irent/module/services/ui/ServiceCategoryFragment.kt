@@ -3,10 +3,7 @@ package elledor.zsw.irent.module.services.ui
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
 import android.view.View
-
-import java.io.Serializable
 
 import kotlinx.android.synthetic.main.fragment_cleaning1.*
 
@@ -53,7 +50,7 @@ class ServiceCategoryFragment : BaseMVPFragment<ServiceCategoryContract.ServiceC
         cleanAdapter = CleanAdapter()
         mRecyclerView!!.addItemDecoration(DividerGridItemDecoration(activity, R.color.transparent, 0, 0, true))
         // Three categories per row.
-        mRecyclerView!!.layoutManager = GridLayoutManager(activity, 3) as RecyclerView.LayoutManager?
+        mRecyclerView!!.layoutManager = GridLayoutManager(activity, 3)
         mRecyclerView!!.adapter = cleanAdapter
         cleanAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int)
@@ -61,9 +58,8 @@ class ServiceCategoryFragment : BaseMVPFragment<ServiceCategoryContract.ServiceC
                 // Items must be CleanVo. Any other type makes this cast throw ClassCastException.
                 val serviceCategoryVo: CleanVo = adapter?.getItem(position) as CleanVo
                 val intent= Intent(activity,RepairActivity::class.java)
-                // The cast requires CleanVo to implement Serializable; the receiver reads it from
-                // "data".
-                intent.putExtra("data", serviceCategoryVo as Serializable)
+                // CleanVo is Serializable; the receiver reads it from "data".
+                intent.putExtra("data", serviceCategoryVo)
                 startActivity(intent)
             }
         })
