@@ -36,8 +36,7 @@ class CleaningPresenter(view: RoomCleanContract.RoomCleanView) : BasePresenter<R
             "https://www.rent-server.example/api/service/repairroom" -> {
                 if (response.code == 200)
                 {
-                    var roomCleanVo: RoomCleanVo? = null
-                    roomCleanVo = JsonUtil.getObjectFromObject(response.data, RoomCleanVo::class.java) as RoomCleanVo
+                    val roomCleanVo: RoomCleanVo = JsonUtil.getObjectFromObject(response.data, RoomCleanVo::class.java)
                     view?.showRoomClean(roomCleanVo)
                 } else
                 {

@@ -24,8 +24,7 @@ class NewsDetailPresenter(view: NewsDetailContract.NewsDetailView) : BasePresent
                     // Any open dialog is closed only on success. On failure an error dialog is
                     // shown whose confirmation runs the view's finish listener.
                     view?.disDialog()
-                    var newsDetailVo: NewsDetailVo? = null
-                    newsDetailVo = JsonUtil.getObjectFromObject(response.data, NewsDetailVo::class.java) as NewsDetailVo
+                    val newsDetailVo: NewsDetailVo = JsonUtil.getObjectFromObject(response.data, NewsDetailVo::class.java)
                     view?.showDetail(newsDetailVo)
                 } else
                 {
