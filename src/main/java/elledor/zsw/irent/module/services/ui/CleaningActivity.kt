@@ -28,7 +28,7 @@ class CleaningActivity : BaseMVPActivity<TabPagerContract.TabPagerPresenter>(), 
     private val titles = ArrayList<String>()
     private val tabNames = arrayOf("维修保洁服务", "维修进度查询", "保洁进度查询")
 
-    override fun initArgs(bundle: Intent?){
+    override fun initArgs(intent: Intent?){
     }
 
     override fun initView() {
