@@ -105,19 +105,19 @@ class CleaningProgressFragment : BaseMVPFragment<CleaningProgressContract.Cleani
 
     override fun loadData(showProgress: Boolean) {
 
-        val basModel = BaseModel()
-        basModel.page = page.toString()
-        mPresenter.load(ApiRequest("https://www.rent-server.example/api/service/cleaning", basModel, showProgress))
+        val baseModel = BaseModel()
+        baseModel.page = page.toString()
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/service/cleaning", baseModel, showProgress))
     }
 
     /**
      * An empty reply on page 1 means there are no orders. On a later page it means the end, e.g.
      * page 4 after three non-empty pages.
      */
-    override fun showProgress(clearingVoList: List<CleaningVo>) {
+    override fun showProgress(cleanings: List<CleaningVo>) {
 
-        if (clearingVoList.isNotEmpty()) {
-            adapter?.addMoreData(clearingVoList)
+        if (cleanings.isNotEmpty()) {
+            adapter?.addMoreData(cleanings)
             page++
         } else {
             if (page == 1) {

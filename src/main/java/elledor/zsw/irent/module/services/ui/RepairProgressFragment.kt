@@ -119,10 +119,10 @@ class RepairProgressFragment : BaseMVPFragment<RepairProgressContract.RepairProg
      * After two non-empty pages, page is 3. An empty reply then adds the end footer instead of the
      * empty header.
      */
-    override fun showProgress(clearingVoList: List<CleaningVo>) {
+    override fun showProgress(repairs: List<CleaningVo>) {
 
-        if (clearingVoList.isNotEmpty()) {
-            adapter?.addMoreData(clearingVoList)
+        if (repairs.isNotEmpty()) {
+            adapter?.addMoreData(repairs)
             page++
         } else {
 
