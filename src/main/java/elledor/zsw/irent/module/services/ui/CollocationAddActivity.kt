@@ -49,7 +49,7 @@ class CollocationAddActivity : BaseMVPActivity<TrusteeshipContract.TrusteeshipPr
     fun onClick(v: View) {
         when (v.id) {
             R.id.mBtnSure -> {
-                val otel = mEtEstate.text.toString().trim()
+                val estate = mEtEstate.text.toString().trim()
                 val area = mEtArea.text.toString().trim()
                 val money = mEtMoney.text.toString().trim()
                 // The spinner index is zero-based, so "一年" at index 0 is sent as "1" and "五年" at
@@ -61,7 +61,7 @@ class CollocationAddActivity : BaseMVPActivity<TrusteeshipContract.TrusteeshipPr
                 val description = mEtDescription.text.toString().trim()
                 // Checks run in on-screen field order; the first failure shows a toast, shakes
                 // that field and returns, so no request is sent until every check passes.
-                if (StringUtils.isBlank(otel)) {
+                if (StringUtils.isBlank(estate)) {
                     toast("请输入小区名称")
                     YoYo.with(Techniques.Shake).playOn(mEtEstate)
                     return
@@ -106,7 +106,7 @@ class CollocationAddActivity : BaseMVPActivity<TrusteeshipContract.TrusteeshipPr
                 // All fields are trimmed strings here, and the term is already a number between
                 // "1" and "5".
                 val requestModel = BaseModel()
-                requestModel.village = otel
+                requestModel.village = estate
                 requestModel.acreage = area
                 requestModel.rent = money
                 requestModel.trustime = trustime
