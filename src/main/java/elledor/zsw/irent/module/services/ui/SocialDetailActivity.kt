@@ -48,8 +48,8 @@ class SocialDetailActivity : BaseMVPActivity<NewsDetailContract.NewsDetailPresen
         // createtime is in seconds and Date expects milliseconds. It is converted to Long before
         // multiplying, so the product is computed in 64 bits; for example, 1500000000 becomes
         // 1500000000000.
-        val l = detail.createtime.toLong() * 1000
-        mTvDate.setText(CalendarUtil.getDateString(Date(l), CalendarUtil.STR_FOMATER_DATA))
+        val millis = detail.createtime.toLong() * 1000
+        mTvDate.setText(CalendarUtil.getDateString(Date(millis), CalendarUtil.STR_FOMATER_DATA))
         mTvCount.setText(detail.browse)
         Util.setWebData(Util.cleanWebData(detail.content), mWebView, null)
     }
