@@ -7,8 +7,8 @@ import android.widget.TextView
 import elledor.zsw.irent.R
 import elledor.zsw.irent.module.services.adapter.CleaningAdapter
 import elledor.zsw.irent.module.services.ui.CleaningActivity
-import elledor.zsw.irent.module.services.ui.CleaningFragment2
-import elledor.zsw.irent.module.services.ui.CleaningFragment3
+import elledor.zsw.irent.module.services.ui.RepairProgressFragment
+import elledor.zsw.irent.module.services.ui.CleaningProgressFragment
 import elledor.zsw.irent.support.Screens
 import elledor.zsw.irent.support.StandIn
 import elledor.zsw.irent.support.StandIn.waitFor
@@ -44,7 +44,7 @@ class ProgressListsTest {
         val pager = activity.findViewById<ViewPager>(R.id.mViewPager)
 
         pager.currentItem = 1
-        val repairs = list<CleaningFragment2>(activity)
+        val repairs = list<RepairProgressFragment>(activity)
         waitFor("repairs") { (repairs.adapter as CleaningAdapter).data.size == 1 }
         assertEquals("不制冷", Screens.row(repairs, 0).findViewById<TextView>(R.id.iTvProblem).text)
         assertEquals("2-0603", Screens.row(repairs, 0).findViewById<TextView>(R.id.iTvNum).text)
@@ -55,7 +55,7 @@ class ProgressListsTest {
         assertEquals(0, Screens.api("/api/service/repairprogress", "page=1").getAsJsonArray("data").size())
 
         pager.currentItem = 2
-        val cleanings = list<CleaningFragment3>(activity)
+        val cleanings = list<CleaningProgressFragment>(activity)
         waitFor("cleanings") { (cleanings.adapter as CleaningAdapter).data.size == 1 }
         assertEquals("四小时", Screens.row(cleanings, 0).findViewById<TextView>(R.id.iTvProblem).text)
     }

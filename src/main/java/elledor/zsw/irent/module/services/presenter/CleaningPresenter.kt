@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.services.presenter
 
 import com.google.gson.reflect.TypeToken
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -25,22 +26,21 @@ class CleaningPresenter(view: RoomCleanContract.RoomCleanView) : BasePresenter<R
                 {
                     // On success the view's finish listener is attached to the dialog, so
                     // confirming it runs that listener.
-                    view?.showDialog(2, response.message, "", "确定", null, view?.getFinishListener(), null)
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE, response.message, "", "确定", null, view?.getFinishListener(), null)
                 } else
                 {
-                    view?.showDialog(1, "维修保洁申请失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "维修保洁申请失败", response.message)
                 }
             }
 
             "https://www.rent-server.example/api/service/repairroom" -> {
                 if (response.code == 200)
                 {
-                    var roomCleanVo: RoomCleanVo? = null
-                    roomCleanVo = JsonUtil.getObjectFromObject(response.data, RoomCleanVo::class.java) as RoomCleanVo
+                    val roomCleanVo: RoomCleanVo = JsonUtil.getObjectFromObject(response.data, RoomCleanVo::class.java)
                     view?.showRoomClean(roomCleanVo)
                 } else
                 {
-                    view?.showDialog(1, "获取可维修保洁房间列表失败", response.message, "确定", null, view?.getFinishListener(), null)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取可维修保洁房间列表失败", response.message, "确定", null, view?.getFinishListener(), null)
                 }
             }
 
@@ -66,7 +66,7 @@ class CleaningPresenter(view: RoomCleanContract.RoomCleanView) : BasePresenter<R
                     }
                 } else
                 {
-                    view?.showDialog(1, "获取具体问题列表失败", response.message, "确定", null, view?.getFinishListener(), null)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取具体问题列表失败", response.message, "确定", null, view?.getFinishListener(), null)
                 }
             }
         }

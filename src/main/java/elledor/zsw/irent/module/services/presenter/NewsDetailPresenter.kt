@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.services.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -23,12 +24,11 @@ class NewsDetailPresenter(view: NewsDetailContract.NewsDetailView) : BasePresent
                     // Any open dialog is closed only on success. On failure an error dialog is
                     // shown whose confirmation runs the view's finish listener.
                     view?.disDialog()
-                    var newsDetailVo: NewsDetailVo? = null
-                    newsDetailVo = JsonUtil.getObjectFromObject(response.data, NewsDetailVo::class.java) as NewsDetailVo
+                    val newsDetailVo: NewsDetailVo = JsonUtil.getObjectFromObject(response.data, NewsDetailVo::class.java)
                     view?.showDetail(newsDetailVo)
                 } else
                 {
-                    view?.showDialog(1, "获取社区生活详情失败", response.message, "确定", null, view?.getFinishListener(), null)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取社区生活详情失败", response.message, "确定", null, view?.getFinishListener(), null)
                 }
             }
         }

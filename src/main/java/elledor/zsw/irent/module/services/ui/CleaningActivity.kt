@@ -12,13 +12,13 @@ import kotlinx.android.synthetic.main.custom_tablayout.*
 
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
-import elledor.zsw.irent.module.services.contract.LoginContract
-import elledor.zsw.irent.module.services.presenter.LoginPresenterImpl
+import elledor.zsw.irent.module.services.contract.TabPagerContract
+import elledor.zsw.irent.module.services.presenter.TabPagerPresenter
 
 /**
  * Hosts three tabs in a view pager, with one fragment per entry in tabNames.
  */
-class CleaningActivity : BaseMVPActivity<LoginContract.LoginPresenter>(), LoginContract.LoginView{
+class CleaningActivity : BaseMVPActivity<TabPagerContract.TabPagerPresenter>(), TabPagerContract.TabPagerView{
     private lateinit var pagerAdapter: CleaningPagerAdapter
     /**
      * Slots start as null and are filled lazily by the adapter. The index always equals the tab
@@ -28,12 +28,12 @@ class CleaningActivity : BaseMVPActivity<LoginContract.LoginPresenter>(), LoginC
     private val titles = ArrayList<String>()
     private val tabNames = arrayOf("维修保洁服务", "维修进度查询", "保洁进度查询")
 
-    override fun initArgs(bundle: Intent?){
+    override fun initArgs(intent: Intent?){
     }
 
     override fun initView() {
         setContentView(R.layout.custom_tablayout)
-        mPresenter = LoginPresenterImpl(this)
+        mPresenter = TabPagerPresenter(this)
     }
 
     override fun initData() {
@@ -80,21 +80,21 @@ class CleaningActivity : BaseMVPActivity<LoginContract.LoginPresenter>(), LoginC
                 when (position)
                 {
                     0->{
-                        val cleaning1 = CleaningFragment1()
-                        cleaning1.arguments = bundle
-                        fragments[position] = cleaning1
+                        val categoryFragment = ServiceCategoryFragment()
+                        categoryFragment.arguments = bundle
+                        fragments[position] = categoryFragment
                     }
 
                     1 -> {
-                        val cleaning2 = CleaningFragment2()
-                        cleaning2.arguments = bundle
-                        fragments[position] = cleaning2
+                        val repairFragment = RepairProgressFragment()
+                        repairFragment.arguments = bundle
+                        fragments[position] = repairFragment
                     }
 
                     2-> {
-                        val cleaning3 = CleaningFragment3()
-                        cleaning3.arguments = bundle
-                        fragments[position] = cleaning3
+                        val cleaningFragment = CleaningProgressFragment()
+                        cleaningFragment.arguments = bundle
+                        fragments[position] = cleaningFragment
                     }
                 }
             }

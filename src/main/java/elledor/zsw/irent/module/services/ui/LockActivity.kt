@@ -4,6 +4,7 @@ import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.LinearLayout
 import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseQuickAdapter
 import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseViewHolder
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
@@ -44,7 +45,7 @@ class LockActivity : BaseMVPActivity<DoorContract.DoorPresenter>(), OnLoadMoreLi
     override fun initData() {
         findViewById<TitleBar>(R.id.mTitleBar).setTitle("我要开锁")
         adapter = LockAdapter()
-        findViewById<RecyclerView>(R.id.swipe_target).addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.line)))
+        findViewById<RecyclerView>(R.id.swipe_target).addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.line)))
         findViewById<RecyclerView>(R.id.swipe_target).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.swipe_target).adapter = adapter
         adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
@@ -59,7 +60,7 @@ class LockActivity : BaseMVPActivity<DoorContract.DoorPresenter>(), OnLoadMoreLi
                     R.id.iTvGate -> requestModel.type = "1"
                     R.id.iTvRoom -> requestModel.type = "2"
                 }
-                showDialog(3, "是否确认找人开门?", "", "确定", "取消",
+                showDialog(SweetAlertDialog.WARNING_TYPE, "是否确认找人开门?", "", "确定", "取消",
                         object : SweetAlertDialog.OnSweetClickListener {
                             override fun onClick(dialog: SweetAlertDialog?) {
                                 // This reads the requestModel property when the user confirms, not

@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.services.ui
 
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
+import android.widget.LinearLayout
 import kotlinx.android.synthetic.main.fragment_cleaning2.*
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleFooter
@@ -22,7 +23,7 @@ import elledor.zsw.irent.module.services.presenter.RepairProgressPresenterImpl
  * 维修进度
  */
 
-class CleaningFragment2 : BaseMVPFragment<RepairProgressContract.RepairProgressPresenter>(), OnLoadMoreListener, OnRefreshListener, RepairProgressContract.RepairProgressView {
+class RepairProgressFragment : BaseMVPFragment<RepairProgressContract.RepairProgressPresenter>(), OnLoadMoreListener, OnRefreshListener, RepairProgressContract.RepairProgressView {
 
     /**
      * Row index of a confirmed delete. -1 means none, and onDeleted ignores negative values.
@@ -51,7 +52,7 @@ class CleaningFragment2 : BaseMVPFragment<RepairProgressContract.RepairProgressP
     override fun initData() {
 
         adapter = CleaningAdapter()
-        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.transparent)))
         swipe_target.layoutManager = LinearLayoutManager(this.activity)
         swipe_target.adapter = adapter
 
@@ -60,7 +61,7 @@ class CleaningFragment2 : BaseMVPFragment<RepairProgressContract.RepairProgressP
         adapter?.setOnItemChildClickListener { _, view, position ->
             val cleaningVo = this.adapter?.getItem(position) as CleaningVo
             when (view.id) {
-                R.id.iTvDelete -> showDialog(3, "是否确认删除该订单?", "", "确定", "取消", object : SweetAlertDialog.OnSweetClickListener {
+                R.id.iTvDelete -> showDialog(SweetAlertDialog.WARNING_TYPE, "是否确认删除该订单?", "", "确定", "取消", object : SweetAlertDialog.OnSweetClickListener {
                     override fun onClick(sweetAlertDialog: SweetAlertDialog) {
                         val baseModel = BaseModel()
                         baseModel.id = cleaningVo.repairid
@@ -118,10 +119,10 @@ class CleaningFragment2 : BaseMVPFragment<RepairProgressContract.RepairProgressP
      * After two non-empty pages, page is 3. An empty reply then adds the end footer instead of the
      * empty header.
      */
-    override fun showProgress(clearingVoList: List<CleaningVo>) {
+    override fun showProgress(repairs: List<CleaningVo>) {
 
-        if (clearingVoList.isNotEmpty()) {
-            adapter?.addMoreData(clearingVoList)
+        if (repairs.isNotEmpty()) {
+            adapter?.addMoreData(repairs)
             page++
         } else {
 

@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.services.ui
 
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
+import android.widget.LinearLayout
 import kotlinx.android.synthetic.main.fragment_cleaning2.*
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleFooter
@@ -18,7 +19,7 @@ import elledor.zsw.irent.module.services.adapter.CleaningAdapter
 import elledor.zsw.irent.module.services.contract.CleaningProgressContract
 import elledor.zsw.irent.module.services.presenter.CleaningProgressPresenterImpl
 
-class CleaningFragment3 : BaseMVPFragment<CleaningProgressContract.CleaningProgressPresenter>(), OnLoadMoreListener, OnRefreshListener, CleaningProgressContract.CleaningProgressView {
+class CleaningProgressFragment : BaseMVPFragment<CleaningProgressContract.CleaningProgressPresenter>(), OnLoadMoreListener, OnRefreshListener, CleaningProgressContract.CleaningProgressView {
 
     private var adapter: CleaningAdapter? = null
     private var position = -1
@@ -47,14 +48,14 @@ class CleaningFragment3 : BaseMVPFragment<CleaningProgressContract.CleaningProgr
     override fun initData() {
 
         adapter = CleaningAdapter()
-        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.transparent)))
         swipe_target.layoutManager = LinearLayoutManager(this.activity)
         swipe_target.adapter = adapter
 
         adapter?.setOnItemChildClickListener { _, view, position ->
             val cleaningVo = this.adapter?.getItem(position) as CleaningVo
             when (view.id) {
-                R.id.iTvDelete -> showDialog(3, "是否确认删除该订单?", "", "确定", "取消", object : SweetAlertDialog.OnSweetClickListener {
+                R.id.iTvDelete -> showDialog(SweetAlertDialog.WARNING_TYPE, "是否确认删除该订单?", "", "确定", "取消", object : SweetAlertDialog.OnSweetClickListener {
                     override fun onClick(sweetAlertDialog: SweetAlertDialog) {
                         val baseModel = BaseModel()
                         baseModel.id = cleaningVo.repairid
@@ -104,19 +105,19 @@ class CleaningFragment3 : BaseMVPFragment<CleaningProgressContract.CleaningProgr
 
     override fun loadData(showProgress: Boolean) {
 
-        val basModel = BaseModel()
-        basModel.page = page.toString()
-        mPresenter.load(ApiRequest("https://www.rent-server.example/api/service/cleaning", basModel, showProgress))
+        val baseModel = BaseModel()
+        baseModel.page = page.toString()
+        mPresenter.load(ApiRequest("https://www.rent-server.example/api/service/cleaning", baseModel, showProgress))
     }
 
     /**
      * An empty reply on page 1 means there are no orders. On a later page it means the end, e.g.
      * page 4 after three non-empty pages.
      */
-    override fun showProgress(clearingVoList: List<CleaningVo>) {
+    override fun showProgress(cleanings: List<CleaningVo>) {
 
-        if (clearingVoList.isNotEmpty()) {
-            adapter?.addMoreData(clearingVoList)
+        if (cleanings.isNotEmpty()) {
+            adapter?.addMoreData(cleanings)
             page++
         } else {
             if (page == 1) {
