@@ -17,7 +17,7 @@ interface MapContract {
      * Receives the parsed around-pages result. Failures are shown through BaseView dialogs
      * instead.
      */
-    interface MapView2 : BaseView {
+    interface MapView : BaseView {
 
         /**
          * 展示周边地图结果

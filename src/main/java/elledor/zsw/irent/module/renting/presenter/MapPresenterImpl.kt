@@ -10,7 +10,7 @@ import elledor.zsw.irent.module.renting.contract.MapContract
 /**
  * MapPresenterImpl地图页Presenter
  */
-internal class MapPresenterImpl(view: MapContract.MapView2) : BasePresenter<MapContract.MapView2, BaseResponse>(view), MapContract.MapPresenter {
+internal class MapPresenterImpl(view: MapContract.MapView) : BasePresenter<MapContract.MapView, BaseResponse>(view), MapContract.MapPresenter {
 
     /**
      * Dispatches on the exact request URL. Responses for any other URL are ignored.

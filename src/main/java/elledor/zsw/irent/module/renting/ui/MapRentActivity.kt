@@ -65,7 +65,7 @@ import elledor.zsw.irent.module.renting.presenter.MapPresenterImpl
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.util.common.SpUtil
 
-class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.OnMarkerClickListener, OnGetGeoCoderResultListener, OnLoadMoreListener, OnRefreshListener, MapContract.MapView2 {
+class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.OnMarkerClickListener, OnGetGeoCoderResultListener, OnLoadMoreListener, OnRefreshListener, MapContract.MapView {
     private var minPriceEdit: EditText? = null
     private var maxPriceEdit: EditText? = null
     private var geoCoder: GeoCoder? = null
