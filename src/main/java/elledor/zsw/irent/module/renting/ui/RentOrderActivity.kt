@@ -30,7 +30,7 @@ import elledor.zsw.irent.entitys.response.PayVo
 import elledor.zsw.irent.entitys.response.RentPayInitVo
 import elledor.zsw.irent.module.common.ui.WebActivity
 import elledor.zsw.irent.module.renting.contract.PayContract
-import elledor.zsw.irent.module.renting.presenter.RentPayPresenter
+import elledor.zsw.irent.module.renting.presenter.ReservePayPresenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.widget.TitleBar
 import elledor.zsw.irent.wxapi.WXUtil
@@ -84,7 +84,7 @@ class RentOrderActivity : BaseMVPActivity<PayContract.PayPresenter>(), PayContra
 
     override fun initView() {
         setContentView(R.layout.activity_rent_order)
-        mPresenter = RentPayPresenter(this)
+        mPresenter = ReservePayPresenter(this)
     }
 
     override fun initData() {

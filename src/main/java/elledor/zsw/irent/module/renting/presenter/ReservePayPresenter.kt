@@ -8,7 +8,7 @@ import elledor.zsw.irent.entitys.response.PayVo
 import elledor.zsw.irent.entitys.response.RentPayInitVo
 import elledor.zsw.irent.module.renting.contract.PayContract
 
-class RentPayPresenter(view: PayContract.PayView) : BasePresenter<PayContract.PayView, BaseResponse>(view),
+class ReservePayPresenter(view: PayContract.PayView) : BasePresenter<PayContract.PayView, BaseResponse>(view),
         PayContract.PayPresenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
