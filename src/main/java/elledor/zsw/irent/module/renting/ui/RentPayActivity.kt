@@ -33,7 +33,7 @@ import elledor.zsw.irent.module.common.ui.WebActivity
 import elledor.zsw.irent.module.personal.ui.InfoActivity
 import elledor.zsw.irent.module.renting.adapter.PayRentAdapter
 import elledor.zsw.irent.module.renting.contract.RentPayContract
-import elledor.zsw.irent.module.renting.presenter.RentOrderPresenter
+import elledor.zsw.irent.module.renting.presenter.RentPayPresenter
 import elledor.zsw.irent.wxapi.WXUtil
 
 public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>(), RentPayContract.RentPayView {
@@ -92,7 +92,7 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
 
     override fun initView() {
         setContentView(R.layout.activity_rent_pay)
-        mPresenter = RentOrderPresenter(this)
+        mPresenter = RentPayPresenter(this)
     }
 
     override fun initData() {

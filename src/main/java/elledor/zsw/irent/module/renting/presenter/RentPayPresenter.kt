@@ -8,7 +8,7 @@ import elledor.zsw.irent.entitys.response.PayVo
 import elledor.zsw.irent.entitys.response.RentPayInitVo
 import elledor.zsw.irent.module.renting.contract.RentPayContract
 
-class RentOrderPresenter(view: RentPayContract.RentPayView) : BasePresenter<RentPayContract.RentPayView, BaseResponse>(view),
+class RentPayPresenter(view: RentPayContract.RentPayView) : BasePresenter<RentPayContract.RentPayView, BaseResponse>(view),
         RentPayContract.RentPayPresenter {
 
 
