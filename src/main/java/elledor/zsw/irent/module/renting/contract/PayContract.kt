@@ -12,8 +12,8 @@ interface PayContract {
     interface PayPresenter : DataLoader
 
     /**
-     * Shares showPayInit, showPayResult and onPayCompleted with RentPayView, but has no
-     * onRentCompleted step.
+     * Shares showPayInit and showPayResult with RentPayView; onPayCompleted is its one completion
+     * step.
      */
     interface PayView : BaseView {
 

@@ -12,8 +12,8 @@ interface RentPayContract {
     interface RentPayPresenter : DataLoader
 
     /**
-     * Same callbacks as PayView plus onRentCompleted, so an implementation must handle both the
-     * rent and the pay completion.
+     * Shares showPayInit and showPayResult with PayView, plus onRentCompleted for the paid rent and
+     * onUserInfoIncomplete for an order refused until the user's info is complete.
      */
     interface RentPayView : BaseView {
 
@@ -33,8 +33,8 @@ interface RentPayContract {
         fun showPayResult(vo: PayVo)
 
         /**
-         * 支付结束
+         * The order is refused because the user's info is not complete yet
          */
-        fun onPayCompleted()
+        fun onUserInfoIncomplete()
     }
 }

@@ -29,7 +29,7 @@ class RentPayPresenter(view: RentPayContract.RentPayView) : BasePresenter<RentPa
                     view?.showPayResult(vo)
                 } else if (response.code == 5005) {
                     view?.disDialog()
-                    view?.onPayCompleted()
+                    view?.onUserInfoIncomplete()
                 } else {
                     view?.showDialog(1, "支付失败", response.message)
                 }

@@ -203,7 +203,7 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
     /**
      * 未完善用户信息就订租
      */
-    override fun onPayCompleted() {
+    override fun onUserInfoIncomplete() {
         showDialog(3, "请先完善用户信息!", "", "确定", null, object : SweetAlertDialog.OnSweetClickListener {
             override fun onClick(dialog: SweetAlertDialog) {
                 start(InfoActivity::class.java)
