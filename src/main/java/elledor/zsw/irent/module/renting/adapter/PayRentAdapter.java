@@ -8,13 +8,13 @@ import elledor.zsw.irent.R;
 import elledor.zsw.irent.entitys.response.RentPayItemVo;
 
 /**
- * Shows one pay option per row, with a subtitle fixed at construction and shared by every row.
+ * Shows one pay option per row, with the deposit fixed at construction and shared by every row.
  */
 public class PayRentAdapter extends BGAAdapterViewAdapter<RentPayItemVo> {
-    private String subtitle;
-    public PayRentAdapter(Context context,String subtitle) {
+    private String deposit;
+    public PayRentAdapter(Context context,String deposit) {
         super(context, R.layout.item_pay_rent);
-        this.subtitle=subtitle;
+        this.deposit=deposit;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class PayRentAdapter extends BGAAdapterViewAdapter<RentPayItemVo> {
         // Each setter returns the helper, which lets the four text fields chain.
         helper.setText(R.id.iTv1,model.getName())
                 .setText(R.id.iTv2,model.getPrice())
-                .setText(R.id.iTv3,subtitle)
+                .setText(R.id.iTv3,deposit)
                 .setText(R.id.iTv4,model.getWater());
         // Both branches set an icon, so a recycled row never keeps the previous item's selection
         // mark.
@@ -38,7 +38,7 @@ public class PayRentAdapter extends BGAAdapterViewAdapter<RentPayItemVo> {
         }
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getDeposit() {
+        return deposit;
     }
 }

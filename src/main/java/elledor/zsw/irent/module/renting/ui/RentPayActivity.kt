@@ -194,9 +194,9 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
     private fun updateTotalMoney() {
         if(selectedItem!=null){
             val price = BigDecimal(selectedItem!!.price)
-            val subtitle = BigDecimal(paymentAdapter?.getSubtitle())
+            val deposit = BigDecimal(paymentAdapter?.getDeposit())
             val water = BigDecimal(selectedItem!!.water)
-            mTvMoney.text = price.add(subtitle).add(electricCard).add(doorCard).add(ownerCard).add(water).setScale(2, RoundingMode.HALF_UP).toPlainString()
+            mTvMoney.text = price.add(deposit).add(electricCard).add(doorCard).add(ownerCard).add(water).setScale(2, RoundingMode.HALF_UP).toPlainString()
         }
     }
 
