@@ -13,8 +13,8 @@ class RentConfigurationAdapter : BaseQuickAdapter<HouseDetailVo.HconfigidEntity,
     /**
      * A null holder or item throws here instead of binding an empty row.
      */
-    override fun convert(holder: BaseViewHolder?, o: HouseDetailVo.HconfigidEntity?) {
-        bindConfiguration(holder!!, o!!)
+    override fun convert(holder: BaseViewHolder?, item: HouseDetailVo.HconfigidEntity?) {
+        bindConfiguration(holder!!, item!!)
     }
 
     // 绑定配置信息数据

@@ -16,8 +16,8 @@ class RentMapAdapter : BaseQuickAdapter<MapItemVo, BaseViewHolder>(R.layout.item
     /**
      * A null holder or item throws here instead of binding an empty row.
      */
-    override fun convert(holder: BaseViewHolder?, o: MapItemVo?) {
-        bindMapItem(holder!!, o!!)
+    override fun convert(holder: BaseViewHolder?, item: MapItemVo?) {
+        bindMapItem(holder!!, item!!)
     }
 
     // 绑定周边房源数据

@@ -19,8 +19,8 @@ class RentRoomieAdapter : BaseQuickAdapter<HouseDetailVo.RoommateEntity, BaseVie
     /**
      * A null holder or item throws here instead of binding an empty row.
      */
-    override fun convert(holder: BaseViewHolder?, o: HouseDetailVo.RoommateEntity?) {
-        bindRoommate(holder!!, o!!)
+    override fun convert(holder: BaseViewHolder?, item: HouseDetailVo.RoommateEntity?) {
+        bindRoommate(holder!!, item!!)
     }
 
     /**
