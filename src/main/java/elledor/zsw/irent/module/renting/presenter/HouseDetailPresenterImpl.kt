@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.renting.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -24,7 +25,7 @@ internal class HouseDetailPresenterImpl(view: HouseDetailContract.HouseDetailVie
                     val vo = JsonUtil.getObjectFromObject(response.data, HouseDetailVo::class.java) as HouseDetailVo
                     view?.showHouseDetail(vo)
                 } else {
-                    view?.showDialog(1, "获取房间详情失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取房间详情失败", response.message)
                 }
             }
             "https://www.rent-server.example/api/user/collect" -> {// 收藏房源操作结果
@@ -36,7 +37,7 @@ internal class HouseDetailPresenterImpl(view: HouseDetailContract.HouseDetailVie
                 } else {
                     // On failure, the server message becomes the dialog title and the body is
                     // empty.
-                    view?.showDialog(1, response.message, "")
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, response.message, "")
                 }
             }
         }

@@ -3,6 +3,7 @@ package elledor.zsw.irent.module.renting.presenter
 import com.google.gson.reflect.TypeToken
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -26,7 +27,7 @@ class HouseSourcePresenter(view: RoomListContract.RoomListView) : BasePresenter<
                         view?.showHouseList(ArrayList<HouseVo>())
 
                 } else
-                    view?.showDialog(1, "获取房源列表失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取房源列表失败", response.message)
             }
         }
     }

@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.renting.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -27,7 +28,7 @@ internal class MapPresenterImpl(view: MapContract.MapView) : BasePresenter<MapCo
                     val vo = JsonUtil.getObjectFromObject(response.data, MapVo::class.java) as MapVo
                     view?.showMap(vo)
                 } else {
-                    view?.showDialog(1,
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE,
                             response.message,
                             "", "确定",
                             null,

@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.renting.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -20,7 +21,7 @@ class RentPayPresenter(view: RentPayContract.RentPayView) : BasePresenter<RentPa
                     val vo = JsonUtil.getObjectFromObject(response.data, RentPayInitVo::class.java) as RentPayInitVo
                     view?.showPayInit(vo)
                 } else {
-                    view?.showDialog(1, response.message, "", "确定", null, view?.finishListener, null)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, response.message, "", "确定", null, view?.finishListener, null)
                 }
 
             "https://www.rent-server.example/api/market/querenrent" ->
@@ -31,7 +32,7 @@ class RentPayPresenter(view: RentPayContract.RentPayView) : BasePresenter<RentPa
                     view?.disDialog()
                     view?.onUserInfoIncomplete()
                 } else {
-                    view?.showDialog(1, "支付失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败", response.message)
                 }
             "https://www.rent-server.example/api/WeixinPay/orderQuery" ->
                 view?.onRentCompleted()

@@ -1,5 +1,6 @@
 package elledor.zsw.irent.module.renting.presenter
 
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -19,11 +20,11 @@ internal class ReservationPresenterImpl(view: ReservationContract.ReservationVie
                 // Unlike the other presenters, no loading indicator or dialog is dismissed before
                 // the result dialog is shown.
                 if (response.code == 200) {
-                    view?.showDialog(2,
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE,
                             "预约看房成功", "", "确定",
                             null, view?.finishListener, null)
                 } else {
-                    view?.showDialog(1, "预约看房失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "预约看房失败", response.message)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.renting.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -19,14 +20,14 @@ class ReservePayPresenter(view: PayContract.PayView) : BasePresenter<PayContract
                     val vo = JsonUtil.getObjectFromObject(response.data, RentPayInitVo::class.java) as RentPayInitVo
                     view?.showPayInit(vo)
                 } else {
-                    view?.showDialog(1, response.message, "", "确定", null, view?.finishListener, null)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, response.message, "", "确定", null, view?.finishListener, null)
                 }
             "https://www.rent-server.example/api/market/querenreserve" ->
                 if (response.code == 200) {
                     val vo = JsonUtil.getObjectFromObject(response.data, PayVo::class.java) as PayVo
                     view?.showPayResult(vo)
                 } else {
-                    view?.showDialog(1, "支付失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败", response.message)
                 }
 
             "https://www.rent-server.example/api/WeixinPay/orderQuery" ->

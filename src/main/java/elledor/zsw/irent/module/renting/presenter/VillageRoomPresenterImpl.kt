@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.renting.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -32,7 +33,7 @@ internal class VillageRoomPresenterImpl(view: VillageRoomContract.VillageRoomVie
                 } else {
                     // The server message becomes the dialog body, under a fixed title.
                     val message = response.message
-                    view?.showDialog(1,
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE,
                             "获取小区房源列表失败",
                             message,
                             "确定",

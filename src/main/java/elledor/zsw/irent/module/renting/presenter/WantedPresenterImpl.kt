@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.renting.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -25,7 +26,7 @@ internal class WantedPresenterImpl(view: WantedContract.WantedView) : BasePresen
                 } else {
                     // A failed category load passes finishListener to the dialog, while a failed
                     // submit gets a plain dialog with no listener.
-                    view?.showDialog(1,
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE,
                             "获取求租需求类别失败",
                             response.message, "确定",
                             null,
@@ -37,13 +38,13 @@ internal class WantedPresenterImpl(view: WantedContract.WantedView) : BasePresen
                 if (response.code == 200) {
                     // Success is reported only through this dialog, since WantedView has no submit
                     // callback.
-                    view?.showDialog(2,
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE,
                             "提交求租需求成功", "", "确定",
                             null,
                             view?.finishListener,
                             null)
                 } else {
-                    view?.showDialog(1,
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE,
                             "提交求租需求失败", response.message)
                 }
             }
