@@ -50,6 +50,7 @@ import elledor.zsw.baselibrary.view.DropDownMenu.ListDropDownAdapter
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleFooter
 import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleHeader
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.baselibrary.view.SwipeToLoadLayout.OnLoadMoreListener
 import elledor.zsw.baselibrary.view.SwipeToLoadLayout.OnRefreshListener
 import elledor.zsw.baselibrary.view.SwipeToLoadLayout.SwipeToLoadLayout
@@ -574,7 +575,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
     override fun onGetGeoCodeResult(result: GeoCodeResult?) {
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             // A failed or empty geocode leaves center and the list unchanged.
-            showDialog(1, "未能搜索到相关位置", "请确认地址后重试")
+            showDialog(SweetAlertDialog.ERROR_TYPE, "未能搜索到相关位置", "请确认地址后重试")
         } else {
             KLog.d(result.address)
             KLog.d("lat = ${result.location.latitude}")

@@ -11,6 +11,7 @@ import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleFooter
 import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleHeader
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.baselibrary.view.SwipeToLoadLayout.OnLoadMoreListener
 import elledor.zsw.baselibrary.view.SwipeToLoadLayout.OnRefreshListener
 import elledor.zsw.baselibrary.view.SwipeToLoadLayout.SwipeToLoadLayout
@@ -49,7 +50,7 @@ class MapVillageActivity : BaseMVPActivity<VillageRoomContract.VillageRoomPresen
 
     override fun initData() {
         if (mapEntity == null) {
-            showDialog(1, "获取房源信息失败", "", "确定", null, finishListener, null)
+            showDialog(SweetAlertDialog.ERROR_TYPE, "获取房源信息失败", "", "确定", null, finishListener, null)
         } else {
 
             findViewById<TitleBar>(R.id.mTitleBar).setTitle(mapEntity?.name)

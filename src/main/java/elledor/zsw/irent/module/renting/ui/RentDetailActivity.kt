@@ -38,6 +38,7 @@ import elledor.zsw.baselibrary.view.RecyleView.DividerGridItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.SliderLayout.SliderTypes.BaseSliderView
 import elledor.zsw.baselibrary.view.SliderLayout.SliderTypes.TextSliderView
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.entitys.common.ItemDto
@@ -93,7 +94,7 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
 
     override fun initData() {
         if (StringUtils.isBlank(houseId)) {
-            showDialog(1, "获取房源信息失败", "", "确定", null, finishListener, null)
+            showDialog(SweetAlertDialog.ERROR_TYPE, "获取房源信息失败", "", "确定", null, finishListener, null)
         }else{
             initRecyclerViews()
             getData(false)

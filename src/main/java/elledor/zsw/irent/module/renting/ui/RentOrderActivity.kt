@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.Subscribe
 
 import elledor.zsw.baselibrary.util.klog.KLog
 import elledor.zsw.baselibrary.util.string.StringUtils
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.R
 import elledor.zsw.irent.alipay.AlipayResult
 import elledor.zsw.irent.base.BaseMVPActivity
@@ -66,13 +67,13 @@ class RentOrderActivity : BaseMVPActivity<PayContract.PayPresenter>(), PayContra
                     // 判断resultStatus 为非"9000"则代表可能支付失败
                     // "8000"代表支付结果还在等待确认
                     if (TextUtils.equals(resultStatus, "8000")) {
-                        showDialog(3, "支付失败", "支付结果确认中", null, null, null, null)
+                        showDialog(SweetAlertDialog.WARNING_TYPE, "支付失败", "支付结果确认中", null, null, null, null)
                     } else {
-                        showDialog(1, "支付失败", "用户主动取消支付", null, null, null, null)
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败", "用户主动取消支付", null, null, null, null)
                     }
                 }
             } else if (msg.what == checkWhat) {
-                showDialog(1, "支付失败!", "检查结果为：" + msg.obj, null, null, null, null)
+                showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败!", "检查结果为：" + msg.obj, null, null, null, null)
             }
         }
     }
@@ -152,7 +153,7 @@ class RentOrderActivity : BaseMVPActivity<PayContract.PayPresenter>(), PayContra
     }
 
     fun showPaySuccessDialog() {
-        showDialog(2, "支付成功", "", "确定", null, finishListener, null)
+        showDialog(SweetAlertDialog.SUCCESS_TYPE, "支付成功", "", "确定", null, finishListener, null)
     }
 
     /**

@@ -73,12 +73,12 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
                     if (TextUtils.equals(resultStatus, "9000")) {
                         EventBus.getDefault().post("paySuccess")
                     } else if (TextUtils.equals(resultStatus, "8000")) {
-                        showDialog(3, "支付失败", "支付结果确认中", null, null, null, null)
+                        showDialog(SweetAlertDialog.WARNING_TYPE, "支付失败", "支付结果确认中", null, null, null, null)
                     } else {
-                        showDialog(1, "支付失败", "用户主动取消支付", null, null, null, null)
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败", "用户主动取消支付", null, null, null, null)
                     }
                 }
-                checkResultMsg -> showDialog(1, "支付失败!", "检查结果为：" + msg.obj, null, null, null, null)
+                checkResultMsg -> showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败!", "检查结果为：" + msg.obj, null, null, null, null)
 
             }
         }
@@ -187,7 +187,7 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
             selectedItem = data.payment_method!![0]
             updateTotalMoney()
         } else {
-            showDialog(1, "无法完成支付!", "该房源暂时没有设置租赁周期\n请联系管理员处理", "确定", null, finishListener, null)
+            showDialog(SweetAlertDialog.ERROR_TYPE, "无法完成支付!", "该房源暂时没有设置租赁周期\n请联系管理员处理", "确定", null, finishListener, null)
         }
     }
 
@@ -204,7 +204,7 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
      * 未完善用户信息就订租
      */
     override fun onUserInfoIncomplete() {
-        showDialog(3, "请先完善用户信息!", "", "确定", null, object : SweetAlertDialog.OnSweetClickListener {
+        showDialog(SweetAlertDialog.WARNING_TYPE, "请先完善用户信息!", "", "确定", null, object : SweetAlertDialog.OnSweetClickListener {
             override fun onClick(dialog: SweetAlertDialog) {
                 start(InfoActivity::class.java)
                 finish()
@@ -224,7 +224,7 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
     }
 
     fun showPaySuccessDialog() {
-        showDialog(2, "支付成功", "", "确定", null, finishListener, null)
+        showDialog(SweetAlertDialog.SUCCESS_TYPE, "支付成功", "", "确定", null, finishListener, null)
     }
 
     fun startAlipay(SRA: String) {
