@@ -16,9 +16,9 @@ import elledor.zsw.irent.R;
 public final class RentBookActivity_ViewBinding implements Unbinder {
   private RentBookActivity target;
 
-  private View backView;
+  private View submitView;
 
-  private View actionView;
+  private View dateView;
 
   @UiThread
   public RentBookActivity_ViewBinding(final RentBookActivity target, View source) {
@@ -26,7 +26,7 @@ public final class RentBookActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.mTvSubmit, "method 'onClick'");
-    backView = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -34,7 +34,7 @@ public final class RentBookActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131558717, "method 'onClick'");
-    actionView = view;
+    dateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -50,10 +50,10 @@ public final class RentBookActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // Removing listeners drops the target each one captured.
-    backView.setOnClickListener(null);
-    backView = null;
-    actionView.setOnClickListener(null);
-    actionView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+    dateView.setOnClickListener(null);
+    dateView = null;
     this.target = null;
   }
 }

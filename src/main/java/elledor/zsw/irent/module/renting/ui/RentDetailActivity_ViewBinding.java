@@ -10,23 +10,22 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * Seven views share one onClick, including two separate back-named views, so onClick has to
- * dispatch on every one of these ids.
+ * Seven views share one onClick, so onClick has to dispatch on every one of these ids.
  */
 public final class RentDetailActivity_ViewBinding implements Unbinder {
   private RentDetailActivity target;
 
   private View backImageView;
 
-  private View firstActionView;
+  private View collectView;
 
-  private View secondActionView;
+  private View phoneView;
 
   private View bookView;
 
-  private View backView;
+  private View confirmView;
 
-  private View thirdActionView;
+  private View needView;
 
   private View searchView;
 
@@ -46,7 +45,7 @@ public final class RentDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131558790, "method 'onClick'");
-    firstActionView = view;
+    collectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -54,7 +53,7 @@ public final class RentDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131558791, "method 'onClick'");
-    secondActionView = view;
+    phoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -70,7 +69,7 @@ public final class RentDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mTvConfirm, "method 'onClick'");
-    backView = view;
+    confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -78,7 +77,7 @@ public final class RentDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131558786, "method 'onClick'");
-    thirdActionView = view;
+    needView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -105,16 +104,16 @@ public final class RentDetailActivity_ViewBinding implements Unbinder {
     // Each listener holds the target, so all seven must be cleared to let the activity go.
     backImageView.setOnClickListener(null);
     backImageView = null;
-    firstActionView.setOnClickListener(null);
-    firstActionView = null;
-    secondActionView.setOnClickListener(null);
-    secondActionView = null;
+    collectView.setOnClickListener(null);
+    collectView = null;
+    phoneView.setOnClickListener(null);
+    phoneView = null;
     bookView.setOnClickListener(null);
     bookView = null;
-    backView.setOnClickListener(null);
-    backView = null;
-    thirdActionView.setOnClickListener(null);
-    thirdActionView = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
+    needView.setOnClickListener(null);
+    needView = null;
     searchView.setOnClickListener(null);
     searchView = null;
     this.target = null;

@@ -15,7 +15,7 @@ import elledor.zsw.irent.R;
 public final class RentNeedActivity_ViewBinding implements Unbinder {
   private RentNeedActivity target;
 
-  private View backView;
+  private View submitView;
 
   @UiThread
   public RentNeedActivity_ViewBinding(final RentNeedActivity target, View source) {
@@ -23,7 +23,7 @@ public final class RentNeedActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.mTvSubmit, "method 'onClick'");
-    backView = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -38,8 +38,8 @@ public final class RentNeedActivity_ViewBinding implements Unbinder {
     // A second unbind throws, because target is already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    backView.setOnClickListener(null);
-    backView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
     this.target = null;
   }
 }

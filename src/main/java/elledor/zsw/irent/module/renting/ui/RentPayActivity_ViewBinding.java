@@ -15,7 +15,7 @@ import elledor.zsw.irent.R;
 public final class RentPayActivity_ViewBinding implements Unbinder {
   private RentPayActivity target;
 
-  private View backView;
+  private View confirmView;
 
   private View clauseView;
 
@@ -25,7 +25,7 @@ public final class RentPayActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.mTvConfirm, "method 'onClick'");
-    backView = view;
+    confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -50,8 +50,8 @@ public final class RentPayActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // Clearing listeners releases the captured activity reference.
-    backView.setOnClickListener(null);
-    backView = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
     clauseView.setOnClickListener(null);
     clauseView = null;
     this.target = null;
