@@ -208,17 +208,17 @@ class TransitActivity : BaseMVPActivity<RoomListContract.RoomListPresenter>(),
 
 
     // Looks a view up once by id and caches it for later calls
-    fun getCachedView(mainQueueId: Int): View? {
+    fun getCachedView(id: Int): View? {
         // The map is created lazily on the first lookup.
         if (viewCache == null) {
             viewCache = hashMapOf()
         }
-        var view = viewCache!![mainQueueId]
+        var view = viewCache!![id]
         // A null from findViewById is stored too, but it reads back as a miss, so that id is
         // looked up again on the next call.
         if (view == null) {
-            view = findViewById(mainQueueId)
-            viewCache!!.put(mainQueueId, view)
+            view = findViewById(id)
+            viewCache!!.put(id, view)
         }
         return view
     }
