@@ -80,15 +80,15 @@ class TransitActivity : BaseMVPActivity<RoomListContract.RoomListPresenter>(),
     private fun initHeaderView() {
         // The view is inflated without a parent because the adapter attaches it as a header row.
         headerView = layoutInflater.inflate(R.layout.view_transit, null)
-        searchEditText = headerView?.findViewById(R.id.mEtSearch) as ClearEditText?
-        searchButton = headerView?.findViewById(R.id.mTvSearch) as TextView?
-        topImage = headerView?.findViewById(R.id.mIvTop) as DynamicHeightImageView?
-        timeLayout = headerView?.findViewById(R.id.mFLTime) as FrameLayout?
-        timeText = headerView?.findViewById(R.id.mTvTime) as TextView?
-        rentedLayout = headerView?.findViewById(R.id.mFLRented) as FrameLayout?
-        rentedText = headerView?.findViewById(R.id.mTvRented) as TextView?
-        countLayout = headerView?.findViewById(R.id.mFLCount) as FrameLayout?
-        countText = headerView?.findViewById(R.id.mTvCount) as TextView?
+        searchEditText = headerView?.findViewById(R.id.mEtSearch)
+        searchButton = headerView?.findViewById(R.id.mTvSearch)
+        topImage = headerView?.findViewById(R.id.mIvTop)
+        timeLayout = headerView?.findViewById(R.id.mFLTime)
+        timeText = headerView?.findViewById(R.id.mTvTime)
+        rentedLayout = headerView?.findViewById(R.id.mFLRented)
+        rentedText = headerView?.findViewById(R.id.mTvRented)
+        countLayout = headerView?.findViewById(R.id.mFLCount)
+        countText = headerView?.findViewById(R.id.mTvCount)
         topImage?.setHeightRatio(0.25)
         searchButton?.setOnClickListener(clickListener)
         timeLayout?.setOnClickListener(clickListener)
