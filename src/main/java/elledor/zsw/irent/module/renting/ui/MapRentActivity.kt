@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 
@@ -384,7 +385,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
         })
         recyclerView?.adapter = rentMapAdapter
         recyclerView?.itemAnimator = DefaultItemAnimator()
-        recyclerView?.addItemDecoration(DividerItemDecoration(this, 1, R.color.transparent, 1, true))
+        recyclerView?.addItemDecoration(DividerItemDecoration(this, LinearLayout.VERTICAL, R.color.transparent, 1, true))
         recyclerView?.layoutManager = LinearLayoutManager(this)
 
         // When scrolling stops and the list cannot move further down, load-more is started on the

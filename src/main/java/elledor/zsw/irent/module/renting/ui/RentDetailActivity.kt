@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.text.Html
 import android.view.MotionEvent
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import butterknife.OnClick
@@ -109,7 +110,7 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
         mRvConfiguration.isNestedScrollingEnabled = false
 
         roomieAdapter = RentRoomieAdapter()
-        mRvRoomie.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
+        mRvRoomie.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.transparent)))
         mRvRoomie.layoutManager = LinearLayoutManager(this)
         mRvRoomie.adapter = roomieAdapter
         mRvRoomie.isNestedScrollingEnabled = false

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleFooter
@@ -52,7 +53,7 @@ class TransitActivity : BaseMVPActivity<RoomListContract.RoomListPresenter>(),
     override fun initData() {
         (getCachedView(R.id.mTitleBar) as TitleBar).setTitle("公交找房")
         adapter = RentMainAdapter()
-        (getCachedView(R.id.swipe_target) as RecyclerView).addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.line)))
+        (getCachedView(R.id.swipe_target) as RecyclerView).addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.line)))
         (getCachedView(R.id.swipe_target) as RecyclerView).layoutManager = LinearLayoutManager(this@TransitActivity)
         (getCachedView(R.id.swipe_target) as RecyclerView).adapter = adapter
         adapter?.setOnItemClickListener({ adapter, view, position ->
