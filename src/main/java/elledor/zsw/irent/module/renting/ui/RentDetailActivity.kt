@@ -144,8 +144,8 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
                 finish()
             }
             R.id.mTvSearch -> {
-                val toString = mEtSearch.getText().toString()
-                val end = toString.trim()
+                val searchText = mEtSearch.getText().toString()
+                val end = searchText.trim()
                 when {
                     StringUtils.isBlank(end) -> //打开百度地图不带终点
                         MapUtil.baiduMapWeb(this, latitude.toString(), longitude.toString())
@@ -359,10 +359,10 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
         mMapView.getMap()?.setMapStatus(update)
         val bitmap = BitmapDescriptorFactory
                 .fromResource(R.mipmap.i_plc3)
-        val option1 = MarkerOptions()
+        val markerOptions = MarkerOptions()
                 .position(latLng)
                 .icon(bitmap)
-        mMapView.getMap()?.addOverlay(option1)
+        mMapView.getMap()?.addOverlay(markerOptions)
         MapView.setMapCustomEnable(true)
     }
 
