@@ -395,7 +395,7 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
     //初始化广告条
     private fun initBanner(paths: ArrayList<String>) {
         if (paths.isNotEmpty()) {
-            mLBanners.setLayoutParams(RelativeLayout.LayoutParams(-1, DimenUtils.dpToPx(resources, 200)))
+            mLBanners.setLayoutParams(RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(resources, 200)))
             mLBanners.isGuide(false)
             mLBanners.setAutoPlay(true)
             mLBanners.setVertical(false)
