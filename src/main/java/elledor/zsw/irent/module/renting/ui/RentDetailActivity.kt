@@ -161,7 +161,7 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
             R.id.mTvPhone -> {
                 val intent = Intent()
                 val data = Uri.parse("tel:$servicePhone")
-                intent.action = "android.intent.action.DIAL"
+                intent.action = Intent.ACTION_DIAL
                 intent.data = data
                 startActivity(intent)
             }
