@@ -65,8 +65,8 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
             KLog.v("msg.what = " + msg.what)
             when (msg.what) {
                 alipayMsg-> {
-                    val m = msg.obj as String
-                    val alipayResult = AlipayResult(m)
+                    val rawResult = msg.obj as String
+                    val alipayResult = AlipayResult(rawResult)
                     alipayResult.parse()
                     val resultStatus = alipayResult.getResultStatus()
                     KLog.v("resultStatus = $resultStatus")
@@ -227,17 +227,17 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
         showDialog(SweetAlertDialog.SUCCESS_TYPE, "支付成功", "", "确定", null, finishListener, null)
     }
 
-    fun startAlipay(SRA: String) {
+    fun startAlipay(orderInfo: String) {
         val runnable = Runnable {
             val alipay = PayTask(this)
             // 调用支付接口，获取支付结果
-            val result = alipay.pay(SRA, true)
+            val result = alipay.pay(orderInfo, true)
 
-            val mgs = Message()
-            mgs.what = alipayMsg
-            mgs.obj = result
+            val msg = Message()
+            msg.what = alipayMsg
+            msg.obj = result
 
-            handler.sendMessage(mgs)
+            handler.sendMessage(msg)
         }
 
         // 异步调用
