@@ -134,8 +134,8 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
     override fun initData() {
         val padding = DimenUtils.dpToPx(resources, 6)
         mNiceSpinner.setPadding(padding, padding, padding, padding)
-        val mud = arrayListOf("1000m", "2000m", "3000m", "4000m", "5000m")//附近几公里
-        mNiceSpinner.attachDataSource(mud)
+        val ranges = arrayListOf("1000m", "2000m", "3000m", "4000m", "5000m")//附近几公里
+        mNiceSpinner.attachDataSource(ranges)
 
         mTitleBar.setTitle("地图找房")
 
@@ -589,8 +589,8 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
         }
     }
 
-    private fun moveMapTo(lng: LatLng) {
-        val update = MapStatusUpdateFactory.newLatLng(lng)
+    private fun moveMapTo(latLng: LatLng) {
+        val update = MapStatusUpdateFactory.newLatLng(latLng)
         mapView?.map?.setMapStatus(update)
     }
 
@@ -598,10 +598,10 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
 
         // Latitude first here, so this is the same point as defaultCenter, whose string is written
         // longitude first.
-        val lng = LatLng(31.300038, 121.093011)
+        val latLng = LatLng(31.300038, 121.093011)
         //121.093011,31.300038
         val mapStatus = MapStatus.Builder()
-                .target(lng)
+                .target(latLng)
                 .zoom(16f)
                 .build()
         val status = MapStatusUpdateFactory.newMapStatus(mapStatus)
@@ -617,14 +617,14 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
     private fun addMarker(entity: MapVo.MapEntity) {
         // LatLng takes latitude first, so baidu_lat goes before baidu_lng. This is the reverse of
         // the "lng,lat" order used in center.
-        val lng = LatLng(entity.baidu_lat, entity.baidu_lng)
+        val latLng = LatLng(entity.baidu_lat, entity.baidu_lng)
         val bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.i_plc3)
         val bundle = Bundle()
         // The entity is stored under "data". onMarkerClick reads the same key and forwards it
         // unchanged.
         bundle.putSerializable("data", entity)
         val markerOptions = MarkerOptions()
-                .position(lng)
+                .position(latLng)
                 .icon(bitmap)
                 .extraInfo(bundle)
         mapView?.map?.addOverlay(markerOptions)
