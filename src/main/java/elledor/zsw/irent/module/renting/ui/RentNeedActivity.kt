@@ -122,28 +122,28 @@ class RentNeedActivity : BaseMVPActivity<WantedContract.WantedPresenter>(), Want
         whereVo = data;
 
         //1、产权
-        val empty1: MutableList<String> = ArrayList<String>();
+        val propertyNames: MutableList<String> = ArrayList<String>();
         // One spinner entry per item, in list order, which keeps spinner positions aligned with
         // item ids.
         for (item in data.property) {
-            empty1.add(item.name)
+            propertyNames.add(item.name)
         }
-        mNSType.attachDataSource(empty1)
+        mNSType.attachDataSource(propertyNames)
 
         //2、装修
 
-        val empty2: MutableList<String> = ArrayList<String>();
+        val decorationNames: MutableList<String> = ArrayList<String>();
         for (item in data.decoration) {
-            empty2.add(item.name)
+            decorationNames.add(item.name)
         }
-        mNSFitment.attachDataSource(empty2)
+        mNSFitment.attachDataSource(decorationNames)
 
         //3、 居家类型
-        val empty3: MutableList<String> = ArrayList<String>();
+        val typeNames: MutableList<String> = ArrayList<String>();
         for (item in data.type) {
-            empty3.add(item.name)
+            typeNames.add(item.name)
         }
-        mNSRent.attachDataSource(empty3)
+        mNSRent.attachDataSource(typeNames)
 
 
     }
