@@ -92,8 +92,7 @@ class MapVillageActivity : BaseMVPActivity<VillageRoomContract.VillageRoomPresen
             findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout)?.isLoadMoreEnabled = false
         } else {
             mapAdapter?.addFooterView(SampleFooter(this))
-            val layout = findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout)
-            layout?.isLoadMoreEnabled = false
+            findViewById<SwipeToLoadLayout>(R.id.mSwipeToLoadLayout)?.isLoadMoreEnabled = false
         }
     }
 
