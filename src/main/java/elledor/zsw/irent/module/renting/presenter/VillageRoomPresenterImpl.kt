@@ -32,10 +32,9 @@ internal class VillageRoomPresenterImpl(view: VillageRoomContract.VillageRoomVie
                     }
                 } else {
                     // The server message becomes the dialog body, under a fixed title.
-                    val message = response.message
                     view?.showDialog(SweetAlertDialog.ERROR_TYPE,
                             "获取小区房源列表失败",
-                            message,
+                            response.message,
                             "确定",
                             null,
                             view?.finishListener,
