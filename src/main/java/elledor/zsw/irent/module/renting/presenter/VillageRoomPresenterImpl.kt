@@ -22,11 +22,11 @@ internal class VillageRoomPresenterImpl(view: VillageRoomContract.VillageRoomVie
                 view?.disLoading()
                 if (response.code == 200) {// 请求成功
                     view?.disDialog()
-                    val vo = JsonUtil.getObject(response.data, VillageRoomTypeToken())
+                    val rooms = JsonUtil.getObject(response.data, VillageRoomTypeToken())
                     // A null parse is replaced by an empty list, so the view is always called with
                     // a list.
-                    if (vo != null) {
-                        view?.showVillageRooms(vo)
+                    if (rooms != null) {
+                        view?.showVillageRooms(rooms)
                     } else {
                         view?.showVillageRooms(ArrayList())
                     }
