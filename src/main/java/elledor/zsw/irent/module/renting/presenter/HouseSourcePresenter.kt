@@ -20,7 +20,7 @@ class HouseSourcePresenter(view: RoomListContract.RoomListView) : BasePresenter<
                 if (response.code == 200) {
                     view?.disDialog()
                     val list = JsonUtil.getObject(response.data,
-                            object : TypeToken<ArrayList<HouseVo>>() {}) as ArrayList<HouseVo>?
+                            object : TypeToken<ArrayList<HouseVo>>() {})
                     if (list != null)
                         view?.showHouseList(list)
                     else
