@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.renting.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -10,7 +11,7 @@ import elledor.zsw.irent.module.renting.contract.MapContract
 /**
  * MapPresenterImpl地图页Presenter
  */
-internal class MapPresenterImpl(view: MapContract.MapView2) : BasePresenter<MapContract.MapView2, BaseResponse>(view), MapContract.MapPresenter {
+internal class MapPresenterImpl(view: MapContract.MapView) : BasePresenter<MapContract.MapView, BaseResponse>(view), MapContract.MapPresenter {
 
     /**
      * Dispatches on the exact request URL. Responses for any other URL are ignored.
@@ -27,7 +28,7 @@ internal class MapPresenterImpl(view: MapContract.MapView2) : BasePresenter<MapC
                     val vo = JsonUtil.getObjectFromObject(response.data, MapVo::class.java) as MapVo
                     view?.showMap(vo)
                 } else {
-                    view?.showDialog(1,
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE,
                             response.message,
                             "", "确定",
                             null,

@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.renting.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -21,20 +22,19 @@ internal class VillageRoomPresenterImpl(view: VillageRoomContract.VillageRoomVie
                 view?.disLoading()
                 if (response.code == 200) {// 请求成功
                     view?.disDialog()
-                    val vo = JsonUtil.getObject(response.data, VillageRoomTypeToken())
+                    val rooms = JsonUtil.getObject(response.data, VillageRoomTypeToken())
                     // A null parse is replaced by an empty list, so the view is always called with
                     // a list.
-                    if (vo != null) {
-                        view?.showVillageRooms(vo)
+                    if (rooms != null) {
+                        view?.showVillageRooms(rooms)
                     } else {
                         view?.showVillageRooms(ArrayList())
                     }
                 } else {
                     // The server message becomes the dialog body, under a fixed title.
-                    val message = response.message
-                    view?.showDialog(1,
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE,
                             "获取小区房源列表失败",
-                            message,
+                            response.message,
                             "确定",
                             null,
                             view?.finishListener,

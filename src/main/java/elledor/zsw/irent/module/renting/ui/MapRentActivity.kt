@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 
@@ -50,6 +51,7 @@ import elledor.zsw.baselibrary.view.DropDownMenu.ListDropDownAdapter
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleFooter
 import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleHeader
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.baselibrary.view.SwipeToLoadLayout.OnLoadMoreListener
 import elledor.zsw.baselibrary.view.SwipeToLoadLayout.OnRefreshListener
 import elledor.zsw.baselibrary.view.SwipeToLoadLayout.SwipeToLoadLayout
@@ -65,7 +67,7 @@ import elledor.zsw.irent.module.renting.presenter.MapPresenterImpl
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.util.common.SpUtil
 
-class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.OnMarkerClickListener, OnGetGeoCoderResultListener, OnLoadMoreListener, OnRefreshListener, MapContract.MapView2 {
+class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.OnMarkerClickListener, OnGetGeoCoderResultListener, OnLoadMoreListener, OnRefreshListener, MapContract.MapView {
     private var minPriceEdit: EditText? = null
     private var maxPriceEdit: EditText? = null
     private var geoCoder: GeoCoder? = null
@@ -132,8 +134,8 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
     override fun initData() {
         val padding = DimenUtils.dpToPx(resources, 6)
         mNiceSpinner.setPadding(padding, padding, padding, padding)
-        val mud = arrayListOf("1000m", "2000m", "3000m", "4000m", "5000m")//附近几公里
-        mNiceSpinner.attachDataSource(mud)
+        val ranges = arrayListOf("1000m", "2000m", "3000m", "4000m", "5000m")//附近几公里
+        mNiceSpinner.attachDataSource(ranges)
 
         mTitleBar.setTitle("地图找房")
 
@@ -383,7 +385,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
         })
         recyclerView?.adapter = rentMapAdapter
         recyclerView?.itemAnimator = DefaultItemAnimator()
-        recyclerView?.addItemDecoration(DividerItemDecoration(this, 1, R.color.transparent, 1, true))
+        recyclerView?.addItemDecoration(DividerItemDecoration(this, LinearLayout.VERTICAL, R.color.transparent, 1, true))
         recyclerView?.layoutManager = LinearLayoutManager(this)
 
         // When scrolling stops and the list cannot move further down, load-more is started on the
@@ -574,7 +576,7 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
     override fun onGetGeoCodeResult(result: GeoCodeResult?) {
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             // A failed or empty geocode leaves center and the list unchanged.
-            showDialog(1, "未能搜索到相关位置", "请确认地址后重试")
+            showDialog(SweetAlertDialog.ERROR_TYPE, "未能搜索到相关位置", "请确认地址后重试")
         } else {
             KLog.d(result.address)
             KLog.d("lat = ${result.location.latitude}")
@@ -587,8 +589,8 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
         }
     }
 
-    private fun moveMapTo(lng: LatLng) {
-        val update = MapStatusUpdateFactory.newLatLng(lng)
+    private fun moveMapTo(latLng: LatLng) {
+        val update = MapStatusUpdateFactory.newLatLng(latLng)
         mapView?.map?.setMapStatus(update)
     }
 
@@ -596,10 +598,10 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
 
         // Latitude first here, so this is the same point as defaultCenter, whose string is written
         // longitude first.
-        val lng = LatLng(31.300038, 121.093011)
+        val latLng = LatLng(31.300038, 121.093011)
         //121.093011,31.300038
         val mapStatus = MapStatus.Builder()
-                .target(lng)
+                .target(latLng)
                 .zoom(16f)
                 .build()
         val status = MapStatusUpdateFactory.newMapStatus(mapStatus)
@@ -615,14 +617,14 @@ class MapRentActivity : BaseMVPActivity<MapContract.MapPresenter>(), BaiduMap.On
     private fun addMarker(entity: MapVo.MapEntity) {
         // LatLng takes latitude first, so baidu_lat goes before baidu_lng. This is the reverse of
         // the "lng,lat" order used in center.
-        val lng = LatLng(entity.baidu_lat, entity.baidu_lng)
+        val latLng = LatLng(entity.baidu_lat, entity.baidu_lng)
         val bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.i_plc3)
         val bundle = Bundle()
         // The entity is stored under "data". onMarkerClick reads the same key and forwards it
         // unchanged.
         bundle.putSerializable("data", entity)
         val markerOptions = MarkerOptions()
-                .position(lng)
+                .position(latLng)
                 .icon(bitmap)
                 .extraInfo(bundle)
         mapView?.map?.addOverlay(markerOptions)

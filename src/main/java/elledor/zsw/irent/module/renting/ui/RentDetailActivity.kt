@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.text.Html
 import android.view.MotionEvent
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import butterknife.OnClick
@@ -38,6 +39,7 @@ import elledor.zsw.baselibrary.view.RecyleView.DividerGridItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.SliderLayout.SliderTypes.BaseSliderView
 import elledor.zsw.baselibrary.view.SliderLayout.SliderTypes.TextSliderView
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.entitys.common.ItemDto
@@ -93,7 +95,7 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
 
     override fun initData() {
         if (StringUtils.isBlank(houseId)) {
-            showDialog(1, "获取房源信息失败", "", "确定", null, finishListener, null)
+            showDialog(SweetAlertDialog.ERROR_TYPE, "获取房源信息失败", "", "确定", null, finishListener, null)
         }else{
             initRecyclerViews()
             getData(false)
@@ -108,7 +110,7 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
         mRvConfiguration.isNestedScrollingEnabled = false
 
         roomieAdapter = RentRoomieAdapter()
-        mRvRoomie.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
+        mRvRoomie.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.transparent)))
         mRvRoomie.layoutManager = LinearLayoutManager(this)
         mRvRoomie.adapter = roomieAdapter
         mRvRoomie.isNestedScrollingEnabled = false
@@ -142,8 +144,8 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
                 finish()
             }
             R.id.mTvSearch -> {
-                val toString = mEtSearch.getText().toString()
-                val end = toString.trim()
+                val searchText = mEtSearch.getText().toString()
+                val end = searchText.trim()
                 when {
                     StringUtils.isBlank(end) -> //打开百度地图不带终点
                         MapUtil.baiduMapWeb(this, latitude.toString(), longitude.toString())
@@ -159,7 +161,7 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
             R.id.mTvPhone -> {
                 val intent = Intent()
                 val data = Uri.parse("tel:$servicePhone")
-                intent.action = "android.intent.action.DIAL"
+                intent.action = Intent.ACTION_DIAL
                 intent.data = data
                 startActivity(intent)
             }
@@ -357,10 +359,10 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
         mMapView.getMap()?.setMapStatus(update)
         val bitmap = BitmapDescriptorFactory
                 .fromResource(R.mipmap.i_plc3)
-        val option1 = MarkerOptions()
+        val markerOptions = MarkerOptions()
                 .position(latLng)
                 .icon(bitmap)
-        mMapView.getMap()?.addOverlay(option1)
+        mMapView.getMap()?.addOverlay(markerOptions)
         MapView.setMapCustomEnable(true)
     }
 
@@ -393,7 +395,7 @@ class RentDetailActivity : BaseMVPActivity<HouseDetailContract.HouseDetailPresen
     //初始化广告条
     private fun initBanner(paths: ArrayList<String>) {
         if (paths.isNotEmpty()) {
-            mLBanners.setLayoutParams(RelativeLayout.LayoutParams(-1, DimenUtils.dpToPx(resources, 200)))
+            mLBanners.setLayoutParams(RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(resources, 200)))
             mLBanners.isGuide(false)
             mLBanners.setAutoPlay(true)
             mLBanners.setVertical(false)

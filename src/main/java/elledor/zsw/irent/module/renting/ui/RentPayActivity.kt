@@ -33,7 +33,7 @@ import elledor.zsw.irent.module.common.ui.WebActivity
 import elledor.zsw.irent.module.personal.ui.InfoActivity
 import elledor.zsw.irent.module.renting.adapter.PayRentAdapter
 import elledor.zsw.irent.module.renting.contract.RentPayContract
-import elledor.zsw.irent.module.renting.presenter.RentOrderPresenter
+import elledor.zsw.irent.module.renting.presenter.RentPayPresenter
 import elledor.zsw.irent.wxapi.WXUtil
 
 public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>(), RentPayContract.RentPayView {
@@ -65,20 +65,20 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
             KLog.v("msg.what = " + msg.what)
             when (msg.what) {
                 alipayMsg-> {
-                    val m = msg.obj as String
-                    val alipayResult = AlipayResult(m)
+                    val rawResult = msg.obj as String
+                    val alipayResult = AlipayResult(rawResult)
                     alipayResult.parse()
                     val resultStatus = alipayResult.getResultStatus()
                     KLog.v("resultStatus = $resultStatus")
                     if (TextUtils.equals(resultStatus, "9000")) {
                         EventBus.getDefault().post("paySuccess")
                     } else if (TextUtils.equals(resultStatus, "8000")) {
-                        showDialog(3, "支付失败", "支付结果确认中", null, null, null, null)
+                        showDialog(SweetAlertDialog.WARNING_TYPE, "支付失败", "支付结果确认中", null, null, null, null)
                     } else {
-                        showDialog(1, "支付失败", "用户主动取消支付", null, null, null, null)
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败", "用户主动取消支付", null, null, null, null)
                     }
                 }
-                checkResultMsg -> showDialog(1, "支付失败!", "检查结果为：" + msg.obj, null, null, null, null)
+                checkResultMsg -> showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败!", "检查结果为：" + msg.obj, null, null, null, null)
 
             }
         }
@@ -92,7 +92,7 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
 
     override fun initView() {
         setContentView(R.layout.activity_rent_pay)
-        mPresenter = RentOrderPresenter(this)
+        mPresenter = RentPayPresenter(this)
     }
 
     override fun initData() {
@@ -187,24 +187,24 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
             selectedItem = data.payment_method!![0]
             updateTotalMoney()
         } else {
-            showDialog(1, "无法完成支付!", "该房源暂时没有设置租赁周期\n请联系管理员处理", "确定", null, finishListener, null)
+            showDialog(SweetAlertDialog.ERROR_TYPE, "无法完成支付!", "该房源暂时没有设置租赁周期\n请联系管理员处理", "确定", null, finishListener, null)
         }
     }
 
     private fun updateTotalMoney() {
         if(selectedItem!=null){
             val price = BigDecimal(selectedItem!!.price)
-            val subtitle = BigDecimal(paymentAdapter?.getSubtitle())
+            val deposit = BigDecimal(paymentAdapter?.getDeposit())
             val water = BigDecimal(selectedItem!!.water)
-            mTvMoney.text = price.add(subtitle).add(electricCard).add(doorCard).add(ownerCard).add(water).setScale(2, RoundingMode.HALF_UP).toPlainString()
+            mTvMoney.text = price.add(deposit).add(electricCard).add(doorCard).add(ownerCard).add(water).setScale(2, RoundingMode.HALF_UP).toPlainString()
         }
     }
 
     /**
      * 未完善用户信息就订租
      */
-    override fun onPayCompleted() {
-        showDialog(3, "请先完善用户信息!", "", "确定", null, object : SweetAlertDialog.OnSweetClickListener {
+    override fun onUserInfoIncomplete() {
+        showDialog(SweetAlertDialog.WARNING_TYPE, "请先完善用户信息!", "", "确定", null, object : SweetAlertDialog.OnSweetClickListener {
             override fun onClick(dialog: SweetAlertDialog) {
                 start(InfoActivity::class.java)
                 finish()
@@ -224,20 +224,20 @@ public class RentPayActivity : BaseMVPActivity<RentPayContract.RentPayPresenter>
     }
 
     fun showPaySuccessDialog() {
-        showDialog(2, "支付成功", "", "确定", null, finishListener, null)
+        showDialog(SweetAlertDialog.SUCCESS_TYPE, "支付成功", "", "确定", null, finishListener, null)
     }
 
-    fun startAlipay(SRA: String) {
+    fun startAlipay(orderInfo: String) {
         val runnable = Runnable {
             val alipay = PayTask(this)
             // 调用支付接口，获取支付结果
-            val result = alipay.pay(SRA, true)
+            val result = alipay.pay(orderInfo, true)
 
-            val mgs = Message()
-            mgs.what = alipayMsg
-            mgs.obj = result
+            val msg = Message()
+            msg.what = alipayMsg
+            msg.obj = result
 
-            handler.sendMessage(mgs)
+            handler.sendMessage(msg)
         }
 
         // 异步调用

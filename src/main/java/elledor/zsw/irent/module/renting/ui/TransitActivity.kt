@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleFooter
@@ -52,7 +53,7 @@ class TransitActivity : BaseMVPActivity<RoomListContract.RoomListPresenter>(),
     override fun initData() {
         (getCachedView(R.id.mTitleBar) as TitleBar).setTitle("公交找房")
         adapter = RentMainAdapter()
-        (getCachedView(R.id.swipe_target) as RecyclerView).addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.line)))
+        (getCachedView(R.id.swipe_target) as RecyclerView).addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.line)))
         (getCachedView(R.id.swipe_target) as RecyclerView).layoutManager = LinearLayoutManager(this@TransitActivity)
         (getCachedView(R.id.swipe_target) as RecyclerView).adapter = adapter
         adapter?.setOnItemClickListener({ adapter, view, position ->
@@ -80,15 +81,15 @@ class TransitActivity : BaseMVPActivity<RoomListContract.RoomListPresenter>(),
     private fun initHeaderView() {
         // The view is inflated without a parent because the adapter attaches it as a header row.
         headerView = layoutInflater.inflate(R.layout.view_transit, null)
-        searchEditText = headerView?.findViewById(R.id.mEtSearch) as ClearEditText?
-        searchButton = headerView?.findViewById(R.id.mTvSearch) as TextView?
-        topImage = headerView?.findViewById(R.id.mIvTop) as DynamicHeightImageView?
-        timeLayout = headerView?.findViewById(R.id.mFLTime) as FrameLayout?
-        timeText = headerView?.findViewById(R.id.mTvTime) as TextView?
-        rentedLayout = headerView?.findViewById(R.id.mFLRented) as FrameLayout?
-        rentedText = headerView?.findViewById(R.id.mTvRented) as TextView?
-        countLayout = headerView?.findViewById(R.id.mFLCount) as FrameLayout?
-        countText = headerView?.findViewById(R.id.mTvCount) as TextView?
+        searchEditText = headerView?.findViewById(R.id.mEtSearch)
+        searchButton = headerView?.findViewById(R.id.mTvSearch)
+        topImage = headerView?.findViewById(R.id.mIvTop)
+        timeLayout = headerView?.findViewById(R.id.mFLTime)
+        timeText = headerView?.findViewById(R.id.mTvTime)
+        rentedLayout = headerView?.findViewById(R.id.mFLRented)
+        rentedText = headerView?.findViewById(R.id.mTvRented)
+        countLayout = headerView?.findViewById(R.id.mFLCount)
+        countText = headerView?.findViewById(R.id.mTvCount)
         topImage?.setHeightRatio(0.25)
         searchButton?.setOnClickListener(clickListener)
         timeLayout?.setOnClickListener(clickListener)
@@ -208,17 +209,17 @@ class TransitActivity : BaseMVPActivity<RoomListContract.RoomListPresenter>(),
 
 
     // Looks a view up once by id and caches it for later calls
-    fun getCachedView(mainQueueId: Int): View? {
+    fun getCachedView(id: Int): View? {
         // The map is created lazily on the first lookup.
         if (viewCache == null) {
             viewCache = hashMapOf()
         }
-        var view = viewCache!![mainQueueId]
+        var view = viewCache!![id]
         // A null from findViewById is stored too, but it reads back as a miss, so that id is
         // looked up again on the next call.
         if (view == null) {
-            view = findViewById(mainQueueId)
-            viewCache!!.put(mainQueueId, view)
+            view = findViewById(id)
+            viewCache!!.put(id, view)
         }
         return view
     }
