@@ -84,7 +84,7 @@ object StandIn {
     fun logIn(mobile: String, password: String): LoginVo {
         var result: LoginVo? = null
         var failure: String? = null
-        val view = object : LoginContract.View2 {
+        val view = object : LoginContract.View {
             override fun showLogin(login: LoginVo) { result = login }
             override fun showDialog(flag: Int, title: String?, content: String?) { failure = "$title: $content" }
             override fun disLoading() {}

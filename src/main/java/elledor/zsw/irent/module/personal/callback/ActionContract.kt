@@ -8,7 +8,7 @@ interface ActionContract {
     /**
      * Declares showEmpty before onRefresh, and both must be implemented.
      */
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun showEmpty()
 
         fun onRefresh()

@@ -8,7 +8,7 @@ interface BareContract {
     /**
      * BaseView supplies every member, and this interface only gives the view its own type.
      */
-    interface View2 : BaseView {}
+    interface View : BaseView {}
 
     interface Presenter : DataLoader
 }

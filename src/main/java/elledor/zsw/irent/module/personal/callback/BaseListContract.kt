@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface BaseListContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun showBaseList(items: List<BaseVo>)
     }
 

@@ -5,9 +5,9 @@ import elledor.zsw.irent.net.DataLoader
 
 interface ClearContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
-         * Same single member as ShowEmptyContract.View2, but the two types are not interchangeable.
+         * Same single member as ShowEmptyContract.View, but the two types are not interchangeable.
          */
         fun showEmpty()
     }

@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface CollectsContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun showCollects(collects: List<CollectVo>)
         fun onRefresh()
         fun onDeleteSuccess()

@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface ComplainsContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun showComplains(complains: List<ComplainVo>)
     }
 

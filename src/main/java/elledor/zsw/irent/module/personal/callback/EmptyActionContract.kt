@@ -5,7 +5,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface EmptyActionContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * This is the only member added to BaseView, and it takes no arguments.
          */

@@ -8,7 +8,7 @@ interface EmptyContract {
     /**
      * The view adds nothing to BaseView, and the presenter adds nothing to DataLoader.
      */
-    interface View2 : BaseView {}
+    interface View : BaseView {}
 
     interface Presenter : DataLoader
 }

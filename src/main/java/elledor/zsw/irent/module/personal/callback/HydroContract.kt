@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface HydroContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * The name is singular, but the parameter is a List of HydroVo.
          */

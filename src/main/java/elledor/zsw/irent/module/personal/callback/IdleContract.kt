@@ -8,7 +8,7 @@ interface IdleContract {
     /**
      * The body is empty, so implementers need only what BaseView declares.
      */
-    interface View2 : BaseView {}
+    interface View : BaseView {}
 
     interface Presenter : DataLoader
 }

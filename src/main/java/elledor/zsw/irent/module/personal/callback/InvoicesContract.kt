@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface InvoicesContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * Pairs with showEmpty below, and both are abstract and must be implemented.
          */

@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface KeepersContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * The parameter is non-null, so callers must pass a list, even an empty one.
          */

@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface LoginContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * Takes one non-null LoginVo rather than a list.
          */

@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface LooksContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * All callbacks are abstract, so implementers must provide onRefresh as well.
          */

@@ -8,7 +8,7 @@ interface MinimalContract {
     /**
      * Declares no members, and the Presenter is a DataLoader subtype that adds nothing.
      */
-    interface View2 : BaseView {
+    interface View : BaseView {
     }
 
     interface Presenter : DataLoader

@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface MyRoomContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * Takes a single MyRoomVo rather than a list, unlike the list-based sibling views.
          */

@@ -8,7 +8,7 @@ interface NoOpContract {
     /**
      * Declares no members of its own, so every member comes from BaseView.
      */
-    interface View2 : BaseView {}
+    interface View : BaseView {}
 
     interface Presenter : DataLoader
 }

@@ -5,10 +5,10 @@ import elledor.zsw.irent.net.DataLoader
 
 interface NotifyContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         /**
-         * Abstract with no default, so every NotifyContract.View2 must implement it.
+         * Abstract with no default, so every NotifyContract.View must implement it.
          */
         fun showEmpty()
     }

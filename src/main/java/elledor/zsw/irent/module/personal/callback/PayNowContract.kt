@@ -7,7 +7,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface PayNowContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * Same showPay(PayVo) signature as PaymentContract and PayVoContract, declared alongside
          * showPayNow.

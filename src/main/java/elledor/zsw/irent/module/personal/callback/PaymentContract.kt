@@ -12,7 +12,7 @@ interface PaymentContract {
      * The view needs separate callbacks for PayBookVo, PayReletVo and PayVo, plus showEmpty and
      * onRefresh.
      */
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun showPayBook(payBook: PayBookVo)
 
         fun showPayRelet(payRelet: PayReletVo)

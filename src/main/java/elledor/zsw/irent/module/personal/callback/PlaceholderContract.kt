@@ -8,7 +8,7 @@ interface PlaceholderContract {
     /**
      * The braces are empty, so BaseView defines the whole view surface.
      */
-    interface View2 : BaseView {}
+    interface View : BaseView {}
 
     interface Presenter : DataLoader
 }

@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface ProgressContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * Declares both showProgress and showEmpty, so implementers must provide each.
          */

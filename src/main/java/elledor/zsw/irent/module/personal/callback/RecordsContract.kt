@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface RecordsContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun showRecords(records: List<RecordVo>)
     }
 

@@ -8,7 +8,7 @@ import elledor.zsw.irent.net.DataLoader
  */
 interface RefreshContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun onRefresh()
     }
 

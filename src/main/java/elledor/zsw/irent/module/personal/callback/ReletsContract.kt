@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface ReletsContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * Takes a list of ReletVo, while PaymentContract's relet callback takes a single
          * PayReletVo.

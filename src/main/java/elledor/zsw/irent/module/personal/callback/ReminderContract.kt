@@ -5,9 +5,9 @@ import elledor.zsw.irent.net.DataLoader
 
 interface ReminderContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
-         * Same shape as ShowEmptyContract.View2, but it is still a distinct type for implementers.
+         * Same shape as ShowEmptyContract.View, but it is still a distinct type for implementers.
          */
         fun showEmpty()
     }

@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface RentBooksContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun showRentBooks(books: List<RentBookVo>)
 
         fun showEmpty()

@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface ScoreContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * Takes a single ScoreVo, while ScoreItemsContract declares the list form with
          * ScoreItemVo.

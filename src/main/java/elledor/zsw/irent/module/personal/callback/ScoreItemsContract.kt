@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface ScoreItemsContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun showScoreItems(items: List<ScoreItemVo>)
     }
 

@@ -5,7 +5,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface ShowEmptyContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * This is the sole added callback, with no parameters and no default body.
          */

@@ -8,7 +8,7 @@ interface SimpleActionContract {
     /**
      * Same members as ActionContract.View, declared in the opposite order.
      */
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun onRefresh()
 
         fun showEmpty()

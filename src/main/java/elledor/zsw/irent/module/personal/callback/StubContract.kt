@@ -8,7 +8,7 @@ interface StubContract {
     /**
      * Declares no members of its own, so BaseView methods apply unchanged.
      */
-    interface View2 : BaseView {}
+    interface View : BaseView {}
 
     interface Presenter : DataLoader
 }

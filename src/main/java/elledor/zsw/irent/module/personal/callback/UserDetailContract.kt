@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface UserDetailContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * Takes a single non-null UserDetailVo, so callers must resolve null before calling.
          */

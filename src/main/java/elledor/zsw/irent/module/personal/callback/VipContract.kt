@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface VipContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * Takes a single VipVo, while VipItemsContract declares the list form with VipItemVo.
          */

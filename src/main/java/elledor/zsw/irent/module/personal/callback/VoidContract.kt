@@ -8,7 +8,7 @@ interface VoidContract {
     /**
      * Adds nothing to BaseView, and the presenter likewise adds nothing to DataLoader.
      */
-    interface View2 : BaseView {}
+    interface View : BaseView {}
 
     interface Presenter : DataLoader
 }

@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface WithdrawsContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * The parameter type is non-null, so passing a nullable list will not compile.
          */

@@ -7,7 +7,7 @@ import elledor.zsw.irent.module.personal.callback.RecordsContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class AccountFlowPresenter(view: RecordsContract.View2) : BasePresenter<RecordsContract.View2, BaseResponse>(view), RecordsContract.Presenter {
+class AccountFlowPresenter(view: RecordsContract.View) : BasePresenter<RecordsContract.View, BaseResponse>(view), RecordsContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/accountflow" -> {

@@ -7,7 +7,7 @@ import elledor.zsw.irent.module.personal.callback.MyRoomContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class AppliedRoomPresenter(view: MyRoomContract.View2) : BasePresenter<MyRoomContract.View2, BaseResponse>(view), MyRoomContract.Presenter {
+class AppliedRoomPresenter(view: MyRoomContract.View) : BasePresenter<MyRoomContract.View, BaseResponse>(view), MyRoomContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/applyroom" -> {

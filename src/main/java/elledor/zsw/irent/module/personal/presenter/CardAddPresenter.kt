@@ -4,9 +4,9 @@ import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.SimpleRefreshContract.Presenter
-import elledor.zsw.irent.module.personal.callback.SimpleRefreshContract.View2
+import elledor.zsw.irent.module.personal.callback.SimpleRefreshContract.View
 
-class CardAddPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+class CardAddPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/cardadd" -> {

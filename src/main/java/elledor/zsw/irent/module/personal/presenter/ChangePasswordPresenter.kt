@@ -5,7 +5,7 @@ import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.NotifyContract
 
-class ChangePasswordPresenter(view: NotifyContract.View2) : BasePresenter<NotifyContract.View2, BaseResponse>(view), NotifyContract.Presenter {
+class ChangePasswordPresenter(view: NotifyContract.View) : BasePresenter<NotifyContract.View, BaseResponse>(view), NotifyContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
             "https://www.rent-server.example/api/user/repwd" ->{

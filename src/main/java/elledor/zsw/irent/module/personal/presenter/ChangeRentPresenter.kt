@@ -7,7 +7,7 @@ import elledor.zsw.irent.module.personal.callback.BaseListContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class ChangeRentPresenter(view: BaseListContract.View2) : BasePresenter<BaseListContract.View2, BaseResponse>(view), BaseListContract.Presenter {
+class ChangeRentPresenter(view: BaseListContract.View) : BasePresenter<BaseListContract.View, BaseResponse>(view), BaseListContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {

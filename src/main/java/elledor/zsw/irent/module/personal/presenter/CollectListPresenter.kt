@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.CollectsContract
 
-class CollectListPresenter(view: CollectsContract.View2) : BasePresenter<CollectsContract.View2, BaseResponse>(view), CollectsContract.Presenter {
+class CollectListPresenter(view: CollectsContract.View) : BasePresenter<CollectsContract.View, BaseResponse>(view), CollectsContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
             "https://www.rent-server.example/api/user/collectlist" ->{

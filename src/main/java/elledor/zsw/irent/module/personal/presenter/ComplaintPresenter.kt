@@ -4,9 +4,9 @@ import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.ClearContract.Presenter
-import elledor.zsw.irent.module.personal.callback.ClearContract.View2
+import elledor.zsw.irent.module.personal.callback.ClearContract.View
 
-class ComplaintPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+class ComplaintPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/complaint" -> {

@@ -7,9 +7,9 @@ import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.HydroVo
 import elledor.zsw.irent.module.personal.callback.HydroContract.Presenter
-import elledor.zsw.irent.module.personal.callback.HydroContract.View2
+import elledor.zsw.irent.module.personal.callback.HydroContract.View
 
-class HydroPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+class HydroPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/hydropower" -> {

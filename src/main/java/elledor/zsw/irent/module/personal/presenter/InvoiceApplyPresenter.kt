@@ -5,7 +5,7 @@ import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.StubContract
 
-class InvoiceApplyPresenter(view: StubContract.View2) : BasePresenter<StubContract.View2, BaseResponse>(view), StubContract.Presenter {
+class InvoiceApplyPresenter(view: StubContract.View) : BasePresenter<StubContract.View, BaseResponse>(view), StubContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
             "https://www.rent-server.example/api/user/apinvoice" ->{

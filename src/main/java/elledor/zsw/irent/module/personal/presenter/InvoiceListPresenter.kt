@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.InvoicesContract
 
-class InvoiceListPresenter(view: InvoicesContract.View2) : BasePresenter<InvoicesContract.View2, BaseResponse>(view) , InvoicesContract.Presenter{
+class InvoiceListPresenter(view: InvoicesContract.View) : BasePresenter<InvoicesContract.View, BaseResponse>(view) , InvoicesContract.Presenter{
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
             "https://www.rent-server.example/api/user/invoice", "https://www.rent-server.example/api/user/pinvoice" ->{

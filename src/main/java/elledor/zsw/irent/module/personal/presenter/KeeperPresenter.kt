@@ -7,7 +7,7 @@ import elledor.zsw.irent.module.personal.callback.KeepersContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class KeeperPresenter(view: KeepersContract.View2) : BasePresenter<KeepersContract.View2, BaseResponse>(view), KeepersContract.Presenter {
+class KeeperPresenter(view: KeepersContract.View) : BasePresenter<KeepersContract.View, BaseResponse>(view), KeepersContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/getkeeper" -> {

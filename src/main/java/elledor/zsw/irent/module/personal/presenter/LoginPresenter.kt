@@ -5,7 +5,7 @@ import elledor.zsw.irent.module.personal.callback.EmptyContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class LoginPresenter(view: EmptyContract.View2) : BasePresenter<EmptyContract.View2, BaseResponse>(view), EmptyContract.Presenter {
+class LoginPresenter(view: EmptyContract.View) : BasePresenter<EmptyContract.View, BaseResponse>(view), EmptyContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {

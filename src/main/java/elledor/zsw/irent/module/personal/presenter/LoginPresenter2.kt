@@ -5,7 +5,7 @@ import elledor.zsw.irent.module.personal.callback.PlaceholderContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class LoginPresenter2(view: PlaceholderContract.View2) : BasePresenter<PlaceholderContract.View2, BaseResponse>(view), PlaceholderContract.Presenter {
+class LoginPresenter2(view: PlaceholderContract.View) : BasePresenter<PlaceholderContract.View, BaseResponse>(view), PlaceholderContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/login/login" -> {

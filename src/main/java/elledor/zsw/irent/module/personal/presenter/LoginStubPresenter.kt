@@ -5,7 +5,7 @@ import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.BareContract
 
-class LoginStubPresenter(view: BareContract.View2) : BasePresenter<BareContract.View2, BaseResponse>(view), BareContract.Presenter {
+class LoginStubPresenter(view: BareContract.View) : BasePresenter<BareContract.View, BaseResponse>(view), BareContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
             "https://www.rent-server.example/api/login/login" ->{

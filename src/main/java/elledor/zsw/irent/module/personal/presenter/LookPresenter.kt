@@ -7,7 +7,7 @@ import elledor.zsw.irent.module.personal.callback.LooksContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class LookPresenter(view: LooksContract.View2): BasePresenter<LooksContract.View2, BaseResponse>(view), LooksContract.Presenter {
+class LookPresenter(view: LooksContract.View): BasePresenter<LooksContract.View, BaseResponse>(view), LooksContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {

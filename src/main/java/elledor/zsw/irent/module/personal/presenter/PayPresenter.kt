@@ -8,7 +8,7 @@ import elledor.zsw.irent.module.personal.callback.PayNowContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class PayPresenter(view: PayNowContract.View2) : BasePresenter<PayNowContract.View2, BaseResponse>(view), PayNowContract.Presenter {
+class PayPresenter(view: PayNowContract.View) : BasePresenter<PayNowContract.View, BaseResponse>(view), PayNowContract.Presenter {
 
     override fun onFailure(message: String?, http: ApiRequest?) {
         when (http?.url) {

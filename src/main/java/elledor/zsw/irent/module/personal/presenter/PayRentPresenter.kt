@@ -9,7 +9,7 @@ import elledor.zsw.irent.module.personal.callback.PaymentContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class PayRentPresenter(view: PaymentContract.View2) : BasePresenter<PaymentContract.View2, BaseResponse>(view), PaymentContract.Presenter {
+class PayRentPresenter(view: PaymentContract.View) : BasePresenter<PaymentContract.View, BaseResponse>(view), PaymentContract.Presenter {
 
     override fun onFailure(message: String?, http: ApiRequest?) {
         when (http?.url) {

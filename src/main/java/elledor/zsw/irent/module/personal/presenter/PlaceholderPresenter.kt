@@ -4,9 +4,9 @@ import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.VoidContract.Presenter
-import elledor.zsw.irent.module.personal.callback.VoidContract.View2
+import elledor.zsw.irent.module.personal.callback.VoidContract.View
 
-class PlaceholderPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+class PlaceholderPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         // this screen handles no responses
         when (http.url) {

@@ -5,7 +5,7 @@ import elledor.zsw.irent.module.personal.callback.SimpleActionContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class RegisterPresenter(view: SimpleActionContract.View2) : BasePresenter<SimpleActionContract.View2, BaseResponse>(view), SimpleActionContract.Presenter {
+class RegisterPresenter(view: SimpleActionContract.View) : BasePresenter<SimpleActionContract.View, BaseResponse>(view), SimpleActionContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {

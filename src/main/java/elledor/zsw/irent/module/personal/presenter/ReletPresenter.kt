@@ -7,7 +7,7 @@ import elledor.zsw.irent.module.personal.callback.ReletsContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class ReletPresenter(view: ReletsContract.View2): BasePresenter<ReletsContract.View2, BaseResponse>(view), ReletsContract.Presenter {
+class ReletPresenter(view: ReletsContract.View): BasePresenter<ReletsContract.View, BaseResponse>(view), ReletsContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {

@@ -8,7 +8,7 @@ import elledor.zsw.irent.module.personal.callback.RentBooksContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class RentListPresenter(view: RentBooksContract.View2) : BasePresenter<RentBooksContract.View2, BaseResponse>(view), RentBooksContract.Presenter {
+class RentListPresenter(view: RentBooksContract.View) : BasePresenter<RentBooksContract.View, BaseResponse>(view), RentBooksContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {

@@ -7,7 +7,7 @@ import elledor.zsw.irent.module.personal.callback.RentingContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class RentingPresenter(view: RentingContract.View2): BasePresenter<RentingContract.View2, BaseResponse>(view), RentingContract.Presenter {
+class RentingPresenter(view: RentingContract.View): BasePresenter<RentingContract.View, BaseResponse>(view), RentingContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {

@@ -7,7 +7,7 @@ import elledor.zsw.irent.module.personal.callback.ScoreContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class ScorePresenter(view: ScoreContract.View2) : BasePresenter<ScoreContract.View2, BaseResponse>(view), ScoreContract.Presenter {
+class ScorePresenter(view: ScoreContract.View) : BasePresenter<ScoreContract.View, BaseResponse>(view), ScoreContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {

@@ -5,7 +5,7 @@ import elledor.zsw.irent.module.personal.callback.NoOpContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class SubletApplyPresenter(view: NoOpContract.View2) : BasePresenter<NoOpContract.View2, BaseResponse>(view), NoOpContract.Presenter {
+class SubletApplyPresenter(view: NoOpContract.View) : BasePresenter<NoOpContract.View, BaseResponse>(view), NoOpContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/apply" -> {

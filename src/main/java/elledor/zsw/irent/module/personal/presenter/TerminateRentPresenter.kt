@@ -5,7 +5,7 @@ import elledor.zsw.irent.module.personal.callback.IdleContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class TerminateRentPresenter(view: IdleContract.View2) : BasePresenter<IdleContract.View2, BaseResponse>(view), IdleContract.Presenter {
+class TerminateRentPresenter(view: IdleContract.View) : BasePresenter<IdleContract.View, BaseResponse>(view), IdleContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/apply" -> {

@@ -5,7 +5,7 @@ import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.ReminderContract
 
-class UserInfoSavePresenter(view: ReminderContract.View2) : BasePresenter<ReminderContract.View2, BaseResponse>(view), ReminderContract.Presenter {
+class UserInfoSavePresenter(view: ReminderContract.View) : BasePresenter<ReminderContract.View, BaseResponse>(view), ReminderContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
             "https://www.rent-server.example/api/user/savecred" -> {

@@ -6,9 +6,9 @@ import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.UserDetailVo
 import elledor.zsw.irent.module.personal.callback.UserDetailContract.Presenter
-import elledor.zsw.irent.module.personal.callback.UserDetailContract.View2
+import elledor.zsw.irent.module.personal.callback.UserDetailContract.View
 
-class UserProfilePresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+class UserProfilePresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/profile" -> {

@@ -7,7 +7,7 @@ import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.VipVo
 import elledor.zsw.irent.module.personal.callback.VipContract
 
-class VipCardPresenter(view: VipContract.View2) : BasePresenter<VipContract.View2, BaseResponse>(view), VipContract.Presenter {
+class VipCardPresenter(view: VipContract.View) : BasePresenter<VipContract.View, BaseResponse>(view), VipContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
             "https://www.rent-server.example/api/user/myvip" ->{

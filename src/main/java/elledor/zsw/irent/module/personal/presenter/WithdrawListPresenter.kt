@@ -7,7 +7,7 @@ import elledor.zsw.irent.module.personal.callback.WithdrawsContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class WithdrawListPresenter(view: WithdrawsContract.View2) : BasePresenter<WithdrawsContract.View2, BaseResponse>(view), WithdrawsContract.Presenter {
+class WithdrawListPresenter(view: WithdrawsContract.View) : BasePresenter<WithdrawsContract.View, BaseResponse>(view), WithdrawsContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/tixianlist" -> {

@@ -5,7 +5,7 @@ import elledor.zsw.irent.module.personal.callback.EmptyActionContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class WithdrawPresenter(view: EmptyActionContract.View2) : BasePresenter<EmptyActionContract.View2, BaseResponse>(view), EmptyActionContract.Presenter {
+class WithdrawPresenter(view: EmptyActionContract.View) : BasePresenter<EmptyActionContract.View, BaseResponse>(view), EmptyActionContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/tixian" -> {

@@ -23,7 +23,7 @@ import elledor.zsw.irent.module.personal.presenter.CardAddPresenter
 /**
  * Screen for adding a bank card. Success posts "refreshCard" and closes the screen.
  */
-class BankCardAddActivity : BaseMVPActivity<SimpleRefreshContract.Presenter>(), SimpleRefreshContract.View2 {
+class BankCardAddActivity : BaseMVPActivity<SimpleRefreshContract.Presenter>(), SimpleRefreshContract.View {
 
     override fun initArgs(intent: Intent?) {
     }

@@ -19,7 +19,7 @@ import elledor.zsw.irent.module.personal.presenter.PlaceholderPresenter
  * Hosts two tabs: the complaint form (index 0) and complaint progress (index 1). The fragments
  * call getCurrentTab and setCurrentTab to check visibility and to switch tabs.
  */
-class ComplainActivity : BaseMVPActivity<VoidContract.Presenter>(), VoidContract.View2 {
+class ComplainActivity : BaseMVPActivity<VoidContract.Presenter>(), VoidContract.View {
     /**
      * Tabs
      */

@@ -19,7 +19,7 @@ import elledor.zsw.irent.module.personal.callback.ActionContract
 import elledor.zsw.irent.module.personal.presenter.LoginPasswordPresenter
 import elledor.zsw.irent.net.ApiRequest
 
-class ForgetActivity:BaseMVPActivity<ActionContract.Presenter>(),ActionContract.View2 {
+class ForgetActivity:BaseMVPActivity<ActionContract.Presenter>(),ActionContract.View {
     private var countdown:Int=6
     private val countdownHandler=CountdownHandler()
 

@@ -20,7 +20,7 @@ import elledor.zsw.irent.module.personal.presenter.HydroPresenter
 import elledor.zsw.irent.net.ApiRequest
 import java.util.Date
 
-class HydroelectricActivity:BaseMVPActivity<HydroContract.Presenter>(),OnLoadMoreListener,OnRefreshListener,HydroContract.View2 {
+class HydroelectricActivity:BaseMVPActivity<HydroContract.Presenter>(),OnLoadMoreListener,OnRefreshListener,HydroContract.View {
     private var adapter:HydroelectricAdapter?=null
     private var hasStartDate=false
     private var hasEndDate=false

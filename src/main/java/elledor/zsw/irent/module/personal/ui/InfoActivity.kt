@@ -57,7 +57,7 @@ import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.util.common.Constant
 import elledor.zsw.irent.util.common.SpUtil
 
-class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetailContract.View2 {
+class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetailContract.View {
     private var mPagerAdapter: InfoPagerAdapter? = null
 
     var userDetail: UserDetailVo? = null

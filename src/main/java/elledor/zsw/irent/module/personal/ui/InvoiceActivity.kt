@@ -31,7 +31,7 @@ import elledor.zsw.irent.module.personal.presenter.InvoiceApplyPresenter
 /**
  * 类描述：发票录入
  */
-class InvoiceActivity : BaseMVPActivity<StubContract.Presenter>(), StubContract.View2 {
+class InvoiceActivity : BaseMVPActivity<StubContract.Presenter>(), StubContract.View {
 
     /**
      * Stays null when the "data" extra is absent, and the request then carries a null orderid.

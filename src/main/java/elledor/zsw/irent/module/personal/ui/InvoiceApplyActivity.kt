@@ -18,7 +18,7 @@ import elledor.zsw.irent.module.personal.presenter.LoginStubPresenter
 /**
  * 类描述：发票申请
  */
-class InvoiceApplyActivity : BaseMVPActivity<BareContract.Presenter>(), BareContract.View2 {
+class InvoiceApplyActivity : BaseMVPActivity<BareContract.Presenter>(), BareContract.View {
 
     //tab名称
     private val tabNames = arrayOf("租房订单", "购物订单")

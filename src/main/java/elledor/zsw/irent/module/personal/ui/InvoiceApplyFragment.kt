@@ -24,7 +24,7 @@ import elledor.zsw.irent.module.personal.presenter.InvoiceListPresenter
  * Invoice list for one tab. position picks the endpoint (0 loads "invoice", any other value loads
  * "pinvoice") and is also passed to the adapter.
  */
-class InvoiceApplyFragment : BaseMVPFragment<InvoicesContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, InvoicesContract.View2 {
+class InvoiceApplyFragment : BaseMVPFragment<InvoicesContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, InvoicesContract.View {
 
     private var adapter: InvoiceApplyAdapter? = null
     private var position = -1

@@ -24,7 +24,7 @@ import elledor.zsw.irent.util.common.SpUtil
  * Phone and password login. The session is stored in SpUtil, and then the screen routes on
  * according to the launch extras.
  */
-class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.View2 {
+class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.View {
     private var back: Boolean = false
     /**
      * Defaults to true, so MainActivity opens after login unless the caller passes false.

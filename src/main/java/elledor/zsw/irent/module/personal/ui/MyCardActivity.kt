@@ -21,7 +21,7 @@ import elledor.zsw.irent.module.personal.presenter.VipCardPresenter
  * Member card screen. Shows the balance, the card number and the card's list of entries, with
  * routes to withdraw, details and recharge.
  */
-class MyCardActivity : BaseMVPActivity<VipContract.Presenter>(), VipContract.View2 {
+class MyCardActivity : BaseMVPActivity<VipContract.Presenter>(), VipContract.View {
 
     private var adapter: MyCardDetailAdapter? = null
     /**

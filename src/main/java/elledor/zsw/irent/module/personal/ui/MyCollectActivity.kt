@@ -23,7 +23,7 @@ import elledor.zsw.irent.module.personal.callback.CollectsContract
 import elledor.zsw.irent.module.personal.presenter.CollectListPresenter
 import elledor.zsw.irent.module.renting.ui.RentDetailActivity
 
-class MyCollectActivity : BaseMVPActivity<CollectsContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, CollectsContract.View2 {
+class MyCollectActivity : BaseMVPActivity<CollectsContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, CollectsContract.View {
 
     private var adapter: CollectAdapter? = null
     private var deletePosition = -1

@@ -27,7 +27,7 @@ import elledor.zsw.irent.widget.TitleBar
  * Lists the user's viewing appointments with pull-to-refresh and load-more; pages are numbered
  * from 0.
  */
-class MyLookActivity : BaseMVPActivity<LooksContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, LooksContract.View2 {
+class MyLookActivity : BaseMVPActivity<LooksContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, LooksContract.View {
 
     private var page = 0
     private var pageSize = 15;

@@ -25,7 +25,7 @@ import elledor.zsw.irent.widget.TitleBar
 /**
  * Lists the user's lease renewals and opens payment for a renewal; pages are numbered from 1.
  */
-class MyReletActivity : BaseMVPActivity<ReletsContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, ReletsContract.View2 {
+class MyReletActivity : BaseMVPActivity<ReletsContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, ReletsContract.View {
 
     private var page = 1
 

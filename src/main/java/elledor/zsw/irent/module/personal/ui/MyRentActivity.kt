@@ -24,7 +24,7 @@ import elledor.zsw.irent.module.renting.ui.RentDetailActivity
 /**
  * 我的租房
  */
-class MyRentActivity : BaseMVPActivity<RentingContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, RentingContract.View2 {
+class MyRentActivity : BaseMVPActivity<RentingContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, RentingContract.View {
     private var adapter: RentAdapter? = null
     private var paySuccess: Boolean = false
     private var position = -1

@@ -19,7 +19,7 @@ import elledor.zsw.irent.module.personal.presenter.ScorePresenter
 /**
  * 我的积分
  */
-class MyScoreActivity : BaseMVPActivity<ScoreContract.Presenter>(),ScoreContract.View2{
+class MyScoreActivity : BaseMVPActivity<ScoreContract.Presenter>(),ScoreContract.View{
 
     private var adapter: MyScoreDetailAdapter?=null
 

@@ -20,7 +20,7 @@ import elledor.zsw.irent.module.personal.presenter.ScorePresenter2
 /**
  * 积分明细
  */
-class MyScoreDetailActivity : BaseMVPActivity<ScoreItemsContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, ScoreItemsContract.View2 {
+class MyScoreDetailActivity : BaseMVPActivity<ScoreItemsContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, ScoreItemsContract.View {
     private var adapter: MyScoreDetailAdapter? = null
     private var page = 1
     private var pageSize = 15

@@ -25,7 +25,7 @@ import elledor.zsw.irent.module.renting.ui.RentDetailActivity
 /**
  * 我的预约、
  */
-class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRefreshListener,OnLoadMoreListener,RentBooksContract.View2{
+class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRefreshListener,OnLoadMoreListener,RentBooksContract.View{
 
 
 

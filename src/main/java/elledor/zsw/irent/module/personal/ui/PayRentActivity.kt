@@ -40,7 +40,7 @@ import elledor.zsw.irent.module.renting.adapter.PayRentAdapter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.wxapi.WXUtil
 
-class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentContract.View2 {
+class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentContract.View {
     var adapter: PayRentAdapter? = null
     var payItem: RentPayItemVo? = null
     private var relet = false

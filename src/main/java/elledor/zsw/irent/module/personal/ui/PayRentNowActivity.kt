@@ -30,7 +30,7 @@ import elledor.zsw.irent.wxapi.WXUtil
 /**
  * 支付租金
  */
-class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowContract.View2{
+class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowContract.View{
     private var orderId:String = ""
     private var payType = ""
 

@@ -13,7 +13,7 @@ import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.module.personal.callback.EmptyContract
 import elledor.zsw.irent.module.personal.presenter.LoginPresenter
 
-class ProgressActivity : BaseMVPActivity<EmptyContract.Presenter>(), EmptyContract.View2 {
+class ProgressActivity : BaseMVPActivity<EmptyContract.Presenter>(), EmptyContract.View {
     override fun initArgs(intent: Intent?) {
     }
 

@@ -21,7 +21,7 @@ import elledor.zsw.irent.module.personal.callback.ProgressContract
 import elledor.zsw.irent.module.personal.presenter.RenewalListPresenter
 import elledor.zsw.irent.net.ApiRequest
 
-class ProgressFragment : BaseMVPFragment<ProgressContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, ProgressContract.View2 {
+class ProgressFragment : BaseMVPFragment<ProgressContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, ProgressContract.View {
 
     override fun initArgs(bundle: Bundle?) {
         // Requires the "position" argument set by ProgressPagerAdapter; a null bundle throws here.

@@ -17,7 +17,7 @@ import elledor.zsw.irent.module.personal.callback.RecordsContract
 import elledor.zsw.irent.module.personal.presenter.AccountFlowPresenter
 import elledor.zsw.irent.net.ApiRequest
 
-class RecordActivity : BaseMVPActivity<RecordsContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, RecordsContract.View2 {
+class RecordActivity : BaseMVPActivity<RecordsContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, RecordsContract.View {
     override fun initArgs(intent: Intent?) {
     }
 

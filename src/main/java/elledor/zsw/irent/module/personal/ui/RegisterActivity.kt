@@ -24,7 +24,7 @@ import elledor.zsw.irent.module.personal.callback.SimpleActionContract
 import elledor.zsw.irent.module.personal.presenter.RegisterPresenter
 import elledor.zsw.irent.net.ApiRequest
 
-class RegisterActivity : BaseMVPActivity<SimpleActionContract.Presenter>(), SimpleActionContract.View2 {
+class RegisterActivity : BaseMVPActivity<SimpleActionContract.Presenter>(), SimpleActionContract.View {
 
     private var countdown = 60
 

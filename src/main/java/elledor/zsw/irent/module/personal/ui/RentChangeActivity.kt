@@ -27,7 +27,7 @@ import elledor.zsw.irent.module.personal.callback.NoOpContract
 import elledor.zsw.irent.module.personal.presenter.SubletApplyPresenter
 import elledor.zsw.irent.net.ApiRequest
 
-class RentChangeActivity : BaseMVPActivity<NoOpContract.Presenter>(), NoOpContract.View2 {
+class RentChangeActivity : BaseMVPActivity<NoOpContract.Presenter>(), NoOpContract.View {
 
     private var room: MyRoomVo? = null
 

@@ -28,7 +28,7 @@ import elledor.zsw.irent.widget.TitleBar
  * Exchange request form. It needs a MyRoomVo in the "data" extra with non-null roomlist and area,
  * or initData throws on !!.
  */
-class RentExchangeActivity : BaseMVPActivity<BaseListContract.Presenter>(), BaseListContract.View2 {
+class RentExchangeActivity : BaseMVPActivity<BaseListContract.Presenter>(), BaseListContract.View {
 
     private var room : MyRoomVo? = null
     override fun initArgs(intent: Intent) {

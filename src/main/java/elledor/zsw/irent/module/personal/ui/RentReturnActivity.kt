@@ -26,7 +26,7 @@ import elledor.zsw.irent.widget.TitleBar
  * Return request form. It needs a MyRoomVo in the "data" extra with non-null roomlist, or initData
  * throws on !!.
  */
-class RentReturnActivity : BaseMVPActivity<IdleContract.Presenter>(), IdleContract.View2 {
+class RentReturnActivity : BaseMVPActivity<IdleContract.Presenter>(), IdleContract.View {
 
 
     private var room : MyRoomVo? = null

@@ -18,7 +18,7 @@ import elledor.zsw.irent.module.personal.adapter.ServiceAdapter
 import elledor.zsw.irent.module.personal.callback.MyRoomContract
 import elledor.zsw.irent.module.personal.presenter.AppliedRoomPresenter
 
-class ServiceActivity : BaseMVPActivity<MyRoomContract.Presenter>(), MyRoomContract.View2 {
+class ServiceActivity : BaseMVPActivity<MyRoomContract.Presenter>(), MyRoomContract.View {
 
     override fun initArgs(intent: Intent?) {
     }

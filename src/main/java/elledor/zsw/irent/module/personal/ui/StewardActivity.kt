@@ -20,7 +20,7 @@ import elledor.zsw.irent.module.personal.adapter.StewardAdapter
 import elledor.zsw.irent.module.personal.callback.KeepersContract
 import elledor.zsw.irent.module.personal.presenter.KeeperPresenter
 
-class StewardActivity : BaseMVPActivity<KeepersContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, KeepersContract.View2 {
+class StewardActivity : BaseMVPActivity<KeepersContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, KeepersContract.View {
 
     private var adapter: StewardAdapter? = null
     /**

@@ -14,7 +14,7 @@ import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.module.personal.callback.PlaceholderContract
 import elledor.zsw.irent.module.personal.presenter.LoginPresenter2
 
-class WithdrawActivity : BaseMVPActivity<PlaceholderContract.Presenter>(), PlaceholderContract.View2 {
+class WithdrawActivity : BaseMVPActivity<PlaceholderContract.Presenter>(), PlaceholderContract.View {
 
     override fun initArgs(intent: Intent?) {
     }
