@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 
 interface AddressesContract {
 
-    interface ExtraView : BaseView {
+    interface View : BaseView {
         fun showAddresses(addresses: List<AddressVo>)
 
         fun onRefresh()

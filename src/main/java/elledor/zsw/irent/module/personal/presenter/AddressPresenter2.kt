@@ -6,10 +6,10 @@ import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.AddressVo
-import elledor.zsw.irent.module.personal.callback.AddressesContract.ExtraView
+import elledor.zsw.irent.module.personal.callback.AddressesContract.View
 import elledor.zsw.irent.module.personal.callback.AddressesContract.Presenter
 
-class AddressPresenter2(view: ExtraView) : BasePresenter<ExtraView, BaseResponse>(view), Presenter {
+class AddressPresenter2(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/listaddress" -> {

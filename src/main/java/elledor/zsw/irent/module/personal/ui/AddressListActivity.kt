@@ -28,7 +28,7 @@ import elledor.zsw.irent.module.personal.adapter.AddressAdapter
 import elledor.zsw.irent.module.personal.presenter.AddressPresenter2
 
 class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
-        OnLoadMoreListener,OnRefreshListener, AddressesContract.ExtraView {
+        OnLoadMoreListener,OnRefreshListener, AddressesContract.View {
 
     private var adapter: AddressAdapter? =null
     private var selectedPosition=-1
