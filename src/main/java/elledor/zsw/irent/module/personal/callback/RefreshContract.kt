@@ -12,5 +12,5 @@ interface RefreshContract {
         fun onRefresh()
     }
 
-    interface AltPresenter : DataLoader
+    interface Presenter : DataLoader
 }

@@ -5,7 +5,7 @@ import elledor.zsw.irent.module.personal.callback.RefreshContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class AddressPresenter(view: RefreshContract.View) : BasePresenter<RefreshContract.View, BaseResponse>(view), RefreshContract.AltPresenter {
+class AddressPresenter(view: RefreshContract.View) : BasePresenter<RefreshContract.View, BaseResponse>(view), RefreshContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {

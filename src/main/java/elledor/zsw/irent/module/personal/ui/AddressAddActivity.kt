@@ -26,7 +26,7 @@ import elledor.zsw.irent.module.personal.callback.RefreshContract
 import elledor.zsw.irent.module.personal.presenter.AddressPresenter
 import elledor.zsw.irent.net.ApiRequest
 
-class AddressAddActivity: BaseMVPActivity<RefreshContract.AltPresenter>(), RefreshContract.View {
+class AddressAddActivity: BaseMVPActivity<RefreshContract.Presenter>(), RefreshContract.View {
     private var address: AddressVo? = null
 
     override fun initArgs(intent: Intent) {
