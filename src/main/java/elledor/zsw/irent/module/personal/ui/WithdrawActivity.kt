@@ -11,10 +11,10 @@ import android.view.View
 import kotlinx.android.synthetic.main.custom_tablayout.*
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
-import elledor.zsw.irent.module.personal.callback.PlaceholderContract
+import elledor.zsw.irent.module.personal.callback.WithdrawTabsContract
 import elledor.zsw.irent.module.personal.presenter.LoginPresenter2
 
-class WithdrawActivity : BaseMVPActivity<PlaceholderContract.Presenter>(), PlaceholderContract.View {
+class WithdrawActivity : BaseMVPActivity<WithdrawTabsContract.Presenter>(), WithdrawTabsContract.View {
 
     override fun initArgs(intent: Intent?) {
     }
