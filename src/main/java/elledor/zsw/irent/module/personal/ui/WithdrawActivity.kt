@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.custom_tablayout.*
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.module.personal.callback.WithdrawTabsContract
-import elledor.zsw.irent.module.personal.presenter.LoginPresenter2
+import elledor.zsw.irent.module.personal.presenter.WithdrawTabsPresenter
 
 class WithdrawActivity : BaseMVPActivity<WithdrawTabsContract.Presenter>(), WithdrawTabsContract.View {
 
@@ -21,7 +21,7 @@ class WithdrawActivity : BaseMVPActivity<WithdrawTabsContract.Presenter>(), With
 
     override fun initView() {
         setContentView(R.layout.custom_tablayout)
-        mPresenter = LoginPresenter2(this)
+        mPresenter = WithdrawTabsPresenter(this)
     }
 
     override fun initData() {

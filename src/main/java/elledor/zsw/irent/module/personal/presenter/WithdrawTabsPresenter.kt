@@ -5,7 +5,7 @@ import elledor.zsw.irent.module.personal.callback.WithdrawTabsContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class LoginPresenter2(view: WithdrawTabsContract.View) : BasePresenter<WithdrawTabsContract.View, BaseResponse>(view), WithdrawTabsContract.Presenter {
+class WithdrawTabsPresenter(view: WithdrawTabsContract.View) : BasePresenter<WithdrawTabsContract.View, BaseResponse>(view), WithdrawTabsContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/login/login" -> {
