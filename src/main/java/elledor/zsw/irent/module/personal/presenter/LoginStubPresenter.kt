@@ -3,9 +3,9 @@ package elledor.zsw.irent.module.personal.presenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.personal.callback.BareContract
+import elledor.zsw.irent.module.personal.callback.InvoiceApplyTabsContract
 
-class LoginStubPresenter(view: BareContract.View) : BasePresenter<BareContract.View, BaseResponse>(view), BareContract.Presenter {
+class LoginStubPresenter(view: InvoiceApplyTabsContract.View) : BasePresenter<InvoiceApplyTabsContract.View, BaseResponse>(view), InvoiceApplyTabsContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
             "https://www.rent-server.example/api/login/login" ->{

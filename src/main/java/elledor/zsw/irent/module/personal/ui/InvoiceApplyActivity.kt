@@ -12,13 +12,13 @@ import kotlinx.android.synthetic.main.custom_tablayout.*
 
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
-import elledor.zsw.irent.module.personal.callback.BareContract
+import elledor.zsw.irent.module.personal.callback.InvoiceApplyTabsContract
 import elledor.zsw.irent.module.personal.presenter.LoginStubPresenter
 
 /**
  * 类描述：发票申请
  */
-class InvoiceApplyActivity : BaseMVPActivity<BareContract.Presenter>(), BareContract.View {
+class InvoiceApplyActivity : BaseMVPActivity<InvoiceApplyTabsContract.Presenter>(), InvoiceApplyTabsContract.View {
 
     //tab名称
     private val tabNames = arrayOf("租房订单", "购物订单")
