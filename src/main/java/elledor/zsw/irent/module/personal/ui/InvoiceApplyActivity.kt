@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.custom_tablayout.*
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.module.personal.callback.InvoiceApplyTabsContract
-import elledor.zsw.irent.module.personal.presenter.LoginStubPresenter
+import elledor.zsw.irent.module.personal.presenter.InvoiceApplyTabsPresenter
 
 /**
  * 类描述：发票申请
@@ -34,7 +34,7 @@ class InvoiceApplyActivity : BaseMVPActivity<InvoiceApplyTabsContract.Presenter>
 
     override fun initView() {
         setContentView(R.layout.custom_tablayout)
-        mPresenter = LoginStubPresenter(this)
+        mPresenter = InvoiceApplyTabsPresenter(this)
     }
 
     override fun initData() {

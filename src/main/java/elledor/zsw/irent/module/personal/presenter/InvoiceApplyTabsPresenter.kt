@@ -5,7 +5,7 @@ import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.InvoiceApplyTabsContract
 
-class LoginStubPresenter(view: InvoiceApplyTabsContract.View) : BasePresenter<InvoiceApplyTabsContract.View, BaseResponse>(view), InvoiceApplyTabsContract.Presenter {
+class InvoiceApplyTabsPresenter(view: InvoiceApplyTabsContract.View) : BasePresenter<InvoiceApplyTabsContract.View, BaseResponse>(view), InvoiceApplyTabsContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
             "https://www.rent-server.example/api/login/login" ->{
