@@ -1,11 +1,11 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.personal.callback.EmptyContract
+import elledor.zsw.irent.module.personal.callback.ProgressTabsContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class LoginPresenter(view: EmptyContract.View) : BasePresenter<EmptyContract.View, BaseResponse>(view), EmptyContract.Presenter {
+class LoginPresenter(view: ProgressTabsContract.View) : BasePresenter<ProgressTabsContract.View, BaseResponse>(view), ProgressTabsContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {

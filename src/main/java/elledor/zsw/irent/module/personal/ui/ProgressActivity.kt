@@ -10,10 +10,10 @@ import android.support.v4.app.FragmentTransaction
 import kotlinx.android.synthetic.main.custom_tablayout.*
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
-import elledor.zsw.irent.module.personal.callback.EmptyContract
+import elledor.zsw.irent.module.personal.callback.ProgressTabsContract
 import elledor.zsw.irent.module.personal.presenter.LoginPresenter
 
-class ProgressActivity : BaseMVPActivity<EmptyContract.Presenter>(), EmptyContract.View {
+class ProgressActivity : BaseMVPActivity<ProgressTabsContract.Presenter>(), ProgressTabsContract.View {
     override fun initArgs(intent: Intent?) {
     }
 
