@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.custom_tablayout.*
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.module.personal.callback.ProgressTabsContract
-import elledor.zsw.irent.module.personal.presenter.LoginPresenter
+import elledor.zsw.irent.module.personal.presenter.ProgressTabsPresenter
 
 class ProgressActivity : BaseMVPActivity<ProgressTabsContract.Presenter>(), ProgressTabsContract.View {
     override fun initArgs(intent: Intent?) {
@@ -26,7 +26,7 @@ class ProgressActivity : BaseMVPActivity<ProgressTabsContract.Presenter>(), Prog
 
     override fun initView() {
         setContentView(R.layout.custom_tablayout)
-        mPresenter = LoginPresenter(this)
+        mPresenter = ProgressTabsPresenter(this)
     }
 
     override fun initData() {

@@ -5,7 +5,7 @@ import elledor.zsw.irent.module.personal.callback.ProgressTabsContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class LoginPresenter(view: ProgressTabsContract.View) : BasePresenter<ProgressTabsContract.View, BaseResponse>(view), ProgressTabsContract.Presenter {
+class ProgressTabsPresenter(view: ProgressTabsContract.View) : BasePresenter<ProgressTabsContract.View, BaseResponse>(view), ProgressTabsContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
