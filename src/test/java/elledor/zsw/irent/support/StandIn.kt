@@ -8,7 +8,7 @@ import android.widget.TextView
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.LoginVo
 import elledor.zsw.irent.module.personal.callback.LoginContract
-import elledor.zsw.irent.module.personal.presenter.LoginPresenter3
+import elledor.zsw.irent.module.personal.presenter.LoginPresenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.util.common.SpUtil
@@ -101,7 +101,7 @@ object StandIn {
         val model = BaseModel()
         model.mobile = mobile
         model.password = password
-        LoginPresenter3(view).load(ApiRequest("https://www.rent-server.example/api/login/login", false, model))
+        LoginPresenter(view).load(ApiRequest("https://www.rent-server.example/api/login/login", false, model))
         waitFor("login") { result != null || failure != null }
         val login = result ?: throw AssertionError(failure)
         SpUtil.saveString(SpUtil.TOKEN, login.access_token)

@@ -17,7 +17,7 @@ import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.entitys.response.LoginVo
 import elledor.zsw.irent.module.main.ui.MainActivity
 import elledor.zsw.irent.module.personal.callback.LoginContract
-import elledor.zsw.irent.module.personal.presenter.LoginPresenter3
+import elledor.zsw.irent.module.personal.presenter.LoginPresenter
 import elledor.zsw.irent.util.common.SpUtil
 
 /**
@@ -38,7 +38,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.
 
     override fun initView() {
         setContentView(R.layout.activity_login)
-        mPresenter = LoginPresenter3(this)
+        mPresenter = LoginPresenter(this)
     }
 
     override fun initData() {

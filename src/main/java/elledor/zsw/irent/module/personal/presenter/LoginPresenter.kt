@@ -7,7 +7,7 @@ import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.LoginVo
 import elledor.zsw.irent.module.personal.callback.LoginContract
 
-class LoginPresenter3(view: LoginContract.View) : BasePresenter<LoginContract.View, BaseResponse>(view), LoginContract.Presenter {
+class LoginPresenter(view: LoginContract.View) : BasePresenter<LoginContract.View, BaseResponse>(view), LoginContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
             "https://www.rent-server.example/api/login/login" ->{
