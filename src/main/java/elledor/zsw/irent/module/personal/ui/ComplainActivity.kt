@@ -12,14 +12,14 @@ import kotlinx.android.synthetic.main.custom_tablayout.*
 
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
-import elledor.zsw.irent.module.personal.callback.VoidContract
+import elledor.zsw.irent.module.personal.callback.ComplainTabsContract
 import elledor.zsw.irent.module.personal.presenter.PlaceholderPresenter
 
 /**
  * Hosts two tabs: the complaint form (index 0) and complaint progress (index 1). The fragments
  * call getCurrentTab and setCurrentTab to check visibility and to switch tabs.
  */
-class ComplainActivity : BaseMVPActivity<VoidContract.Presenter>(), VoidContract.View {
+class ComplainActivity : BaseMVPActivity<ComplainTabsContract.Presenter>(), ComplainTabsContract.View {
     /**
      * Tabs
      */
