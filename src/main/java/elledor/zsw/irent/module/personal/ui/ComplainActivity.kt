@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.custom_tablayout.*
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.module.personal.callback.ComplainTabsContract
-import elledor.zsw.irent.module.personal.presenter.PlaceholderPresenter
+import elledor.zsw.irent.module.personal.presenter.ComplainTabsPresenter
 
 /**
  * Hosts two tabs: the complaint form (index 0) and complaint progress (index 1). The fragments
@@ -34,7 +34,7 @@ class ComplainActivity : BaseMVPActivity<ComplainTabsContract.Presenter>(), Comp
 
     override fun initView() {
         setContentView(R.layout.custom_tablayout)
-        mPresenter = PlaceholderPresenter(this)
+        mPresenter = ComplainTabsPresenter(this)
     }
 
     override fun initData() {

@@ -6,7 +6,7 @@ import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.ComplainTabsContract.Presenter
 import elledor.zsw.irent.module.personal.callback.ComplainTabsContract.View
 
-class PlaceholderPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
+class ComplainTabsPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         // this screen handles no responses
         when (http.url) {
