@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.Subscribe
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPFragment
 import elledor.zsw.irent.entitys.response.UserDetailVo
-import elledor.zsw.irent.module.personal.callback.MinimalContract
+import elledor.zsw.irent.module.personal.callback.ProfileDisplayContract
 import elledor.zsw.irent.module.personal.presenter.PassivePresenter
 import elledor.zsw.irent.net.DataLoader
 import elledor.zsw.irent.util.common.Constant
@@ -16,7 +16,7 @@ import elledor.zsw.irent.util.image.ImageUtil
  * Read-only profile page. It shows the UserDetailVo from the arguments and redraws whenever a
  * newer one arrives over EventBus.
  */
-class InfoFragment1 : BaseMVPFragment<MinimalContract.Presenter>(), MinimalContract.View {
+class InfoFragment1 : BaseMVPFragment<ProfileDisplayContract.Presenter>(), ProfileDisplayContract.View {
     /**
      * -1 matches no page index, so nothing is drawn until initArgs sets the real position.
      */

@@ -3,7 +3,7 @@ package elledor.zsw.irent.module.personal.callback
 import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
-interface MinimalContract {
+interface ProfileDisplayContract {
 
     /**
      * Declares no members, and the Presenter is a DataLoader subtype that adds nothing.
