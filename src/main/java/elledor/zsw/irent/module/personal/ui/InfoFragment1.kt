@@ -7,7 +7,7 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPFragment
 import elledor.zsw.irent.entitys.response.UserDetailVo
 import elledor.zsw.irent.module.personal.callback.ProfileDisplayContract
-import elledor.zsw.irent.module.personal.presenter.PassivePresenter
+import elledor.zsw.irent.module.personal.presenter.ProfileDisplayPresenter
 import elledor.zsw.irent.net.DataLoader
 import elledor.zsw.irent.util.common.Constant
 import elledor.zsw.irent.util.image.ImageUtil
@@ -34,7 +34,7 @@ class InfoFragment1 : BaseMVPFragment<ProfileDisplayContract.Presenter>(), Profi
 
     override fun initView(savedInstanceState: Bundle?) {
         setContentLayout(R.layout.fragment_info1)
-        mPresenter = PassivePresenter(this)
+        mPresenter = ProfileDisplayPresenter(this)
     }
 
     override fun initData() {

@@ -6,7 +6,7 @@ import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.ProfileDisplayContract.Presenter
 import elledor.zsw.irent.module.personal.callback.ProfileDisplayContract.View
 
-class PassivePresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
+class ProfileDisplayPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         // this screen handles no responses
         when (http.url) {
