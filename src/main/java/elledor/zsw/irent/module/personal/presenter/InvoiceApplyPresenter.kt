@@ -3,9 +3,9 @@ package elledor.zsw.irent.module.personal.presenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.personal.callback.StubContract
+import elledor.zsw.irent.module.personal.callback.InvoiceApplyContract
 
-class InvoiceApplyPresenter(view: StubContract.View) : BasePresenter<StubContract.View, BaseResponse>(view), StubContract.Presenter {
+class InvoiceApplyPresenter(view: InvoiceApplyContract.View) : BasePresenter<InvoiceApplyContract.View, BaseResponse>(view), InvoiceApplyContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
             "https://www.rent-server.example/api/user/apinvoice" ->{

@@ -25,13 +25,13 @@ import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.entitys.response.InvoiceVo
-import elledor.zsw.irent.module.personal.callback.StubContract
+import elledor.zsw.irent.module.personal.callback.InvoiceApplyContract
 import elledor.zsw.irent.module.personal.presenter.InvoiceApplyPresenter
 
 /**
  * 类描述：发票录入
  */
-class InvoiceActivity : BaseMVPActivity<StubContract.Presenter>(), StubContract.View {
+class InvoiceActivity : BaseMVPActivity<InvoiceApplyContract.Presenter>(), InvoiceApplyContract.View {
 
     /**
      * Stays null when the "data" extra is absent, and the request then carries a null orderid.
