@@ -1,11 +1,11 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.personal.callback.NoOpContract
+import elledor.zsw.irent.module.personal.callback.SubletApplyContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class SubletApplyPresenter(view: NoOpContract.View) : BasePresenter<NoOpContract.View, BaseResponse>(view), NoOpContract.Presenter {
+class SubletApplyPresenter(view: SubletApplyContract.View) : BasePresenter<SubletApplyContract.View, BaseResponse>(view), SubletApplyContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/apply" -> {

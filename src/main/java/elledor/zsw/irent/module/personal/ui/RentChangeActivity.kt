@@ -23,11 +23,11 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.entitys.response.MyRoomVo
-import elledor.zsw.irent.module.personal.callback.NoOpContract
+import elledor.zsw.irent.module.personal.callback.SubletApplyContract
 import elledor.zsw.irent.module.personal.presenter.SubletApplyPresenter
 import elledor.zsw.irent.net.ApiRequest
 
-class RentChangeActivity : BaseMVPActivity<NoOpContract.Presenter>(), NoOpContract.View {
+class RentChangeActivity : BaseMVPActivity<SubletApplyContract.Presenter>(), SubletApplyContract.View {
 
     private var room: MyRoomVo? = null
 
