@@ -1,11 +1,11 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.personal.callback.IdleContract
+import elledor.zsw.irent.module.personal.callback.TerminateRentContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class TerminateRentPresenter(view: IdleContract.View) : BasePresenter<IdleContract.View, BaseResponse>(view), IdleContract.Presenter {
+class TerminateRentPresenter(view: TerminateRentContract.View) : BasePresenter<TerminateRentContract.View, BaseResponse>(view), TerminateRentContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/apply" -> {

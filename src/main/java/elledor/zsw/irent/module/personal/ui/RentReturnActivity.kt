@@ -17,7 +17,7 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.entitys.response.MyRoomVo
-import elledor.zsw.irent.module.personal.callback.IdleContract
+import elledor.zsw.irent.module.personal.callback.TerminateRentContract
 import elledor.zsw.irent.module.personal.presenter.TerminateRentPresenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.widget.TitleBar
@@ -26,7 +26,7 @@ import elledor.zsw.irent.widget.TitleBar
  * Return request form. It needs a MyRoomVo in the "data" extra with non-null roomlist, or initData
  * throws on !!.
  */
-class RentReturnActivity : BaseMVPActivity<IdleContract.Presenter>(), IdleContract.View {
+class RentReturnActivity : BaseMVPActivity<TerminateRentContract.Presenter>(), TerminateRentContract.View {
 
 
     private var room : MyRoomVo? = null
@@ -37,7 +37,7 @@ class RentReturnActivity : BaseMVPActivity<IdleContract.Presenter>(), IdleContra
 
     override fun initView() {
         setContentView(R.layout.activity_rent_return)
-        mPresenter = TerminateRentPresenter(this) as IdleContract.Presenter
+        mPresenter = TerminateRentPresenter(this) as TerminateRentContract.Presenter
     }
 
     override fun initData() {
