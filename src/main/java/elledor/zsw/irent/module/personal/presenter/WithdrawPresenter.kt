@@ -1,11 +1,11 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.personal.callback.EmptyActionContract
+import elledor.zsw.irent.module.personal.callback.WithdrawContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class WithdrawPresenter(view: EmptyActionContract.View) : BasePresenter<EmptyActionContract.View, BaseResponse>(view), EmptyActionContract.Presenter {
+class WithdrawPresenter(view: WithdrawContract.View) : BasePresenter<WithdrawContract.View, BaseResponse>(view), WithdrawContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/tixian" -> {

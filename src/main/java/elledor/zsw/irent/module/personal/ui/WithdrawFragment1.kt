@@ -16,12 +16,12 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPFragment
 import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.entitys.response.BankCardVo
-import elledor.zsw.irent.module.personal.callback.EmptyActionContract
+import elledor.zsw.irent.module.personal.callback.WithdrawContract
 import elledor.zsw.irent.module.personal.presenter.WithdrawPresenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.util.image.ImageUtil
 
-class WithdrawFragment1 : BaseMVPFragment<EmptyActionContract.Presenter>(), EmptyActionContract.View {
+class WithdrawFragment1 : BaseMVPFragment<WithdrawContract.Presenter>(), WithdrawContract.View {
 
     private var bankCard: BankCardVo? = null
     private var position: Int = -1
