@@ -1,11 +1,11 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.personal.callback.SimpleActionContract
+import elledor.zsw.irent.module.personal.callback.RegisterContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class RegisterPresenter(view: SimpleActionContract.View) : BasePresenter<SimpleActionContract.View, BaseResponse>(view), SimpleActionContract.Presenter {
+class RegisterPresenter(view: RegisterContract.View) : BasePresenter<RegisterContract.View, BaseResponse>(view), RegisterContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {

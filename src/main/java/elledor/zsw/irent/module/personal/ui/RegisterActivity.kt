@@ -20,11 +20,11 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.module.common.ui.WebActivity
-import elledor.zsw.irent.module.personal.callback.SimpleActionContract
+import elledor.zsw.irent.module.personal.callback.RegisterContract
 import elledor.zsw.irent.module.personal.presenter.RegisterPresenter
 import elledor.zsw.irent.net.ApiRequest
 
-class RegisterActivity : BaseMVPActivity<SimpleActionContract.Presenter>(), SimpleActionContract.View {
+class RegisterActivity : BaseMVPActivity<RegisterContract.Presenter>(), RegisterContract.View {
 
     private var countdown = 60
 
