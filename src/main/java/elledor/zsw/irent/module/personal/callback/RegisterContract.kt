@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 interface RegisterContract {
 
     /**
-     * Same members as ActionContract.View, declared in the opposite order.
+     * Same members as LoginPasswordContract.View, declared in the opposite order.
      */
     interface View : BaseView {
         fun onRefresh()

@@ -3,8 +3,8 @@ package elledor.zsw.irent.module.personal.presenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.personal.callback.ActionContract.Presenter
-import elledor.zsw.irent.module.personal.callback.ActionContract.View
+import elledor.zsw.irent.module.personal.callback.LoginPasswordContract.Presenter
+import elledor.zsw.irent.module.personal.callback.LoginPasswordContract.View
 
 class LoginPasswordPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {

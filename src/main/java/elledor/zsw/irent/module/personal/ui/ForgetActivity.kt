@@ -15,11 +15,11 @@ import elledor.zsw.baselibrary.view.AndroidAnimations.library.YoYo
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.entitys.request.BaseModel
-import elledor.zsw.irent.module.personal.callback.ActionContract
+import elledor.zsw.irent.module.personal.callback.LoginPasswordContract
 import elledor.zsw.irent.module.personal.presenter.LoginPasswordPresenter
 import elledor.zsw.irent.net.ApiRequest
 
-class ForgetActivity:BaseMVPActivity<ActionContract.Presenter>(),ActionContract.View {
+class ForgetActivity:BaseMVPActivity<LoginPasswordContract.Presenter>(),LoginPasswordContract.View {
     private var countdown:Int=6
     private val countdownHandler=CountdownHandler()
 
