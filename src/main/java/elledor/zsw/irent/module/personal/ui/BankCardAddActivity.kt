@@ -17,13 +17,13 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.entitys.request.BaseModel
-import elledor.zsw.irent.module.personal.callback.SimpleRefreshContract
+import elledor.zsw.irent.module.personal.callback.CardAddContract
 import elledor.zsw.irent.module.personal.presenter.CardAddPresenter
 
 /**
  * Screen for adding a bank card. Success posts "refreshCard" and closes the screen.
  */
-class BankCardAddActivity : BaseMVPActivity<SimpleRefreshContract.Presenter>(), SimpleRefreshContract.View {
+class BankCardAddActivity : BaseMVPActivity<CardAddContract.Presenter>(), CardAddContract.View {
 
     override fun initArgs(intent: Intent?) {
     }

@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 /**
  * Members match RefreshContract exactly, but the two are distinct, non-interchangeable types.
  */
-interface SimpleRefreshContract {
+interface CardAddContract {
 
     interface View : BaseView {
         fun onRefresh()
