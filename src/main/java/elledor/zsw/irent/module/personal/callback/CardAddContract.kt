@@ -4,7 +4,7 @@ import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
 /**
- * Members match RefreshContract exactly, but the two are distinct, non-interchangeable types.
+ * Members match AddressAddContract exactly, but the two are distinct, non-interchangeable types.
  */
 interface CardAddContract {
 

@@ -1,11 +1,11 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.personal.callback.RefreshContract
+import elledor.zsw.irent.module.personal.callback.AddressAddContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class AddressPresenter(view: RefreshContract.View) : BasePresenter<RefreshContract.View, BaseResponse>(view), RefreshContract.Presenter {
+class AddressPresenter(view: AddressAddContract.View) : BasePresenter<AddressAddContract.View, BaseResponse>(view), AddressAddContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {

@@ -22,11 +22,11 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
 import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.entitys.response.AddressVo
-import elledor.zsw.irent.module.personal.callback.RefreshContract
+import elledor.zsw.irent.module.personal.callback.AddressAddContract
 import elledor.zsw.irent.module.personal.presenter.AddressPresenter
 import elledor.zsw.irent.net.ApiRequest
 
-class AddressAddActivity: BaseMVPActivity<RefreshContract.Presenter>(), RefreshContract.View {
+class AddressAddActivity: BaseMVPActivity<AddressAddContract.Presenter>(), AddressAddContract.View {
     private var address: AddressVo? = null
 
     override fun initArgs(intent: Intent) {

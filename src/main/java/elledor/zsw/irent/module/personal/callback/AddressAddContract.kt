@@ -6,7 +6,7 @@ import elledor.zsw.irent.net.DataLoader
 /**
  * Pairs a view that adds only onRefresh with a DataLoader presenter.
  */
-interface RefreshContract {
+interface AddressAddContract {
 
     interface View : BaseView {
         fun onRefresh()
