@@ -3,9 +3,9 @@ package elledor.zsw.irent.module.personal.presenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.personal.callback.NotifyContract
+import elledor.zsw.irent.module.personal.callback.ChangePasswordContract
 
-class ChangePasswordPresenter(view: NotifyContract.View) : BasePresenter<NotifyContract.View, BaseResponse>(view), NotifyContract.Presenter {
+class ChangePasswordPresenter(view: ChangePasswordContract.View) : BasePresenter<ChangePasswordContract.View, BaseResponse>(view), ChangePasswordContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
             "https://www.rent-server.example/api/user/repwd" ->{

@@ -11,13 +11,13 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPFragment
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.entitys.request.BaseModel
-import elledor.zsw.irent.module.personal.callback.NotifyContract
+import elledor.zsw.irent.module.personal.callback.ChangePasswordContract
 import elledor.zsw.irent.module.personal.presenter.ChangePasswordPresenter
 
 /**
  * Password change page of InfoActivity.
  */
-class InfoFragment4 : BaseMVPFragment<NotifyContract.Presenter>(), NotifyContract.View {
+class InfoFragment4 : BaseMVPFragment<ChangePasswordContract.Presenter>(), ChangePasswordContract.View {
 
     private var position: Int = -1
     protected override fun initArgs(bundle: Bundle?) {
