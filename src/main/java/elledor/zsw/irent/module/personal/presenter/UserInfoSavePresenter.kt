@@ -3,9 +3,9 @@ package elledor.zsw.irent.module.personal.presenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.personal.callback.ReminderContract
+import elledor.zsw.irent.module.personal.callback.UserInfoSaveContract
 
-class UserInfoSavePresenter(view: ReminderContract.View) : BasePresenter<ReminderContract.View, BaseResponse>(view), ReminderContract.Presenter {
+class UserInfoSavePresenter(view: UserInfoSaveContract.View) : BasePresenter<UserInfoSaveContract.View, BaseResponse>(view), UserInfoSaveContract.Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when(http.url){
             "https://www.rent-server.example/api/user/savecred" -> {

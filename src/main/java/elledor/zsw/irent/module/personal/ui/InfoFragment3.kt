@@ -16,7 +16,7 @@ import elledor.zsw.irent.base.BaseMVPFragment
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.entitys.response.UserDetailVo
-import elledor.zsw.irent.module.personal.callback.ReminderContract
+import elledor.zsw.irent.module.personal.callback.UserInfoSaveContract
 import elledor.zsw.irent.module.personal.presenter.UserInfoSavePresenter
 import elledor.zsw.irent.util.common.Constant
 import elledor.zsw.irent.util.image.ImageUtil
@@ -25,7 +25,7 @@ import elledor.zsw.irent.util.image.ImageUtil
  * Third page of InfoActivity. It validates the credential fields and asks the activity to upload
  * the photos. The save request is sent only after the activity reports "uploadImagesSuccess".
  */
-class InfoFragment3 : BaseMVPFragment<ReminderContract.Presenter>(), ReminderContract.View {
+class InfoFragment3 : BaseMVPFragment<UserInfoSaveContract.Presenter>(), UserInfoSaveContract.View {
 
     private var position: Int = -1
     protected override fun initArgs(bundle: Bundle?) {
