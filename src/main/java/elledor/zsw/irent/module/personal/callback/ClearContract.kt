@@ -7,7 +7,7 @@ interface ClearContract {
 
     interface View : BaseView {
         /**
-         * Same single member as ShowEmptyContract.View, but the two types are not interchangeable.
+         * Same single member as SaveProfileContract.View, but the two types are not interchangeable.
          */
         fun showEmpty()
     }

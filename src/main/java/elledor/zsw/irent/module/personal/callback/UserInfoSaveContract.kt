@@ -7,7 +7,7 @@ interface UserInfoSaveContract {
 
     interface View : BaseView {
         /**
-         * Same shape as ShowEmptyContract.View, but it is still a distinct type for implementers.
+         * Same shape as SaveProfileContract.View, but it is still a distinct type for implementers.
          */
         fun showEmpty()
     }

@@ -3,8 +3,8 @@ package elledor.zsw.irent.module.personal.presenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.personal.callback.ShowEmptyContract.Presenter
-import elledor.zsw.irent.module.personal.callback.ShowEmptyContract.View
+import elledor.zsw.irent.module.personal.callback.SaveProfileContract.Presenter
+import elledor.zsw.irent.module.personal.callback.SaveProfileContract.View
 
 class SaveProfilePresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {

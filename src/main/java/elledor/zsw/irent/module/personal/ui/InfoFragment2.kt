@@ -19,7 +19,7 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPFragment
 import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.entitys.response.UserDetailVo
-import elledor.zsw.irent.module.personal.callback.ShowEmptyContract
+import elledor.zsw.irent.module.personal.callback.SaveProfileContract
 import elledor.zsw.irent.module.personal.presenter.SaveProfilePresenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.DataLoader
@@ -28,7 +28,7 @@ import elledor.zsw.irent.net.DataLoader
  * Editable profile form. After a successful save it posts the updated details so the read-only
  * page refreshes.
  */
-class InfoFragment2 : BaseMVPFragment<ShowEmptyContract.Presenter>(), ShowEmptyContract.View {
+class InfoFragment2 : BaseMVPFragment<SaveProfileContract.Presenter>(), SaveProfileContract.View {
     private var position: Int = -1
 
     private var userDetail: UserDetailVo? = null
