@@ -3,8 +3,8 @@ package elledor.zsw.irent.module.personal.presenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.personal.callback.ClearContract.Presenter
-import elledor.zsw.irent.module.personal.callback.ClearContract.View
+import elledor.zsw.irent.module.personal.callback.ComplaintContract.Presenter
+import elledor.zsw.irent.module.personal.callback.ComplaintContract.View
 
 class ComplaintPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {

@@ -18,13 +18,13 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPFragment
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.entitys.request.BaseModel
-import elledor.zsw.irent.module.personal.callback.ClearContract
+import elledor.zsw.irent.module.personal.callback.ComplaintContract
 import elledor.zsw.irent.module.personal.presenter.ComplaintPresenter
 
 /**
  * Complaint form page, created at position 0 of ComplainActivity's pager.
  */
-class ComplainFragment1 : BaseMVPFragment<ClearContract.Presenter>(), ClearContract.View {
+class ComplainFragment1 : BaseMVPFragment<ComplaintContract.Presenter>(), ComplaintContract.View {
     /**
      * Stays -1 until arguments load, so it matches no tab before then.
      */

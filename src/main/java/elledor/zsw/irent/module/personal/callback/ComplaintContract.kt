@@ -3,7 +3,7 @@ package elledor.zsw.irent.module.personal.callback
 import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
-interface ClearContract {
+interface ComplaintContract {
 
     interface View : BaseView {
         /**
