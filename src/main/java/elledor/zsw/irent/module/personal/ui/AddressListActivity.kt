@@ -25,7 +25,7 @@ import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.entitys.response.AddressVo
 import elledor.zsw.irent.module.personal.callback.AddressesContract
 import elledor.zsw.irent.module.personal.adapter.AddressAdapter
-import elledor.zsw.irent.module.personal.presenter.AddressPresenter2
+import elledor.zsw.irent.module.personal.presenter.AddressListPresenter
 
 class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
         OnLoadMoreListener,OnRefreshListener, AddressesContract.View {
@@ -48,7 +48,7 @@ class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
 
     override fun initView(){
         setContentView(R.layout.activity_address)
-        mPresenter = AddressPresenter2(this)
+        mPresenter = AddressListPresenter(this)
     }
 
     override fun initData() {

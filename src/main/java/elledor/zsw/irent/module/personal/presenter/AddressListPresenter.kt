@@ -9,7 +9,7 @@ import elledor.zsw.irent.entitys.response.AddressVo
 import elledor.zsw.irent.module.personal.callback.AddressesContract.View
 import elledor.zsw.irent.module.personal.callback.AddressesContract.Presenter
 
-class AddressPresenter2(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
+class AddressListPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/listaddress" -> {
