@@ -15,7 +15,7 @@ import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.entitys.response.ScoreItemVo
 import elledor.zsw.irent.module.personal.adapter.MyScoreDetailAdapter
 import elledor.zsw.irent.module.personal.callback.ScoreItemsContract
-import elledor.zsw.irent.module.personal.presenter.ScorePresenter2
+import elledor.zsw.irent.module.personal.presenter.ScoreDetailPresenter
 
 /**
  * 积分明细
@@ -29,7 +29,7 @@ class MyScoreDetailActivity : BaseMVPActivity<ScoreItemsContract.Presenter>(), O
 
     override fun initView() {
         setContentView(R.layout.custom_recyclerview)
-        mPresenter = ScorePresenter2(this)
+        mPresenter = ScoreDetailPresenter(this)
     }
 
     override fun initData() {

@@ -7,7 +7,7 @@ import elledor.zsw.irent.module.personal.callback.ScoreItemsContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class ScorePresenter2(view: ScoreItemsContract.View): BasePresenter<ScoreItemsContract.View, BaseResponse>(view), ScoreItemsContract.Presenter {
+class ScoreDetailPresenter(view: ScoreItemsContract.View): BasePresenter<ScoreItemsContract.View, BaseResponse>(view), ScoreItemsContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
