@@ -18,7 +18,7 @@ import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.entitys.response.ComplainVo
 import elledor.zsw.irent.module.personal.adapter.ComplainAdapter
 import elledor.zsw.irent.module.personal.callback.ComplainsContract
-import elledor.zsw.irent.module.personal.presenter.IncomeDetailPresenter
+import elledor.zsw.irent.module.personal.presenter.ComplainProgressPresenter
 import elledor.zsw.irent.net.ApiRequest
 
 class ComplainFragment2:BaseMVPFragment<ComplainsContract.Presenter>(),OnLoadMoreListener,OnRefreshListener,ComplainsContract.View {
@@ -32,7 +32,7 @@ class ComplainFragment2:BaseMVPFragment<ComplainsContract.Presenter>(),OnLoadMor
 
     override fun initView(bundle: Bundle?) {
         setContentLayout(R.layout.fragment_recyclerview)
-        mPresenter=IncomeDetailPresenter(this)
+        mPresenter=ComplainProgressPresenter(this)
     }
 
     override fun initData() {

@@ -9,7 +9,7 @@ import elledor.zsw.irent.entitys.response.ComplainVo
 import elledor.zsw.irent.module.personal.callback.ComplainsContract.Presenter
 import elledor.zsw.irent.module.personal.callback.ComplainsContract.View
 
-class IncomeDetailPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
+class ComplainProgressPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/comschedule" -> {
