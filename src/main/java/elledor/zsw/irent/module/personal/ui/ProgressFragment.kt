@@ -18,7 +18,7 @@ import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.entitys.response.ProgressVo
 import elledor.zsw.irent.module.personal.adapter.ProgressAdapter
 import elledor.zsw.irent.module.personal.callback.ProgressContract
-import elledor.zsw.irent.module.personal.presenter.RenewalListPresenter
+import elledor.zsw.irent.module.personal.presenter.ProgressPresenter
 import elledor.zsw.irent.net.ApiRequest
 
 class ProgressFragment : BaseMVPFragment<ProgressContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, ProgressContract.View {
@@ -31,7 +31,7 @@ class ProgressFragment : BaseMVPFragment<ProgressContract.Presenter>(), OnLoadMo
 
     override fun initView(bundle: Bundle?) {
         setContentLayout(R.layout.fragment_recyclerview)
-        mPresenter = RenewalListPresenter(this)
+        mPresenter = ProgressPresenter(this)
     }
 
     private var adapter: ProgressAdapter? = null

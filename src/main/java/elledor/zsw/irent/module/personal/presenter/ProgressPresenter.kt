@@ -8,7 +8,7 @@ import elledor.zsw.irent.module.personal.callback.ProgressContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class RenewalListPresenter(view: ProgressContract.View) : BasePresenter<ProgressContract.View, BaseResponse>(view), ProgressContract.Presenter {
+class ProgressPresenter(view: ProgressContract.View) : BasePresenter<ProgressContract.View, BaseResponse>(view), ProgressContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
