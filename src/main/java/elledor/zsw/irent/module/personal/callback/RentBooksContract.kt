@@ -13,7 +13,7 @@ interface RentBooksContract {
 
         fun onRefresh()
 
-        fun onRefresh7()
+        fun onDeleteSuccess()
     }
 
     interface Presenter : DataLoader

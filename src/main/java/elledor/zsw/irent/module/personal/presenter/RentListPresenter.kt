@@ -27,7 +27,7 @@ class RentListPresenter(view: RentBooksContract.View) : BasePresenter<RentBooksC
             "https://www.rent-server.example/api/market/orderdel" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "删除成功!", "")
-                    view?.onRefresh7()
+                    view?.onDeleteSuccess()
                 } else {
                     view?.showDialog(1, "删除订单失败", response.message)
                 }

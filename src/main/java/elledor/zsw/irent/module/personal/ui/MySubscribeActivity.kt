@@ -100,7 +100,7 @@ class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRef
 
     }
 
-    override fun onRefresh7() {
+    override fun onDeleteSuccess() {
         if (position>=0){
             adapter?.remove(position)
             var data = adapter?.data
