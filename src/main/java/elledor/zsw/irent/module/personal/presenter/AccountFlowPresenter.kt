@@ -2,7 +2,6 @@ package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.entitys.response.RecordVo
 import elledor.zsw.irent.module.personal.callback.RecordsContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
@@ -16,7 +15,7 @@ class AccountFlowPresenter(view: RecordsContract.View) : BasePresenter<RecordsCo
                     view?.disDialog()
                     val list = JsonUtil.getObject(response.data, RecordListToken())
                     if (list == null) view?.showRecords(ArrayList())
-                    else view?.showRecords(list as MutableList<RecordVo>)
+                    else view?.showRecords(list)
                 } else
                     view?.showDialog(1, "获取账户流水失败", response.message)
             }

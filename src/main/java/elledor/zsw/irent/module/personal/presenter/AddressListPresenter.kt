@@ -17,7 +17,7 @@ class AddressListPresenter(view: View) : BasePresenter<View, BaseResponse>(view)
 
                 if (response.code == 200) {
                     view?.disDialog()
-                    val addresses = JsonUtil.getObject(response.data, AddressListToken()) as List<AddressVo>?
+                    val addresses = JsonUtil.getObject(response.data, AddressListToken())
 
                     if (null != addresses) {
                         view?.showAddresses(addresses)

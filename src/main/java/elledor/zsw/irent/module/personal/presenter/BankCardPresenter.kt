@@ -17,7 +17,7 @@ class BankCardPresenter(view: View) : BasePresenter<View, BaseResponse>(view), P
 
                 if (response.code == 200) {
                     view?.disDialog()
-                    val bankCards = JsonUtil.getObject(response.data, BankCardListToken()) as List<BankCardVo>?
+                    val bankCards = JsonUtil.getObject(response.data, BankCardListToken())
 
                     if (null != bankCards) {
                         view?.showBankCards(bankCards)

@@ -2,7 +2,6 @@ package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.entitys.response.BaseVo
 import elledor.zsw.irent.module.personal.callback.BaseListContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
@@ -24,7 +23,7 @@ class ChangeRentPresenter(view: BaseListContract.View) : BasePresenter<BaseListC
                     view?.disDialog()
                     val list = JsonUtil.getObject(response.data, BaseVoListToken())
                     if (list == null) view?.showBaseList(ArrayList())
-                    else view?.showBaseList(list as MutableList<BaseVo>)
+                    else view?.showBaseList(list)
                 } else
                     view?.showDialog(1, "获取联动区域失败", response.message)
             }

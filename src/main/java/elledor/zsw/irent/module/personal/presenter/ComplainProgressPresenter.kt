@@ -17,7 +17,7 @@ class ComplainProgressPresenter(view: View) : BasePresenter<View, BaseResponse>(
 
                 if (response.code == 200) {
                     view?.disDialog()
-                    val complains = JsonUtil.getObject(response.data, ComplainListToken()) as List<ComplainVo>?
+                    val complains = JsonUtil.getObject(response.data, ComplainListToken())
 
                     if (null != complains) {
                         view?.showComplains(complains)

@@ -17,7 +17,7 @@ class HydroPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Pres
 
                 if (response.code == 200) {
                     view?.disDialog()
-                    val hydros = JsonUtil.getObject(response.data, HydroListToken()) as List<HydroVo>?
+                    val hydros = JsonUtil.getObject(response.data, HydroListToken())
 
                     if (null != hydros) {
                         view?.showHydro(hydros)

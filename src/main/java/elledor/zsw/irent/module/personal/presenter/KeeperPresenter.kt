@@ -2,7 +2,6 @@ package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.entitys.response.KeeperVo
 import elledor.zsw.irent.module.personal.callback.KeepersContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
@@ -16,7 +15,7 @@ class KeeperPresenter(view: KeepersContract.View) : BasePresenter<KeepersContrac
                     view?.disDialog()
                     val list = JsonUtil.getObject(response.data, KeeperListToken())
                     if (list == null) view?.showKeepers(ArrayList())
-                    else view?.showKeepers(list as MutableList<KeeperVo>)
+                    else view?.showKeepers(list)
                 } else
                     view?.showDialog(1, "获取管家信息列表失败", response.message)
             }

@@ -24,7 +24,7 @@ class ProgressPresenter(view: ProgressContract.View) : BasePresenter<ProgressCon
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()
-                    val list: List<ProgressVo> = JsonUtil.getObject(response.data, ProgressListType()) as List<ProgressVo>?
+                    val list: List<ProgressVo> = JsonUtil.getObject(response.data, ProgressListType())
                             ?: ArrayList()
                     view?.showProgress(list)
                 } else {

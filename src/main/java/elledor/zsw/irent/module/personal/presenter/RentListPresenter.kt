@@ -16,7 +16,7 @@ class RentListPresenter(view: RentBooksContract.View) : BasePresenter<RentBooksC
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()
-                    val list: List<RentBookVo> = JsonUtil.getObject(response.data, RentListType()) as List<RentBookVo>?
+                    val list: List<RentBookVo> = JsonUtil.getObject(response.data, RentListType())
                             ?: ArrayList()
                     view?.showRentBooks(list)
                 } else {

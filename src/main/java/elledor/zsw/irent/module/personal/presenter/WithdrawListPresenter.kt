@@ -2,7 +2,6 @@ package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.entitys.response.WithdrawVo
 import elledor.zsw.irent.module.personal.callback.WithdrawsContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
@@ -16,7 +15,7 @@ class WithdrawListPresenter(view: WithdrawsContract.View) : BasePresenter<Withdr
                     view?.disDialog()
                     val list = JsonUtil.getObject(response.data, WithdrawListToken())
                     if (list == null) view?.showWithdraws(ArrayList())
-                    else view?.showWithdraws(list as MutableList<WithdrawVo>)
+                    else view?.showWithdraws(list)
                 } else
                     view?.showDialog(1, "获取提现记录失败", response.message)
             }
