@@ -10,8 +10,8 @@ import elledor.zsw.irent.entitys.response.AddressVo
  * handler must check the view id to tell them apart.
  */
 class AddressAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_address) {
-    override fun convert(holder: BaseViewHolder, o: Any) {
-        bindAddress(holder, o as AddressVo)
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        bindAddress(holder, item as AddressVo)
     }
 
     protected fun bindAddress(helper: BaseViewHolder, item: AddressVo) {

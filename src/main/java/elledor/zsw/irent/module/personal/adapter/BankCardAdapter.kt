@@ -16,8 +16,8 @@ class BankCardAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_bank
      */
     private var showDelete = true
 
-    override fun convert(holder: BaseViewHolder, o: Any) {
-        bindBankCard(holder, o as BankCardVo)
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        bindBankCard(holder, item as BankCardVo)
     }
 
     fun setShowDelete(show: Boolean) {

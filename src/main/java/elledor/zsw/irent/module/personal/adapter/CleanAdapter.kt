@@ -7,8 +7,8 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.entitys.response.CleanVo
 
 class CleanAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_service) {
-    override fun convert(holder: BaseViewHolder, o: Any) {
-        bindClean(holder, o as CleanVo)
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        bindClean(holder, item as CleanVo)
     }
 
     /**

@@ -9,8 +9,8 @@ import elledor.zsw.irent.util.common.Constant
 import elledor.zsw.irent.util.image.ImageUtil
 
 class CollectAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_collect) {
-    override fun convert(holder: BaseViewHolder, o: Any) {
-        bindCollect(holder, o as CollectVo)
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        bindCollect(holder, item as CollectVo)
     }
 
     /**

@@ -6,8 +6,8 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.entitys.response.ComplainVo
 
 class ComplainAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_complain) {
-    override fun convert(holder: BaseViewHolder, o: Any) {
-        bindComplain(holder, o as ComplainVo)
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        bindComplain(holder, item as ComplainVo)
     }
 
     /**

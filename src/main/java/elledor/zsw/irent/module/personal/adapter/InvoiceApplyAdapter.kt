@@ -13,8 +13,8 @@ class InvoiceApplyAdapter
  */
 (private val addressType: Int// 0显示房屋地址，否则显示商品名称
  = 0) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_invoice_apply) {
-    override fun convert(holder: BaseViewHolder, o: Any) {
-        bindInvoiceApply(holder, o as InvoiceVo)
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        bindInvoiceApply(holder, item as InvoiceVo)
     }
 
     // iTvAddress2 always shows the shipping address whatever addressType is; only iTvAddress

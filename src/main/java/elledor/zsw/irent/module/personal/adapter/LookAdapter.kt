@@ -9,8 +9,8 @@ import elledor.zsw.irent.util.common.Constant
 import elledor.zsw.irent.util.image.ImageUtil
 
 class LookAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_look) {
-    override fun convert(holder: BaseViewHolder, o: Any) {
-        bindLook(holder, o as LookVo)
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        bindLook(holder, item as LookVo)
     }
 
     /**

@@ -6,8 +6,8 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.entitys.response.VipItemVo
 
 class MyCardDetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_mycard_detail) {
-    override fun convert(holder: BaseViewHolder, o: Any) {
-        bindCardDetail(holder, o as VipItemVo)
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        bindCardDetail(holder, item as VipItemVo)
     }
 
     protected fun bindCardDetail(helper: BaseViewHolder, item: VipItemVo) {

@@ -6,8 +6,8 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.entitys.response.ScoreItemVo
 
 class MyScoreDetailAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_myscore_detail) {
-    override fun convert(holder: BaseViewHolder, o: Any) {
-        bindScoreDetail(holder, o as ScoreItemVo)
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        bindScoreDetail(holder, item as ScoreItemVo)
     }
 
     protected fun bindScoreDetail(helper: BaseViewHolder, item: ScoreItemVo) {

@@ -6,8 +6,8 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.entitys.response.ProgressVo
 
 class ProgressAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_progress) {
-    override fun convert(holder: BaseViewHolder, o: Any) {
-        bindProgress(holder, o as ProgressVo)
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        bindProgress(holder, item as ProgressVo)
     }
 
     /**

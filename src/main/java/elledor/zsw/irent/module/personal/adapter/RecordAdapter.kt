@@ -6,8 +6,8 @@ import elledor.zsw.irent.R
 import elledor.zsw.irent.entitys.response.RecordVo
 
 class RecordAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_record) {
-    override fun convert(holder: BaseViewHolder, o: Any) {
-        bindRecord(holder, o as RecordVo)
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        bindRecord(holder, item as RecordVo)
     }
 
     protected fun bindRecord(helper: BaseViewHolder, item: RecordVo) {

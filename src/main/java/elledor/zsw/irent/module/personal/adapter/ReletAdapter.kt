@@ -9,8 +9,8 @@ import elledor.zsw.irent.util.common.Constant
 import elledor.zsw.irent.util.image.ImageUtil
 
 class ReletAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_relet) {
-    override fun convert(holder: BaseViewHolder, o: Any) {
-        bindRelet(holder, o as ReletVo)
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        bindRelet(holder, item as ReletVo)
     }
 
     /**
