@@ -6,14 +6,14 @@ import elledor.zsw.irent.net.DataLoader
 
 interface RentBooksContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun showRentBooks(books: List<RentBookVo>)
 
         fun showEmpty()
 
         fun onRefresh()
 
-        fun onRefresh7()
+        fun onDeleteSuccess()
     }
 
     interface Presenter : DataLoader

@@ -7,9 +7,9 @@ import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.HydroVo
 import elledor.zsw.irent.module.personal.callback.HydroContract.Presenter
-import elledor.zsw.irent.module.personal.callback.HydroContract.View2
+import elledor.zsw.irent.module.personal.callback.HydroContract.View
 
-class HydroPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+class HydroPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/hydropower" -> {
@@ -17,7 +17,7 @@ class HydroPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Pr
 
                 if (response.code == 200) {
                     view?.disDialog()
-                    val hydros = JsonUtil.getObject(response.data, HydroListToken()) as List<HydroVo>?
+                    val hydros = JsonUtil.getObject(response.data, HydroListToken())
 
                     if (null != hydros) {
                         view?.showHydro(hydros)

@@ -8,7 +8,7 @@ import elledor.zsw.irent.module.personal.callback.RentBooksContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class RentListPresenter(view: RentBooksContract.View2) : BasePresenter<RentBooksContract.View2, BaseResponse>(view), RentBooksContract.Presenter {
+class RentListPresenter(view: RentBooksContract.View) : BasePresenter<RentBooksContract.View, BaseResponse>(view), RentBooksContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
@@ -16,7 +16,7 @@ class RentListPresenter(view: RentBooksContract.View2) : BasePresenter<RentBooks
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()
-                    val list: List<RentBookVo> = JsonUtil.getObject(response.data, RentListType()) as List<RentBookVo>?
+                    val list: List<RentBookVo> = JsonUtil.getObject(response.data, RentListType())
                             ?: ArrayList()
                     view?.showRentBooks(list)
                 } else {
@@ -27,7 +27,7 @@ class RentListPresenter(view: RentBooksContract.View2) : BasePresenter<RentBooks
             "https://www.rent-server.example/api/market/orderdel" -> {
                 if (response.code == 200) {
                     view?.showDialog(2, "删除成功!", "")
-                    view?.onRefresh7()
+                    view?.onDeleteSuccess()
                 } else {
                     view?.showDialog(1, "删除订单失败", response.message)
                 }

@@ -17,14 +17,14 @@ import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.entitys.response.LoginVo
 import elledor.zsw.irent.module.main.ui.MainActivity
 import elledor.zsw.irent.module.personal.callback.LoginContract
-import elledor.zsw.irent.module.personal.presenter.LoginPresenter3
+import elledor.zsw.irent.module.personal.presenter.LoginPresenter
 import elledor.zsw.irent.util.common.SpUtil
 
 /**
  * Phone and password login. The session is stored in SpUtil, and then the screen routes on
  * according to the launch extras.
  */
-class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.View2 {
+class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.View {
     private var back: Boolean = false
     /**
      * Defaults to true, so MainActivity opens after login unless the caller passes false.
@@ -38,7 +38,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.Presenter>(), LoginContract.
 
     override fun initView() {
         setContentView(R.layout.activity_login)
-        mPresenter = LoginPresenter3(this)
+        mPresenter = LoginPresenter(this)
     }
 
     override fun initData() {

@@ -15,12 +15,12 @@ import elledor.zsw.irent.entitys.request.BaseModel
 import elledor.zsw.irent.entitys.response.ScoreItemVo
 import elledor.zsw.irent.module.personal.adapter.MyScoreDetailAdapter
 import elledor.zsw.irent.module.personal.callback.ScoreItemsContract
-import elledor.zsw.irent.module.personal.presenter.ScorePresenter2
+import elledor.zsw.irent.module.personal.presenter.ScoreDetailPresenter
 
 /**
  * 积分明细
  */
-class MyScoreDetailActivity : BaseMVPActivity<ScoreItemsContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, ScoreItemsContract.View2 {
+class MyScoreDetailActivity : BaseMVPActivity<ScoreItemsContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, ScoreItemsContract.View {
     private var adapter: MyScoreDetailAdapter? = null
     private var page = 1
     private var pageSize = 15
@@ -29,7 +29,7 @@ class MyScoreDetailActivity : BaseMVPActivity<ScoreItemsContract.Presenter>(), O
 
     override fun initView() {
         setContentView(R.layout.custom_recyclerview)
-        mPresenter = ScorePresenter2(this)
+        mPresenter = ScoreDetailPresenter(this)
     }
 
     override fun initData() {

@@ -25,7 +25,7 @@ import elledor.zsw.irent.module.renting.ui.RentDetailActivity
 /**
  * 我的预约、
  */
-class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRefreshListener,OnLoadMoreListener,RentBooksContract.View2{
+class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRefreshListener,OnLoadMoreListener,RentBooksContract.View{
 
 
 
@@ -100,7 +100,7 @@ class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRef
 
     }
 
-    override fun onRefresh7() {
+    override fun onDeleteSuccess() {
         if (position>=0){
             adapter?.remove(position)
             var data = adapter?.data

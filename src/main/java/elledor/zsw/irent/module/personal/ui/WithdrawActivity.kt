@@ -11,17 +11,17 @@ import android.view.View
 import kotlinx.android.synthetic.main.custom_tablayout.*
 import elledor.zsw.irent.R
 import elledor.zsw.irent.base.BaseMVPActivity
-import elledor.zsw.irent.module.personal.callback.PlaceholderContract
-import elledor.zsw.irent.module.personal.presenter.LoginPresenter2
+import elledor.zsw.irent.module.personal.callback.WithdrawTabsContract
+import elledor.zsw.irent.module.personal.presenter.WithdrawTabsPresenter
 
-class WithdrawActivity : BaseMVPActivity<PlaceholderContract.Presenter>(), PlaceholderContract.View2 {
+class WithdrawActivity : BaseMVPActivity<WithdrawTabsContract.Presenter>(), WithdrawTabsContract.View {
 
     override fun initArgs(intent: Intent?) {
     }
 
     override fun initView() {
         setContentView(R.layout.custom_tablayout)
-        mPresenter = LoginPresenter2(this)
+        mPresenter = WithdrawTabsPresenter(this)
     }
 
     override fun initData() {

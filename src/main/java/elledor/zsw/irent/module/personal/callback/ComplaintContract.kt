@@ -3,15 +3,13 @@ package elledor.zsw.irent.module.personal.callback
 import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
-interface ActionContract {
+interface ComplaintContract {
 
-    /**
-     * Declares showEmpty before onRefresh, and both must be implemented.
-     */
-    interface View2 : BaseView {
+    interface View : BaseView {
+        /**
+         * Same single member as SaveProfileContract.View, but the two types are not interchangeable.
+         */
         fun showEmpty()
-
-        fun onRefresh()
     }
 
     interface Presenter : DataLoader

@@ -3,11 +3,12 @@ package elledor.zsw.irent.module.personal.callback
 import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
-interface ReminderContract {
+interface ChangePasswordContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
+
         /**
-         * Same shape as ShowEmptyContract.View2, but it is still a distinct type for implementers.
+         * Abstract with no default, so every ChangePasswordContract.View must implement it.
          */
         fun showEmpty()
     }

@@ -3,12 +3,15 @@ package elledor.zsw.irent.module.personal.callback
 import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
-interface MinimalContract {
+interface LoginPasswordContract {
 
     /**
-     * Declares no members, and the Presenter is a DataLoader subtype that adds nothing.
+     * Declares showEmpty before onRefresh, and both must be implemented.
      */
-    interface View2 : BaseView {
+    interface View : BaseView {
+        fun showEmpty()
+
+        fun onRefresh()
     }
 
     interface Presenter : DataLoader

@@ -8,7 +8,7 @@ import elledor.zsw.irent.module.personal.callback.ProgressContract
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 
-class RenewalListPresenter(view: ProgressContract.View2) : BasePresenter<ProgressContract.View2, BaseResponse>(view), ProgressContract.Presenter {
+class ProgressPresenter(view: ProgressContract.View) : BasePresenter<ProgressContract.View, BaseResponse>(view), ProgressContract.Presenter {
 
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
@@ -24,7 +24,7 @@ class RenewalListPresenter(view: ProgressContract.View2) : BasePresenter<Progres
                 view?.disLoading()
                 if (response.code == 200) {
                     view?.disDialog()
-                    val list: List<ProgressVo> = JsonUtil.getObject(response.data, ProgressListType()) as List<ProgressVo>?
+                    val list: List<ProgressVo> = JsonUtil.getObject(response.data, ProgressListType())
                             ?: ArrayList()
                     view?.showProgress(list)
                 } else {

@@ -6,10 +6,10 @@ import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.AddressVo
-import elledor.zsw.irent.module.personal.callback.AddressesContract.ExtraView
+import elledor.zsw.irent.module.personal.callback.AddressesContract.View
 import elledor.zsw.irent.module.personal.callback.AddressesContract.Presenter
 
-class AddressPresenter2(view: ExtraView) : BasePresenter<ExtraView, BaseResponse>(view), Presenter {
+class AddressListPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/listaddress" -> {
@@ -17,7 +17,7 @@ class AddressPresenter2(view: ExtraView) : BasePresenter<ExtraView, BaseResponse
 
                 if (response.code == 200) {
                     view?.disDialog()
-                    val addresses = JsonUtil.getObject(response.data, AddressListToken()) as List<AddressVo>?
+                    val addresses = JsonUtil.getObject(response.data, AddressListToken())
 
                     if (null != addresses) {
                         view?.showAddresses(addresses)

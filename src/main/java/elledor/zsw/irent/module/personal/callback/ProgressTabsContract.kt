@@ -3,12 +3,12 @@ package elledor.zsw.irent.module.personal.callback
 import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
-interface NoOpContract {
+interface ProgressTabsContract {
 
     /**
-     * Declares no members of its own, so every member comes from BaseView.
+     * The view adds nothing to BaseView, and the presenter adds nothing to DataLoader.
      */
-    interface View2 : BaseView {}
+    interface View : BaseView {}
 
     interface Presenter : DataLoader
 }

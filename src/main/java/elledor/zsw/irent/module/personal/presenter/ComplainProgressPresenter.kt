@@ -7,9 +7,9 @@ import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.ComplainVo
 import elledor.zsw.irent.module.personal.callback.ComplainsContract.Presenter
-import elledor.zsw.irent.module.personal.callback.ComplainsContract.View2
+import elledor.zsw.irent.module.personal.callback.ComplainsContract.View
 
-class IncomeDetailPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+class ComplainProgressPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         when (http.url) {
             "https://www.rent-server.example/api/user/comschedule" -> {
@@ -17,7 +17,7 @@ class IncomeDetailPresenter(view: View2) : BasePresenter<View2, BaseResponse>(vi
 
                 if (response.code == 200) {
                     view?.disDialog()
-                    val complains = JsonUtil.getObject(response.data, ComplainListToken()) as List<ComplainVo>?
+                    val complains = JsonUtil.getObject(response.data, ComplainListToken())
 
                     if (null != complains) {
                         view?.showComplains(complains)

@@ -3,12 +3,14 @@ package elledor.zsw.irent.module.personal.callback
 import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
-interface PlaceholderContract {
+/**
+ * Pairs a view that adds only onRefresh with a DataLoader presenter.
+ */
+interface AddressAddContract {
 
-    /**
-     * The braces are empty, so BaseView defines the whole view surface.
-     */
-    interface View2 : BaseView {}
+    interface View : BaseView {
+        fun onRefresh()
+    }
 
     interface Presenter : DataLoader
 }

@@ -3,10 +3,10 @@ package elledor.zsw.irent.module.personal.presenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
-import elledor.zsw.irent.module.personal.callback.VoidContract.Presenter
-import elledor.zsw.irent.module.personal.callback.VoidContract.View2
+import elledor.zsw.irent.module.personal.callback.ProfileDisplayContract.Presenter
+import elledor.zsw.irent.module.personal.callback.ProfileDisplayContract.View
 
-class PlaceholderPresenter(view: View2) : BasePresenter<View2, BaseResponse>(view), Presenter {
+class ProfileDisplayPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Presenter {
     override fun onResponse(response: BaseResponse, http: ApiRequest) {
         // this screen handles no responses
         when (http.url) {

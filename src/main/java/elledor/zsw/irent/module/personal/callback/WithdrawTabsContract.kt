@@ -3,12 +3,12 @@ package elledor.zsw.irent.module.personal.callback
 import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
-interface VoidContract {
+interface WithdrawTabsContract {
 
     /**
-     * Adds nothing to BaseView, and the presenter likewise adds nothing to DataLoader.
+     * The braces are empty, so BaseView defines the whole view surface.
      */
-    interface View2 : BaseView {}
+    interface View : BaseView {}
 
     interface Presenter : DataLoader
 }

@@ -3,11 +3,11 @@ package elledor.zsw.irent.module.personal.callback
 import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
-interface EmptyActionContract {
+interface SaveProfileContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
-         * This is the only member added to BaseView, and it takes no arguments.
+         * This is the sole added callback, with no parameters and no default body.
          */
         fun showEmpty()
     }

@@ -3,13 +3,15 @@ package elledor.zsw.irent.module.personal.callback
 import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
-/**
- * Members match RefreshContract exactly, but the two are distinct, non-interchangeable types.
- */
-interface SimpleRefreshContract {
+interface RegisterContract {
 
-    interface View2 : BaseView {
+    /**
+     * Same members as LoginPasswordContract.View, declared in the opposite order.
+     */
+    interface View : BaseView {
         fun onRefresh()
+
+        fun showEmpty()
     }
 
     interface Presenter : DataLoader

@@ -3,12 +3,13 @@ package elledor.zsw.irent.module.personal.callback
 import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
-interface IdleContract {
+interface ProfileDisplayContract {
 
     /**
-     * The body is empty, so implementers need only what BaseView declares.
+     * Declares no members, and the Presenter is a DataLoader subtype that adds nothing.
      */
-    interface View2 : BaseView {}
+    interface View : BaseView {
+    }
 
     interface Presenter : DataLoader
 }

@@ -3,14 +3,12 @@ package elledor.zsw.irent.module.personal.callback
 import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
-interface SimpleActionContract {
+interface UserInfoSaveContract {
 
-    /**
-     * Same members as ActionContract.View, declared in the opposite order.
-     */
-    interface View2 : BaseView {
-        fun onRefresh()
-
+    interface View : BaseView {
+        /**
+         * Same shape as SaveProfileContract.View, but it is still a distinct type for implementers.
+         */
         fun showEmpty()
     }
 

@@ -3,11 +3,11 @@ package elledor.zsw.irent.module.personal.callback
 import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
-interface ClearContract {
+interface WithdrawContract {
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
-         * Same single member as ShowEmptyContract.View2, but the two types are not interchangeable.
+         * This is the only member added to BaseView, and it takes no arguments.
          */
         fun showEmpty()
     }

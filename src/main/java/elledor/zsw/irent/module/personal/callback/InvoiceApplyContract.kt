@@ -3,12 +3,12 @@ package elledor.zsw.irent.module.personal.callback
 import elledor.zsw.irent.net.BaseView
 import elledor.zsw.irent.net.DataLoader
 
-interface StubContract {
+interface InvoiceApplyContract {
 
     /**
      * Declares no members of its own, so BaseView methods apply unchanged.
      */
-    interface View2 : BaseView {}
+    interface View : BaseView {}
 
     interface Presenter : DataLoader
 }
