@@ -14,7 +14,7 @@ import elledor.zsw.irent.module.personal.AccountScreens.pickCity
 import elledor.zsw.irent.module.personal.AccountScreens.text
 import elledor.zsw.irent.module.personal.AccountScreens.type
 import elledor.zsw.irent.module.personal.ui.InfoActivity
-import elledor.zsw.irent.module.personal.ui.InfoFragment1
+import elledor.zsw.irent.module.personal.ui.InfoDetailFragment
 import elledor.zsw.irent.module.personal.ui.InfoFragment2
 import elledor.zsw.irent.module.personal.ui.InfoFragment3
 import elledor.zsw.irent.module.personal.ui.InfoFragment4
@@ -56,7 +56,7 @@ class InfoActivityTest {
     fun viewMyProfile() {
         StandIn.logIn("13800000000", "123456")
         val activity = open(0)
-        val page = fragmentView<InfoFragment1>(activity)!!
+        val page = fragmentView<InfoDetailFragment>(activity)!!
         assertEquals(4, activity.findViewById<TabLayout>(R.id.mTabLayout).tabCount)
         assertEquals("演示", text(page, R.id.mTvName))
         assertEquals("演示用户", text(page, R.id.mTvUser))
@@ -89,7 +89,7 @@ class InfoActivityTest {
         assertEquals("浙江省", profile.province)
         assertEquals("杭州市", profile.city)
         assertEquals("13912345678", profile.tel)
-        assertEquals("李四", text(fragmentView<InfoFragment1>(activity)!!, R.id.mTvName))
+        assertEquals("李四", text(fragmentView<InfoDetailFragment>(activity)!!, R.id.mTvName))
     }
 
     @Test

@@ -137,7 +137,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
                 bundle.putSerializable("data", userDetail as Serializable?)
                 when (position) {
                     0 -> {
-                        var fragment = InfoFragment1()
+                        var fragment = InfoDetailFragment()
                         //把Bundle传递给当前Fragment
                         fragment.arguments = bundle
                         fragments[position] = fragment

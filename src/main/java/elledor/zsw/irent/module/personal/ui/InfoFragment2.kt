@@ -191,7 +191,7 @@ class InfoFragment2 : BaseMVPFragment<ShowEmptyContract.Presenter>(), ShowEmptyC
             it.province = formData.province
             it.city = formData.city
             it.savor = formData.savor
-            // Posts the same object this fragment holds. InfoFragment1 picks it up in onEvent.
+            // Posts the same object this fragment holds. InfoDetailFragment picks it up in onEvent.
             EventBus.getDefault().post(it)
         }
 

@@ -16,7 +16,7 @@ import elledor.zsw.irent.util.image.ImageUtil
  * Read-only profile page. It shows the UserDetailVo from the arguments and redraws whenever a
  * newer one arrives over EventBus.
  */
-class InfoFragment1 : BaseMVPFragment<MinimalContract.Presenter>(), MinimalContract.View2 {
+class InfoDetailFragment : BaseMVPFragment<MinimalContract.Presenter>(), MinimalContract.View2 {
     /**
      * -1 matches no page index, so nothing is drawn until initArgs sets the real position.
      */
