@@ -15,7 +15,7 @@ import elledor.zsw.irent.module.personal.AccountScreens.text
 import elledor.zsw.irent.module.personal.AccountScreens.type
 import elledor.zsw.irent.module.personal.ui.InfoActivity
 import elledor.zsw.irent.module.personal.ui.InfoDetailFragment
-import elledor.zsw.irent.module.personal.ui.InfoFragment2
+import elledor.zsw.irent.module.personal.ui.InfoEditFragment
 import elledor.zsw.irent.module.personal.ui.InfoFragment3
 import elledor.zsw.irent.module.personal.ui.InfoFragment4
 import elledor.zsw.irent.support.Screens
@@ -71,7 +71,7 @@ class InfoActivityTest {
         val phone = "13900000401"
         val userid = newUser(phone)
         val activity = open(1)
-        val page = fragmentView<InfoFragment2>(activity)!!
+        val page = fragmentView<InfoEditFragment>(activity)!!
         assertEquals("u$phone", text(page, R.id.mEtUser))
         type(page, R.id.mEtName, "李四")
         click(page, R.id.mRbWoman)

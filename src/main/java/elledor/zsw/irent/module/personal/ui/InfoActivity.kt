@@ -143,7 +143,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
                         fragments[position] = fragment
                     }
                     1 -> {
-                        var fragment = InfoFragment2()
+                        var fragment = InfoEditFragment()
                         //把Bundle传递给当前Fragment
                         fragment.arguments = bundle
                         fragments[position] = fragment

@@ -97,7 +97,7 @@ class InfoDetailFragment : BaseMVPFragment<MinimalContract.Presenter>(), Minimal
     }
 
     /**
-     * Receives the details InfoFragment2 posts after a successful save. Keeping them means later
+     * Receives the details InfoEditFragment posts after a successful save. Keeping them means later
      * visibility changes redraw the new values.
      */
     @Subscribe

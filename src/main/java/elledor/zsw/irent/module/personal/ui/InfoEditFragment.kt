@@ -28,7 +28,7 @@ import elledor.zsw.irent.net.DataLoader
  * Editable profile form. After a successful save it posts the updated details so the read-only
  * page refreshes.
  */
-class InfoFragment2 : BaseMVPFragment<ShowEmptyContract.Presenter>(), ShowEmptyContract.View2 {
+class InfoEditFragment : BaseMVPFragment<ShowEmptyContract.Presenter>(), ShowEmptyContract.View2 {
     private var position: Int = -1
 
     private var userDetail: UserDetailVo? = null

@@ -10,17 +10,17 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * ButterKnife's binding of InfoFragment2's @OnClick, in the shape of the generated ones beside it.
+ * ButterKnife's binding of InfoEditFragment's @OnClick, in the shape of the generated ones beside it.
  */
-public final class InfoFragment2_ViewBinding implements Unbinder {
-  private InfoFragment2 target;
+public final class InfoEditFragment_ViewBinding implements Unbinder {
+  private InfoEditFragment target;
 
   private View addressView;
 
   private View saveView;
 
   @UiThread
-  public InfoFragment2_ViewBinding(final InfoFragment2 target, View source) {
+  public InfoEditFragment_ViewBinding(final InfoEditFragment target, View source) {
     this.target = target;
 
     View view;
@@ -44,7 +44,7 @@ public final class InfoFragment2_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    InfoFragment2 target = this.target;
+    InfoEditFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     addressView.setOnClickListener(null);
