@@ -16,7 +16,7 @@ import elledor.zsw.irent.module.personal.AccountScreens.type
 import elledor.zsw.irent.module.personal.ui.InfoActivity
 import elledor.zsw.irent.module.personal.ui.InfoDetailFragment
 import elledor.zsw.irent.module.personal.ui.InfoEditFragment
-import elledor.zsw.irent.module.personal.ui.InfoFragment3
+import elledor.zsw.irent.module.personal.ui.InfoCredentialsFragment
 import elledor.zsw.irent.module.personal.ui.InfoFragment4
 import elledor.zsw.irent.support.Screens
 import elledor.zsw.irent.support.StandIn
@@ -97,7 +97,7 @@ class InfoActivityTest {
         val userid = newUser("13900000402")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val activity = open(2)
-        val page = fragmentView<InfoFragment3>(activity)!!
+        val page = fragmentView<InfoCredentialsFragment>(activity)!!
         type(page, R.id.mEtIdCard, "11010519491231002X")
         type(page, R.id.mEtIDAddress, "北京市朝阳区示例路1号")
         type(page, R.id.mEtNowAddress, "杭州市西湖区文三路1号")

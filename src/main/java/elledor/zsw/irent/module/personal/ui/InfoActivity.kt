@@ -149,7 +149,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
                         fragments[position] = fragment
                     }
                     2 -> {
-                        var fragment = InfoFragment3()
+                        var fragment = InfoCredentialsFragment()
                         //把Bundle传递给当前Fragment
                         fragment.arguments = bundle
                         fragments[position] = fragment

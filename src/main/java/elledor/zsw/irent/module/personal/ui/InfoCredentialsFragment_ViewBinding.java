@@ -10,10 +10,10 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * ButterKnife's binding of InfoFragment3's @OnClick, in the shape of the generated ones beside it.
+ * ButterKnife's binding of InfoCredentialsFragment's @OnClick, in the shape of the generated ones beside it.
  */
-public final class InfoFragment3_ViewBinding implements Unbinder {
-  private InfoFragment3 target;
+public final class InfoCredentialsFragment_ViewBinding implements Unbinder {
+  private InfoCredentialsFragment target;
 
   private View saveView;
 
@@ -24,7 +24,7 @@ public final class InfoFragment3_ViewBinding implements Unbinder {
   private View image3View;
 
   @UiThread
-  public InfoFragment3_ViewBinding(final InfoFragment3 target, View source) {
+  public InfoCredentialsFragment_ViewBinding(final InfoCredentialsFragment target, View source) {
     this.target = target;
 
     View view;
@@ -64,7 +64,7 @@ public final class InfoFragment3_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    InfoFragment3 target = this.target;
+    InfoCredentialsFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     saveView.setOnClickListener(null);

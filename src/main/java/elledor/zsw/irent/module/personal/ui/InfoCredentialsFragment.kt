@@ -25,7 +25,7 @@ import elledor.zsw.irent.util.image.ImageUtil
  * Third page of InfoActivity. It validates the credential fields and asks the activity to upload
  * the photos. The save request is sent only after the activity reports "uploadImagesSuccess".
  */
-class InfoFragment3 : BaseMVPFragment<ReminderContract.Presenter>(), ReminderContract.View2 {
+class InfoCredentialsFragment : BaseMVPFragment<ReminderContract.Presenter>(), ReminderContract.View2 {
 
     private var position: Int = -1
     protected override fun initArgs(bundle: Bundle?) {
