@@ -17,7 +17,7 @@ import elledor.zsw.irent.module.personal.ui.InfoActivity
 import elledor.zsw.irent.module.personal.ui.InfoDetailFragment
 import elledor.zsw.irent.module.personal.ui.InfoEditFragment
 import elledor.zsw.irent.module.personal.ui.InfoCredentialsFragment
-import elledor.zsw.irent.module.personal.ui.InfoFragment4
+import elledor.zsw.irent.module.personal.ui.InfoPasswordFragment
 import elledor.zsw.irent.support.Screens
 import elledor.zsw.irent.support.StandIn
 import elledor.zsw.irent.support.StandIn.backend
@@ -41,7 +41,7 @@ class InfoActivityTest {
     /** Opens 我的资料 and waits for its four tabs, then shows the tab at index. */
     private fun open(tab: Int): InfoActivity {
         val activity = Robolectric.buildActivity(InfoActivity::class.java).setup().get()
-        waitFor("tabs") { fragmentView<InfoFragment4>(activity) != null }
+        waitFor("tabs") { fragmentView<InfoPasswordFragment>(activity) != null }
         activity.findViewById<TabLayout>(R.id.mTabLayout).getTabAt(tab)!!.select()
         AccountScreens.idle()
         return activity
@@ -134,7 +134,7 @@ class InfoActivityTest {
     fun changeMyPassword() {
         val phone = "13900000403"
         newUser(phone, "oldpass1")
-        val page = fragmentView<InfoFragment4>(open(3))!!
+        val page = fragmentView<InfoPasswordFragment>(open(3))!!
         type(page, R.id.mEtOld, "oldpass1")
         type(page, R.id.mEtPass, "newpass1")
         type(page, R.id.mEtPass2, "newpass1")
@@ -148,7 +148,7 @@ class InfoActivityTest {
     fun aNewPasswordEqualToTheOldOneOrAWrongOldOneIsRefused() {
         val phone = "13900000404"
         newUser(phone)
-        val page = fragmentView<InfoFragment4>(open(3))!!
+        val page = fragmentView<InfoPasswordFragment>(open(3))!!
         type(page, R.id.mEtOld, "secret99")
         type(page, R.id.mEtPass, "secret99")
         type(page, R.id.mEtPass2, "secret99")

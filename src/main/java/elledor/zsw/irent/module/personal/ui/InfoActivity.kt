@@ -155,7 +155,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
                         fragments[position] = fragment
                     }
                     3 -> {
-                        var fragment = InfoFragment4()
+                        var fragment = InfoPasswordFragment()
                         //把Bundle传递给当前Fragment
                         fragment.arguments = bundle
                         fragments[position] = fragment

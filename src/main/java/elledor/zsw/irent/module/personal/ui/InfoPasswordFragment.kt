@@ -17,7 +17,7 @@ import elledor.zsw.irent.module.personal.presenter.ChangePasswordPresenter
 /**
  * Password change page of InfoActivity.
  */
-class InfoFragment4 : BaseMVPFragment<NotifyContract.Presenter>(), NotifyContract.View2 {
+class InfoPasswordFragment : BaseMVPFragment<NotifyContract.Presenter>(), NotifyContract.View2 {
 
     private var position: Int = -1
     protected override fun initArgs(bundle: Bundle?) {

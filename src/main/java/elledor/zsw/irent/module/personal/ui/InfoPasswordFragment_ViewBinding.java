@@ -10,15 +10,15 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * ButterKnife's binding of InfoFragment4's @OnClick, in the shape of the generated ones beside it.
+ * ButterKnife's binding of InfoPasswordFragment's @OnClick, in the shape of the generated ones beside it.
  */
-public final class InfoFragment4_ViewBinding implements Unbinder {
-  private InfoFragment4 target;
+public final class InfoPasswordFragment_ViewBinding implements Unbinder {
+  private InfoPasswordFragment target;
 
   private View submitView;
 
   @UiThread
-  public InfoFragment4_ViewBinding(final InfoFragment4 target, View source) {
+  public InfoPasswordFragment_ViewBinding(final InfoPasswordFragment target, View source) {
     this.target = target;
 
     View view;
@@ -34,7 +34,7 @@ public final class InfoFragment4_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    InfoFragment4 target = this.target;
+    InfoPasswordFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     submitView.setOnClickListener(null);
