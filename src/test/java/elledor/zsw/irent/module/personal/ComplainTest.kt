@@ -10,7 +10,7 @@ import elledor.zsw.irent.module.personal.AccountScreens.row
 import elledor.zsw.irent.module.personal.AccountScreens.text
 import elledor.zsw.irent.module.personal.AccountScreens.type
 import elledor.zsw.irent.module.personal.ui.ComplainActivity
-import elledor.zsw.irent.module.personal.ui.ComplainFragment1
+import elledor.zsw.irent.module.personal.ui.ComplainFormFragment
 import elledor.zsw.irent.module.personal.ui.ComplainFragment2
 import elledor.zsw.irent.support.StandIn
 import elledor.zsw.irent.support.StandIn.backend
@@ -35,7 +35,7 @@ class ComplainTest {
     }
 
     private fun fileComplaint(activity: ComplainActivity, content: String) {
-        val form = fragmentView<ComplainFragment1>(activity)!!
+        val form = fragmentView<ComplainFormFragment>(activity)!!
         type(form, R.id.mEtName, "张三")
         type(form, R.id.mEtPhone, "13912345678")
         type(form, R.id.mEtAddress, "阳光公寓1栋101")
@@ -49,7 +49,7 @@ class ComplainTest {
         val phone = "13900000421"
         val activity = open(phone)
         fileComplaint(activity, "楼道灯坏了一周没人修")
-        val form = fragmentView<ComplainFragment1>(activity)!!
+        val form = fragmentView<ComplainFormFragment>(activity)!!
         assertEquals("", text(form, R.id.mEtContent))
         val kept = backend.account().complaintsOf(backend.user(phone)).single()
         assertEquals("楼道灯坏了一周没人修", kept.content)

@@ -98,7 +98,7 @@ class ComplainActivity : BaseMVPActivity<VoidContract.Presenter>(), VoidContract
                 bundle.putInt("position", position)
                 when (position) {
                     0 -> {
-                        val complainFragment = ComplainFragment1()
+                        val complainFragment = ComplainFormFragment()
                         complainFragment.arguments = bundle
                         fragments[position] = complainFragment
                     }

@@ -24,7 +24,7 @@ import elledor.zsw.irent.module.personal.presenter.ComplaintPresenter
 /**
  * Complaint form page, created at position 0 of ComplainActivity's pager.
  */
-class ComplainFragment1 : BaseMVPFragment<ClearContract.Presenter>(), ClearContract.View2 {
+class ComplainFormFragment : BaseMVPFragment<ClearContract.Presenter>(), ClearContract.View2 {
     /**
      * Stays -1 until arguments load, so it matches no tab before then.
      */

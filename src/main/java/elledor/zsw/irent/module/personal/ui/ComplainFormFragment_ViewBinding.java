@@ -10,15 +10,15 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * ButterKnife's binding of ComplainFragment1's @OnClick, in the shape of the generated ones beside it.
+ * ButterKnife's binding of ComplainFormFragment's @OnClick, in the shape of the generated ones beside it.
  */
-public final class ComplainFragment1_ViewBinding implements Unbinder {
-  private ComplainFragment1 target;
+public final class ComplainFormFragment_ViewBinding implements Unbinder {
+  private ComplainFormFragment target;
 
   private View saveView;
 
   @UiThread
-  public ComplainFragment1_ViewBinding(final ComplainFragment1 target, View source) {
+  public ComplainFormFragment_ViewBinding(final ComplainFormFragment target, View source) {
     this.target = target;
 
     View view;
@@ -34,7 +34,7 @@ public final class ComplainFragment1_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ComplainFragment1 target = this.target;
+    ComplainFormFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     saveView.setOnClickListener(null);
