@@ -11,7 +11,7 @@ import elledor.zsw.irent.module.personal.AccountScreens.text
 import elledor.zsw.irent.module.personal.AccountScreens.type
 import elledor.zsw.irent.module.personal.ui.ComplainActivity
 import elledor.zsw.irent.module.personal.ui.ComplainFormFragment
-import elledor.zsw.irent.module.personal.ui.ComplainFragment2
+import elledor.zsw.irent.module.personal.ui.ComplainProgressFragment
 import elledor.zsw.irent.support.StandIn
 import elledor.zsw.irent.support.StandIn.backend
 import elledor.zsw.irent.support.StandIn.waitFor
@@ -30,7 +30,7 @@ class ComplainTest {
         StandIn.registerUser(phone, "secret99")
         StandIn.logIn(phone, "secret99")
         val activity = Robolectric.buildActivity(ComplainActivity::class.java).setup().get()
-        waitFor("tabs") { fragmentView<ComplainFragment2>(activity) != null }
+        waitFor("tabs") { fragmentView<ComplainProgressFragment>(activity) != null }
         return activity
     }
 
@@ -60,7 +60,7 @@ class ComplainTest {
     fun followMyComplaintsAfterFilingOne() {
         val activity = open("13900000422")
         activity.findViewById<TabLayout>(R.id.mTabLayout).getTabAt(1)!!.select()
-        val list = fragmentView<ComplainFragment2>(activity)!!.findViewById<RecyclerView>(R.id.swipe_target)
+        val list = fragmentView<ComplainProgressFragment>(activity)!!.findViewById<RecyclerView>(R.id.swipe_target)
         waitFor("empty list") { list.adapter!!.itemCount == 1 }
         activity.findViewById<TabLayout>(R.id.mTabLayout).getTabAt(0)!!.select()
         fileComplaint(activity, "热水器不出热水")

@@ -103,7 +103,7 @@ class ComplainActivity : BaseMVPActivity<VoidContract.Presenter>(), VoidContract
                         fragments[position] = complainFragment
                     }
                     1 -> {
-                        val complainFragment2 = ComplainFragment2()
+                        val complainFragment2 = ComplainProgressFragment()
                         complainFragment2.arguments = bundle
                         fragments[position] = complainFragment2
                     }

@@ -21,7 +21,7 @@ import elledor.zsw.irent.module.personal.callback.ComplainsContract
 import elledor.zsw.irent.module.personal.presenter.IncomeDetailPresenter
 import elledor.zsw.irent.net.ApiRequest
 
-class ComplainFragment2:BaseMVPFragment<ComplainsContract.Presenter>(),OnLoadMoreListener,OnRefreshListener,ComplainsContract.View2 {
+class ComplainProgressFragment:BaseMVPFragment<ComplainsContract.Presenter>(),OnLoadMoreListener,OnRefreshListener,ComplainsContract.View2 {
     private var adapter:ComplainAdapter?=null
     private var position=-1
     private var page=1
