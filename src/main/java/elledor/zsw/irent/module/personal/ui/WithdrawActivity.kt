@@ -74,7 +74,7 @@ class WithdrawActivity : BaseMVPActivity<PlaceholderContract.Presenter>(), Place
                 // the !! below throws.
                 when (position) {
                     0 -> {
-                        val fragment1 = WithdrawFragment1()
+                        val fragment1 = WithdrawApplyFragment()
                         fragment1.arguments = bundle
                         fragments[position] = fragment1
                     }

@@ -13,15 +13,15 @@ import elledor.zsw.irent.R;
  * Binds the card row and withdraw button of the fragment to its onClick. Unbind should run when the
  * fragment's view goes away.
  */
-public final class WithdrawFragment1_ViewBinding implements Unbinder {
-  private WithdrawFragment1 target;
+public final class WithdrawApplyFragment_ViewBinding implements Unbinder {
+  private WithdrawApplyFragment target;
 
   private View cardView;
 
   private View backView;
 
   @UiThread
-  public WithdrawFragment1_ViewBinding(final WithdrawFragment1 target, View source) {
+  public WithdrawApplyFragment_ViewBinding(final WithdrawApplyFragment target, View source) {
     this.target = target;
 
     View view;
@@ -46,7 +46,7 @@ public final class WithdrawFragment1_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    WithdrawFragment1 target = this.target;
+    WithdrawApplyFragment target = this.target;
     // A second unbind throws, since target is cleared at the end of the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

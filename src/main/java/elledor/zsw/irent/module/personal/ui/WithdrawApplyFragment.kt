@@ -21,7 +21,7 @@ import elledor.zsw.irent.module.personal.presenter.WithdrawPresenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.util.image.ImageUtil
 
-class WithdrawFragment1 : BaseMVPFragment<EmptyActionContract.Presenter>(), EmptyActionContract.View2 {
+class WithdrawApplyFragment : BaseMVPFragment<EmptyActionContract.Presenter>(), EmptyActionContract.View2 {
 
     private var bankCard: BankCardVo? = null
     private var position: Int = -1
