@@ -15,7 +15,7 @@ import elledor.zsw.irent.module.personal.ui.MyCardActivity
 import elledor.zsw.irent.module.personal.ui.MyCardDetailActivity
 import elledor.zsw.irent.module.personal.ui.MyCardRechargeActivity
 import elledor.zsw.irent.module.personal.ui.WithdrawActivity
-import elledor.zsw.irent.module.personal.ui.WithdrawFragment2
+import elledor.zsw.irent.module.personal.ui.WithdrawRecordsFragment
 import elledor.zsw.irent.support.StandIn
 import elledor.zsw.irent.support.StandIn.backend
 import elledor.zsw.irent.support.StandIn.click
@@ -217,7 +217,7 @@ class WalletTest {
         // tab 2 reloads at once on "withdrawSuccess", and its answer closes the activity's dialog
         waitFor("withdrawn") { ShadowDialog.getShownDialogs().any { StandIn.texts(it.window!!.decorView).contains("申请提现成功") } }
         assertEquals(BigDecimal("3799.50"), backend.wallet().card(user).balance)
-        val records = activity.supportFragmentManager.fragments.first { it is WithdrawFragment2 }.view!!
+        val records = activity.supportFragmentManager.fragments.first { it is WithdrawRecordsFragment }.view!!
                 .findViewById<RecyclerView>(R.id.swipe_target)
         waitFor("records refreshed") { records.adapter!!.itemCount == 1 }
         activity.findViewById<ViewPager>(R.id.mViewPager).currentItem = 1

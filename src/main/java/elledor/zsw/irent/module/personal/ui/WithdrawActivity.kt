@@ -80,7 +80,7 @@ class WithdrawActivity : BaseMVPActivity<PlaceholderContract.Presenter>(), Place
                     }
 
                     1 -> {
-                        val fragment2 = WithdrawFragment2()
+                        val fragment2 = WithdrawRecordsFragment()
                         fragment2.arguments = bundle
                         fragments[position] = fragment2
                     }

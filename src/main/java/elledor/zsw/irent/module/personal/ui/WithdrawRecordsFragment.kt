@@ -21,7 +21,7 @@ import elledor.zsw.irent.module.personal.callback.WithdrawsContract
 import elledor.zsw.irent.module.personal.presenter.WithdrawListPresenter
 import elledor.zsw.irent.net.ApiRequest
 
-class WithdrawFragment2 : BaseMVPFragment<WithdrawsContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, WithdrawsContract.View2 {
+class WithdrawRecordsFragment : BaseMVPFragment<WithdrawsContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, WithdrawsContract.View2 {
 
     private var adapter: WithdrawAdapter? = null
     private var position: Int = -1
