@@ -16,11 +16,11 @@ import elledor.zsw.irent.R;
 public final class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View registerView;
+  private View codeView;
 
   private View agreementView;
 
-  private View backView;
+  private View applyView;
 
   private View loginView;
 
@@ -35,7 +35,7 @@ public final class RegisterActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is missing under source. The text only names the binding
     // in that error.
     view = Utils.findRequiredView(source, 2131558696, "method 'onClick'");
-    registerView = view;
+    codeView = view;
     // Debouncing drops any click on a debounced view until the previous click's main-thread post
     // has run.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public final class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mTvApply, "method 'onClick'");
-    backView = view;
+    applyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -76,12 +76,12 @@ public final class RegisterActivity_ViewBinding implements Unbinder {
     // Target is nulled last, so a second unbind fails here instead of dereferencing cleared views.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    registerView.setOnClickListener(null);
-    registerView = null;
+    codeView.setOnClickListener(null);
+    codeView = null;
     agreementView.setOnClickListener(null);
     agreementView = null;
-    backView.setOnClickListener(null);
-    backView = null;
+    applyView.setOnClickListener(null);
+    applyView = null;
     loginView.setOnClickListener(null);
     loginView = null;
     this.target = null;

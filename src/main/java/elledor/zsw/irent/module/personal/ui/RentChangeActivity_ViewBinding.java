@@ -10,15 +10,15 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * Binds the back view and an action view to one onClick. The activity must tell them apart by the
+ * Binds the apply button and the date view to one onClick. The activity must tell them apart by the
  * clicked view's id.
  */
 public final class RentChangeActivity_ViewBinding implements Unbinder {
   private RentChangeActivity target;
 
-  private View backView;
+  private View applyView;
 
-  private View actionView;
+  private View dateView;
 
   @UiThread
   public RentChangeActivity_ViewBinding(final RentChangeActivity target, View source) {
@@ -26,7 +26,7 @@ public final class RentChangeActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.mTvApply, "method 'onClick'");
-    backView = view;
+    applyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -34,7 +34,7 @@ public final class RentChangeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131558717, "method 'onClick'");
-    actionView = view;
+    dateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -50,10 +50,10 @@ public final class RentChangeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // Removing the listeners drops the target reference that each listener captured.
-    backView.setOnClickListener(null);
-    backView = null;
-    actionView.setOnClickListener(null);
-    actionView = null;
+    applyView.setOnClickListener(null);
+    applyView = null;
+    dateView.setOnClickListener(null);
+    dateView = null;
     this.target = null;
   }
 }

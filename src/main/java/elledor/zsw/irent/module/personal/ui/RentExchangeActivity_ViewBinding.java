@@ -16,9 +16,9 @@ import elledor.zsw.irent.R;
 public final class RentExchangeActivity_ViewBinding implements Unbinder {
   private RentExchangeActivity target;
 
-  private View backView;
+  private View commitView;
 
-  private View actionView;
+  private View dateView;
 
   @UiThread
   public RentExchangeActivity_ViewBinding(final RentExchangeActivity target, View source) {
@@ -26,7 +26,7 @@ public final class RentExchangeActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.mBtnCommit, "method 'onClick'");
-    backView = view;
+    commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -34,7 +34,7 @@ public final class RentExchangeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131558717, "method 'onClick'");
-    actionView = view;
+    dateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -50,10 +50,10 @@ public final class RentExchangeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // The listener is cleared before the field is nulled, while the view is still reachable.
-    backView.setOnClickListener(null);
-    backView = null;
-    actionView.setOnClickListener(null);
-    actionView = null;
+    commitView.setOnClickListener(null);
+    commitView = null;
+    dateView.setOnClickListener(null);
+    dateView = null;
     this.target = null;
   }
 }

@@ -10,14 +10,14 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * Binds the back and action views. The activity routes both through one onClick by view id.
+ * Binds the commit button and the date view. The activity routes both through one onClick by view id.
  */
 public final class RentReturnActivity_ViewBinding implements Unbinder {
   private RentReturnActivity target;
 
-  private View backView;
+  private View commitView;
 
-  private View actionView;
+  private View dateView;
 
   @UiThread
   public RentReturnActivity_ViewBinding(final RentReturnActivity target, View source) {
@@ -25,7 +25,7 @@ public final class RentReturnActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.mBtnCommit, "method 'onClick'");
-    backView = view;
+    commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -33,7 +33,7 @@ public final class RentReturnActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131558717, "method 'onClick'");
-    actionView = view;
+    dateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -50,10 +50,10 @@ public final class RentReturnActivity_ViewBinding implements Unbinder {
 
     // Clearing the listener releases the captured target, so the view no longer holds the
     // activity.
-    backView.setOnClickListener(null);
-    backView = null;
-    actionView.setOnClickListener(null);
-    actionView = null;
+    commitView.setOnClickListener(null);
+    commitView = null;
+    dateView.setOnClickListener(null);
+    dateView = null;
     this.target = null;
   }
 }

@@ -18,7 +18,7 @@ public final class WithdrawApplyFragment_ViewBinding implements Unbinder {
 
   private View cardView;
 
-  private View backView;
+  private View withdrawView;
 
   @UiThread
   public WithdrawApplyFragment_ViewBinding(final WithdrawApplyFragment target, View source) {
@@ -35,7 +35,7 @@ public final class WithdrawApplyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mBtnWithdraw, "method 'onClick'");
-    backView = view;
+    withdrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -52,8 +52,8 @@ public final class WithdrawApplyFragment_ViewBinding implements Unbinder {
 
     cardView.setOnClickListener(null);
     cardView = null;
-    backView.setOnClickListener(null);
-    backView = null;
+    withdrawView.setOnClickListener(null);
+    withdrawView = null;
     this.target = null;
   }
 }
