@@ -6,8 +6,6 @@ import android.view.View
 
 import butterknife.OnClick
 
-import java.io.Serializable
-
 import kotlinx.android.synthetic.main.activity_address.*
 
 import org.greenrobot.eventbus.Subscribe
@@ -70,7 +68,7 @@ class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
                     }, null)
                 }
                 R.id.iTvEdit ->{
-                    start(Intent(this, AddressAddActivity::class.java).apply { putExtra("data",item as Serializable) })
+                    start(Intent(this, AddressAddActivity::class.java).apply { putExtra("data",item) })
                 }
                 R.id.iTvDelete ->{
                     val vo = item

@@ -30,7 +30,6 @@ import io.valuesfeng.picker.engine.GlideEngine
 import io.valuesfeng.picker.utils.PicturePickerUtils
 
 import java.io.File
-import java.io.Serializable
 import java.util.Calendar
 
 import kotlinx.android.synthetic.main.custom_tablayout.*
@@ -134,7 +133,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
                 val bundle = Bundle()
                 //往Bundle中存放数据
                 bundle.putInt("position", position)
-                bundle.putSerializable("data", userDetail as Serializable?)
+                bundle.putSerializable("data", userDetail)
                 when (position) {
                     0 -> {
                         var fragment = InfoDetailFragment()
@@ -387,7 +386,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
                 observer.subscribe(object : Consumer<BaseResponse> {
                     override fun accept(baseResponse: BaseResponse) {
                         if (baseResponse.code == 200) {
-                            var baseVo = JsonUtil.getObjectFromObject(baseResponse.data, BaseVo::class.java) as BaseVo
+                            var baseVo = JsonUtil.getObjectFromObject(baseResponse.data, BaseVo::class.java)
                             when (uploadIndex) {
                                 1 -> {
 

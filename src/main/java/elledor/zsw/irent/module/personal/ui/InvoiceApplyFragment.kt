@@ -3,7 +3,6 @@ package elledor.zsw.irent.module.personal.ui
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
-import java.io.Serializable
 import kotlinx.android.synthetic.main.fragment_recyclerview.*
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleFooter
@@ -68,7 +67,7 @@ class InvoiceApplyFragment : BaseMVPFragment<InvoicesContract.Presenter>(), OnLo
                 }
                 R.id.iTvAction -> {
                     val intent = Intent(activity, InvoiceActivity::class.java)
-                    intent.putExtra("data", item as Serializable)
+                    intent.putExtra("data", item)
                     // The row index plus one, so the first row sends type 1.
                     intent.putExtra("type", itemPosition + 1)
                     start(intent)

@@ -204,7 +204,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
             mMyListView.adapter = adapter
             mMyListView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
                 // 获取 Item 数据
-                val item = (adapter?.getItem(position) as RentPayItemVo?)!!
+                val item = adapter?.getItem(position)!!
                 if (selectedIndex != position) {
                     data.payment_method!![selectedIndex].selected = false
                     data.payment_method!![position].selected = true
@@ -257,7 +257,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
             mMyListView.adapter = adapter
             mMyListView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
                 // 获取 Item 数据
-                val item = (adapter?.getItem(position) as RentPayItemVo?)!!
+                val item = adapter?.getItem(position)!!
                 if (selectedIndex != position) {
                     data.payment_method!![selectedIndex].selected = false
                     data.payment_method!![position].selected = true

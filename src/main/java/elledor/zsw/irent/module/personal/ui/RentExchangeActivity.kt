@@ -22,7 +22,6 @@ import elledor.zsw.irent.entitys.response.MyRoomVo
 import elledor.zsw.irent.module.personal.callback.BaseListContract
 import elledor.zsw.irent.module.personal.presenter.ChangeRentPresenter
 import elledor.zsw.irent.net.ApiRequest
-import elledor.zsw.irent.widget.TitleBar
 
 /**
  * Exchange request form. It needs a MyRoomVo in the "data" extra with non-null roomlist and area,
@@ -44,7 +43,7 @@ class RentExchangeActivity : BaseMVPActivity<BaseListContract.Presenter>(), Base
 
 
     override fun initData() {
-        (mTitleBar as TitleBar).setTitle("换租申请")
+        mTitleBar.setTitle("换租申请")
 
         selectedDate = Date()
         // The picker cannot go past the date CalendarUtil.getriqi returns for today and 30.

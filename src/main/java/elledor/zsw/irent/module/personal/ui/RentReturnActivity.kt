@@ -20,7 +20,6 @@ import elledor.zsw.irent.entitys.response.MyRoomVo
 import elledor.zsw.irent.module.personal.callback.IdleContract
 import elledor.zsw.irent.module.personal.presenter.TerminateRentPresenter
 import elledor.zsw.irent.net.ApiRequest
-import elledor.zsw.irent.widget.TitleBar
 
 /**
  * Return request form. It needs a MyRoomVo in the "data" extra with non-null roomlist, or initData
@@ -37,11 +36,11 @@ class RentReturnActivity : BaseMVPActivity<IdleContract.Presenter>(), IdleContra
 
     override fun initView() {
         setContentView(R.layout.activity_rent_return)
-        mPresenter = TerminateRentPresenter(this) as IdleContract.Presenter
+        mPresenter = TerminateRentPresenter(this)
     }
 
     override fun initData() {
-        (mTitleBar as TitleBar).setTitle("退租申请")
+        mTitleBar.setTitle("退租申请")
         selectedDate = Date()
         // The picker cannot go past the date CalendarUtil.getriqi returns for today and 30.
         // minDate stays at construction time.
