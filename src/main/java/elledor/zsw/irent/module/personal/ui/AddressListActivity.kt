@@ -60,10 +60,9 @@ class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
             val item = (adapter?.getItem(position) as AddressVo?)!!
             when(view.id){
                 R.id.iImage,R.id.iTvDefault->{
-                    val vo = item
                     showDialog(3,"是否确认设置该地址为默认?","","确定","取消",object : SweetAlertDialog.OnSweetClickListener {
                         override fun onClick(dialog: SweetAlertDialog) {
-                            mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/setdefault", BaseModel().apply { id = vo.id}).apply { this@AddressListActivity.setSelectedPosition(position) })
+                            mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/setdefault", BaseModel().apply { id = item.id}).apply { this@AddressListActivity.setSelectedPosition(position) })
                         }
                     }, null)
                 }
@@ -71,10 +70,9 @@ class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
                     start(Intent(this, AddressAddActivity::class.java).apply { putExtra("data",item) })
                 }
                 R.id.iTvDelete ->{
-                    val vo = item
                     showDialog(3,"是否确认删除该地址信息?","","确定","取消",object : SweetAlertDialog.OnSweetClickListener {
                         override fun onClick(dialog: SweetAlertDialog) {
-                            mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/deladdress", BaseModel().apply { id = vo.id }).apply { this@AddressListActivity.setSelectedPosition(position) })
+                            mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/deladdress", BaseModel().apply { id = item.id }).apply { this@AddressListActivity.setSelectedPosition(position) })
                         }
                     }, null)
                 }

@@ -122,8 +122,7 @@ class MyCardRechargeActivity : BaseMVPActivity<PayVoContract.Presenter>(), PayVo
     override fun showPay(data: PayVo) {
 
         if (payType == "1") {
-            var sdk = data.sdk
-            startAlipay(sdk)
+            startAlipay(data.sdk)
             return
         } else {
             startWechatPay(data)

@@ -124,9 +124,8 @@ class MyLookActivity : BaseMVPActivity<LooksContract.Presenter>(), OnLoadMoreLis
      * page 0 shows the empty-state header instead.
      */
     override fun showLooks(main: List<LookVo>) {
-        val objects = adapter
         if (!main.isEmpty()) {
-            objects?.addMoreData(main)
+            adapter?.addMoreData(main)
 
             page++
         } else {

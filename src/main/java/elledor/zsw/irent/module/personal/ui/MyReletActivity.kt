@@ -87,9 +87,8 @@ class MyReletActivity : BaseMVPActivity<ReletsContract.Presenter>(), OnLoadMoreL
      * shows the empty-state header; an empty later page adds the footer and stops load-more.
      */
     override fun showRelets(main: List<ReletVo>) {
-        val objects = adapter
         if (!main.isEmpty()) {
-            objects?.addMoreData(main)
+            adapter?.addMoreData(main)
 
             page++
         } else {

@@ -39,10 +39,9 @@ class WithdrawRecordsFragment : BaseMVPFragment<WithdrawsContract.Presenter>(), 
     override fun initData() {
         adapter = WithdrawAdapter()
 
-        val rv = swipe_target
-        rv.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
-        rv.layoutManager = LinearLayoutManager(activity)
-        rv.adapter = adapter
+        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
+        swipe_target.layoutManager = LinearLayoutManager(activity)
+        swipe_target.adapter = adapter
 
         adapter?.setOnItemClickListener(NoOpItemClickListener)
 
