@@ -67,7 +67,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
     private val tabTitleResources = arrayOf("我的资料", "编辑个人资料", "上传身份证信息", "修改密码")
 
 
-    private val requestCode = 10000
+    private val pickRequestCode = 10000
     private val cropRequestCode = 10001
     private var selected: List<Uri> = ArrayList()
     var photo1: PicDto? = null
@@ -81,7 +81,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
     // slot whose image is currently being uploaded
     private var uploadIndex = 0
 
-    override fun initArgs(mBundle: Intent?) {
+    override fun initArgs(intent: Intent?) {
 
     }
 
@@ -103,10 +103,10 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
     }
 
     private fun initTabs() {
-        for (string in tabTitleResources) {
-            tabTitles.add(string)
+        for (title in tabTitleResources) {
+            tabTitles.add(title)
             fragments.add(null)
-            mTabLayout.addTab(mTabLayout.newTab().setText(string))
+            mTabLayout.addTab(mTabLayout.newTab().setText(title))
         }
         mTabLayout.tabMode = TabLayout.MODE_SCROLLABLE
 
@@ -123,7 +123,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
      * 适配器
      */
     private inner class InfoPagerAdapter
-    (private val fm: FragmentManager, private val TabCount: Int, private val titles: ArrayList<String>) : FragmentPagerAdapter(fm) {
+    (private val fm: FragmentManager, private val tabCount: Int, private val titles: ArrayList<String>) : FragmentPagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
             val transaction = fm.beginTransaction()
@@ -165,7 +165,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
         }
 
         override fun getCount(): Int {
-            return TabCount
+            return tabCount
         }
 
         override fun getPageTitle(position: Int): CharSequence {
@@ -188,19 +188,19 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
         return mViewPager.currentItem
     }
 
-    fun setPicture(i: Int, picStr: String) {
-        if (StringUtils.isBlank(picStr)) {
+    fun setPicture(slot: Int, url: String) {
+        if (StringUtils.isBlank(url)) {
             return
         }
-        when (i) {
-            1 -> photo1 = PicDto(null, picStr)
-            2 -> photo2 = PicDto(null, picStr)
-            3 -> photo3 = PicDto(null, picStr)
+        when (slot) {
+            1 -> photo1 = PicDto(null, url)
+            2 -> photo2 = PicDto(null, url)
+            3 -> photo3 = PicDto(null, url)
         }
     }
 
-    fun choosePicture(i: Int) {
-        index = i
+    fun choosePicture(slot: Int) {
+        index = slot
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 0)
@@ -210,7 +210,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
                     .enableCamera(true)
                     .setEngine(GlideEngine())
                     .resume(selected)
-                    .forResult(requestCode)
+                    .forResult(pickRequestCode)
         }
     }
 
@@ -224,14 +224,14 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
                             .enableCamera(true)
                             .setEngine(GlideEngine())
                             .resume(selected)
-                            .forResult(this@InfoActivity.requestCode)
+                            .forResult(pickRequestCode)
                 } else {
                     Picker.from(this)
                             .singleChoice()
                             .enableCamera(false)
                             .setEngine(GlideEngine())
                             .resume(selected)
-                            .forResult(this@InfoActivity.requestCode)
+                            .forResult(pickRequestCode)
                     showToast("您可以在设置中重新打开摄像头权限")
                 }
             }
@@ -244,7 +244,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
         if (resultCode != Activity.RESULT_OK) {
             return
         }
-        if (requestCode == this.requestCode) {
+        if (requestCode == pickRequestCode) {
             val selected = PicturePickerUtils.obtainResult(data)
             if (selected == null || selected.size == 0) {
                 return
@@ -351,12 +351,12 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
     }
 
     private fun saveAndUpload(bitmap: Bitmap) {
-        val observer = Observable.just(bitmap)
+        val observable = Observable.just(bitmap)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.io())
                 .map(BitmapFileConverter)
                 .observeOn(AndroidSchedulers.mainThread())
-        observer.subscribe(object : Consumer<File> {
+        observable.subscribe(object : Consumer<File> {
             override fun accept(file: File) {
                 uploadFile(file)
             }
@@ -378,12 +378,12 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
             }
 
             override fun onSuccess(response: Response<String>) {
-                val observer = Observable.just(response.body())
+                val observable = Observable.just(response.body())
                         .subscribeOn(Schedulers.computation())
                         .observeOn(Schedulers.io())
                         .map(ResponseParser)
                         .observeOn(AndroidSchedulers.mainThread())
-                observer.subscribe(object : Consumer<BaseResponse> {
+                observable.subscribe(object : Consumer<BaseResponse> {
                     override fun accept(baseResponse: BaseResponse) {
                         if (baseResponse.code == 200) {
                             var baseVo = JsonUtil.getObjectFromObject(baseResponse.data, BaseVo::class.java)

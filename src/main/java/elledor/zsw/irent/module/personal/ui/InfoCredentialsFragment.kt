@@ -46,8 +46,8 @@ class InfoCredentialsFragment : BaseMVPFragment<ReminderContract.Presenter>(), R
     }
 
     protected override fun initData() {
-        val mDatas = ArrayList<String>(Arrays.asList("二代身份证", "护照"))
-        mNiceSpinner.attachDataSource(mDatas)
+        val credentialTypes = ArrayList<String>(Arrays.asList("二代身份证", "护照"))
+        mNiceSpinner.attachDataSource(credentialTypes)
         if (activity != null) {
             val activity = activity as InfoActivity
             // Only the page the activity is currently showing fills itself. setUserVisibleHint
@@ -88,16 +88,16 @@ class InfoCredentialsFragment : BaseMVPFragment<ReminderContract.Presenter>(), R
                 credentialsModel = BaseModel()
                 // The first spinner entry is type "0" and the second is "1". fillUserDetail maps
                 // "0" back to index 0 and any other value to 1.
-                var mId = "1"
+                var credentialsType = "1"
 
                 if (mNiceSpinner.selectedIndex == 0) {
-                    mId = "0"
+                    credentialsType = "0"
                 }
-                val mIdCard = mEtIdCard.text.toString().trim()
-                val mIDAddress = mEtIDAddress.text.toString().trim()
-                val mNowAddress = mEtNowAddress.text.toString().trim()
+                val idNumber = mEtIdCard.text.toString().trim()
+                val idAddress = mEtIDAddress.text.toString().trim()
+                val nowAddress = mEtNowAddress.text.toString().trim()
 
-                if (StringUtils.isBlank(mIdCard)) {
+                if (StringUtils.isBlank(idNumber)) {
                     showToast("请输入证件号码")
                     YoYo.with(Techniques.Shake).playOn(mEtIdCard)
                     return
@@ -106,20 +106,20 @@ class InfoCredentialsFragment : BaseMVPFragment<ReminderContract.Presenter>(), R
                 // The ID-card format check applies only to the first type. The other type only has
                 // to be non-blank.
                 if (mNiceSpinner.selectedIndex == 0) {
-                    if (!CheckUtil.validateIDCard(mIdCard)) {
+                    if (!CheckUtil.validateIDCard(idNumber)) {
                         showToast("请输入正确的二代证信息")
                         YoYo.with(Techniques.Shake).playOn(mEtIdCard)
                         return
                     }
                 }
 
-                if (StringUtils.isBlank(mIDAddress)) {
+                if (StringUtils.isBlank(idAddress)) {
                     showToast("请输入证件上的地址")
                     YoYo.with(Techniques.Shake).playOn(mEtIDAddress)
                     return
                 }
 
-                if (StringUtils.isBlank(mNowAddress)) {
+                if (StringUtils.isBlank(nowAddress)) {
                     showToast("请输入现在联系地址")
                     YoYo.with(Techniques.Shake).playOn(mEtNowAddress)
                     return
@@ -156,10 +156,10 @@ class InfoCredentialsFragment : BaseMVPFragment<ReminderContract.Presenter>(), R
 
                 // These values must be set before the upload starts, because onEvent sends
                 // credentialsModel as is once the images are uploaded.
-                credentialsModel.credentials_type = mId
-                credentialsModel.credentials_no = mIdCard
-                credentialsModel.cre_address = mIDAddress
-                credentialsModel.now_address = mNowAddress
+                credentialsModel.credentials_type = credentialsType
+                credentialsModel.credentials_no = idNumber
+                credentialsModel.cre_address = idAddress
+                credentialsModel.now_address = nowAddress
 
 
                 (activity as InfoActivity).uploadPendingImages()

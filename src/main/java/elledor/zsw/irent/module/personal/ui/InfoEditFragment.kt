@@ -112,10 +112,10 @@ class InfoEditFragment : BaseMVPFragment<ShowEmptyContract.Presenter>(), ShowEmp
                 val cityPickerView = CityPickerView(cityConfig)
                 cityPickerView.show()
                 cityPickerView.setOnCityItemClickListener(object : OnCityItemClickListener() {
-                    override fun onSelected(procince: ProvinceBean?, c: CityBean?, district: DistrictBean?) {
+                    override fun onSelected(provinceBean: ProvinceBean?, cityBean: CityBean?, district: DistrictBean?) {
                         // A null bean keeps the earlier value for that level.
-                        procince?.let { province = it.name }
-                        c?.let { city = it.name }
+                        provinceBean?.let { province = it.name }
+                        cityBean?.let { city = it.name }
 
                         mTvAddress.setText(province + " " + city)
                         cityPickerView.hide()

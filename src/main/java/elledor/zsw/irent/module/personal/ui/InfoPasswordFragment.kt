@@ -74,10 +74,10 @@ class InfoPasswordFragment : BaseMVPFragment<NotifyContract.Presenter>(), Notify
             YoYo.with(Techniques.Shake).playOn(mEtPass2)
         } else {
             // Reached only when all four checks pass.
-            val notifyModel = BaseModel()
-            notifyModel.oldpassword = oldPass
-            notifyModel.newspassword = newPass
-            mPresenter?.load(ApiRequest("https://www.rent-server.example/api/user/repwd", notifyModel))
+            val passwordModel = BaseModel()
+            passwordModel.oldpassword = oldPass
+            passwordModel.newspassword = newPass
+            mPresenter?.load(ApiRequest("https://www.rent-server.example/api/user/repwd", passwordModel))
         }
     }
 
