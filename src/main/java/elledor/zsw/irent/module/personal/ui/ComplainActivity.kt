@@ -98,14 +98,14 @@ class ComplainActivity : BaseMVPActivity<VoidContract.Presenter>(), VoidContract
                 bundle.putInt("position", position)
                 when (position) {
                     0 -> {
-                        val complainFragment = ComplainFormFragment()
-                        complainFragment.arguments = bundle
-                        fragments[position] = complainFragment
+                        val formFragment = ComplainFormFragment()
+                        formFragment.arguments = bundle
+                        fragments[position] = formFragment
                     }
                     1 -> {
-                        val complainFragment2 = ComplainProgressFragment()
-                        complainFragment2.arguments = bundle
-                        fragments[position] = complainFragment2
+                        val progressFragment = ComplainProgressFragment()
+                        progressFragment.arguments = bundle
+                        fragments[position] = progressFragment
                     }
                 }
             }

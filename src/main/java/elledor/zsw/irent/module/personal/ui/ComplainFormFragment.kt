@@ -43,8 +43,8 @@ class ComplainFormFragment : BaseMVPFragment<ClearContract.Presenter>(), ClearCo
 
     override fun initData() {
         // The host must be ComplainActivity, or this cast throws.
-        val mainActivity = activity as ComplainActivity
-        if (mainActivity.getCurrentTab() == position) {
+        val complainActivity = activity as ComplainActivity
+        if (complainActivity.getCurrentTab() == position) {
 
         }
     }
@@ -52,8 +52,8 @@ class ComplainFormFragment : BaseMVPFragment<ClearContract.Presenter>(), ClearCo
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         // The pager can call this before the fragment is attached, when activity is still null.
         if (isVisibleToUser && activity != null) {
-            val mainActivity = activity as ComplainActivity
-            if (mainActivity.getCurrentTab() == position) {
+            val complainActivity = activity as ComplainActivity
+            if (complainActivity.getCurrentTab() == position) {
 
             }
         }
@@ -135,9 +135,9 @@ class ComplainFormFragment : BaseMVPFragment<ClearContract.Presenter>(), ClearCo
                         //切换到投诉进度
                         disDialog()
 
-                        val mainActivity = activity as ComplainActivity
+                        val complainActivity = activity as ComplainActivity
                         // Index 1 is the progress tab.
-                        mainActivity.setCurrentTab(1)
+                        complainActivity.setCurrentTab(1)
                     }
                 }, null)
 

@@ -83,10 +83,10 @@ class ProgressActivity : BaseMVPActivity<EmptyContract.Presenter>(), EmptyContra
             // Builds each position once; later calls return the cached instance. ProgressFragment
             // reads "position" in initArgs.
             if (fragments[position] == null) {
-                val b = Bundle()
-                b.putInt("position", position)
+                val bundle = Bundle()
+                bundle.putInt("position", position)
                 val progressFragment = ProgressFragment()
-                progressFragment.arguments = b
+                progressFragment.arguments = bundle
                 fragments[position] = progressFragment
             }
             return fragments[position]!!

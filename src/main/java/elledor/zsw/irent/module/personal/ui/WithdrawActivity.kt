@@ -74,15 +74,15 @@ class WithdrawActivity : BaseMVPActivity<PlaceholderContract.Presenter>(), Place
                 // the !! below throws.
                 when (position) {
                     0 -> {
-                        val fragment1 = WithdrawApplyFragment()
-                        fragment1.arguments = bundle
-                        fragments[position] = fragment1
+                        val applyFragment = WithdrawApplyFragment()
+                        applyFragment.arguments = bundle
+                        fragments[position] = applyFragment
                     }
 
                     1 -> {
-                        val fragment2 = WithdrawRecordsFragment()
-                        fragment2.arguments = bundle
-                        fragments[position] = fragment2
+                        val recordsFragment = WithdrawRecordsFragment()
+                        recordsFragment.arguments = bundle
+                        fragments[position] = recordsFragment
                     }
                 }
             }

@@ -55,9 +55,9 @@ class WithdrawApplyFragment : BaseMVPFragment<EmptyActionContract.Presenter>(), 
     fun onClick(v: View) {
         when (v.id) {
             R.id.mLLCard -> {
-                var it = Intent(activity, BankCardActivity::class.java)
-                it.putExtra("type", 1)
-                start(it)
+                var intent = Intent(activity, BankCardActivity::class.java)
+                intent.putExtra("type", 1)
+                start(intent)
             }
             R.id.mBtnWithdraw -> {
                 var amount = mEtMoney.text.toString()
