@@ -88,9 +88,9 @@ class AddressAddActivity: BaseMVPActivity<RefreshContract.AltPresenter>(), Refre
                 val cityPicker = CityPickerView(config)
                 cityPicker.show()
                 cityPicker.setOnCityItemClickListener(object : OnCityItemClickListener() {
-                    override fun onSelected(p: ProvinceBean?, bean: CityBean?, district: DistrictBean?) {
-                        p?.let { province = if (it.name == "直辖市") "" else it.name  }
-                        bean?.let { city = it.name }
+                    override fun onSelected(provinceBean: ProvinceBean?, cityBean: CityBean?, district: DistrictBean?) {
+                        provinceBean?.let { province = if (it.name == "直辖市") "" else it.name  }
+                        cityBean?.let { city = it.name }
                         district?.let { area = it.name }
                         mTvAddress.text = "$province $city $area"
                         cityPicker.hide()
@@ -104,8 +104,8 @@ class AddressAddActivity: BaseMVPActivity<RefreshContract.AltPresenter>(), Refre
             R.id.mTvSave -> {
                 val name = mEtName.text.toString().trim()
                 val phone = mEtPhone.text.toString().trim()
-                val postalCod = mEtZip.text.toString().trim()
-                val detailStr = mEtDetail.text.toString().trim()
+                val postcode = mEtZip.text.toString().trim()
+                val detail = mEtDetail.text.toString().trim()
                 if (StringUtils.isBlank(name)) {
                     toast("请输入收货人姓名")
                     YoYo.with(Techniques.Shake).playOn(mEtName)
@@ -121,7 +121,7 @@ class AddressAddActivity: BaseMVPActivity<RefreshContract.AltPresenter>(), Refre
                     YoYo.with(Techniques.Shake).playOn(mEtPhone)
                     return
                 }
-                if (StringUtils.isBlank(postalCod)) {
+                if (StringUtils.isBlank(postcode)) {
                     toast("请输入邮编号码")
                     YoYo.with(Techniques.Shake).playOn(mEtZip)
                     return
@@ -131,7 +131,7 @@ class AddressAddActivity: BaseMVPActivity<RefreshContract.AltPresenter>(), Refre
                     YoYo.with(Techniques.Shake).playOn(mTvAddress)
                     return
                 }
-                if (StringUtils.isBlank(detailStr)) {
+                if (StringUtils.isBlank(detail)) {
                     toast("请输入详细的地址信息")
                     YoYo.with(Techniques.Shake).playOn(mEtDetail)
                     return
@@ -139,11 +139,11 @@ class AddressAddActivity: BaseMVPActivity<RefreshContract.AltPresenter>(), Refre
                 val model = BaseModel()
                 model.name = name
                 model.mobile = phone
-                model.postcode = postalCod
+                model.postcode = postcode
                 model.province = province
                 model.city = city
                 model.area = area
-                model.address = detailStr
+                model.address = detail
                 address?.let { model.id = it.id }
                 mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/addaddress", model))
             }

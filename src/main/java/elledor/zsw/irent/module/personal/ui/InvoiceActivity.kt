@@ -172,12 +172,12 @@ class InvoiceActivity : BaseMVPActivity<StubContract.Presenter>(), StubContract.
                 val cityPicker = CityPickerView(cityConfig)
                 cityPicker.show()
                 cityPicker.setOnCityItemClickListener(object : OnCityItemClickListener() {
-                    override fun onSelected(p: ProvinceBean?, c: CityBean?, d: DistrictBean?) {
+                    override fun onSelected(provinceBean: ProvinceBean?, cityBean: CityBean?, districtBean: DistrictBean?) {
                         // A level is replaced only when the picker returns it non-null, so a null
                         // level keeps the earlier choice.
-                        if (null != p) province = p.name
-                        if (null != c) city = c.name
-                        if (null != d) district = d.name
+                        if (null != provinceBean) province = provinceBean.name
+                        if (null != cityBean) city = cityBean.name
+                        if (null != districtBean) district = districtBean.name
                         // The three names are always joined with single spaces. With no district
                         // the label ends in a trailing space, e.g. "P C ".
                         mTvAddress.text = province + " " + city + " " + district

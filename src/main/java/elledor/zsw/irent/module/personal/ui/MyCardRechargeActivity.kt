@@ -92,9 +92,9 @@ class MyCardRechargeActivity : BaseMVPActivity<PayVoContract.Presenter>(), PayVo
             R.id.button1 -> {
 
                 val money = mEtMoney.text.toString()
-                val trim = money.trim()
-                val bigDecimal = if (StringUtils.isBlank(trim)) BigDecimal.ZERO else BigDecimal(trim)
-                if(StringUtils.isBlank(trim)){
+                val amount = money.trim()
+                val bigDecimal = if (StringUtils.isBlank(amount)) BigDecimal.ZERO else BigDecimal(amount)
+                if(StringUtils.isBlank(amount)){
                     toast("请输入充值金额")
                     YoYo.with(Techniques.Shake).playOn(mEtMoney)
                 }else if(bigDecimal.toDouble() == 0.0){

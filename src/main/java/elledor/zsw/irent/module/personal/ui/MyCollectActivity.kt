@@ -53,9 +53,9 @@ class MyCollectActivity : BaseMVPActivity<CollectsContract.Presenter>(), OnLoadM
                 val item = adapter.getItem(position) as CollectVo
                 when(view.id){
                     R.id.layout -> {
-                        val it = Intent(this@MyCollectActivity, RentDetailActivity::class.java)
-                        it.putExtra("id", item.room_product_id)
-                        start(it)
+                        val intent = Intent(this@MyCollectActivity, RentDetailActivity::class.java)
+                        intent.putExtra("id", item.room_product_id)
+                        start(intent)
                     }
                     R.id.iTvDelete -> {
                         showDialog(3, "是否确认删除?", "", "确定", "取消", object : SweetAlertDialog.OnSweetClickListener {

@@ -123,9 +123,9 @@ class MyLookActivity : BaseMVPActivity<LooksContract.Presenter>(), OnLoadMoreLis
      * page 2 is empty: the footer is added, load-more is disabled and page stays at 2. An empty
      * page 0 shows the empty-state header instead.
      */
-    override fun showLooks(main: List<LookVo>) {
-        if (!main.isEmpty()) {
-            adapter?.addMoreData(main)
+    override fun showLooks(looks: List<LookVo>) {
+        if (!looks.isEmpty()) {
+            adapter?.addMoreData(looks)
 
             page++
         } else {

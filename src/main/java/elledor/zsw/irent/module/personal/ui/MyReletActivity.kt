@@ -86,9 +86,9 @@ class MyReletActivity : BaseMVPActivity<ReletsContract.Presenter>(), OnLoadMoreL
      * Works the same way as the viewing list, but the first page is 1. An empty reply on page 1
      * shows the empty-state header; an empty later page adds the footer and stops load-more.
      */
-    override fun showRelets(main: List<ReletVo>) {
-        if (!main.isEmpty()) {
-            adapter?.addMoreData(main)
+    override fun showRelets(relets: List<ReletVo>) {
+        if (!relets.isEmpty()) {
+            adapter?.addMoreData(relets)
 
             page++
         } else {

@@ -30,7 +30,7 @@ class MyRentActivity : BaseMVPActivity<RentingContract.Presenter>(), OnLoadMoreL
     private var position = -1
     private var page: Int = 1
 
-    override fun initArgs(bundle: Intent?) {}
+    override fun initArgs(intent: Intent?) {}
 
     override fun initView() {
         setContentView(R.layout.custom_recyclerview)

@@ -25,7 +25,7 @@ class MyScoreDetailActivity : BaseMVPActivity<ScoreItemsContract.Presenter>(), O
     private var page = 1
     private var pageSize = 15
 
-    override fun initArgs(bundle: Intent?) {}
+    override fun initArgs(intent: Intent?) {}
 
     override fun initView() {
         setContentView(R.layout.custom_recyclerview)

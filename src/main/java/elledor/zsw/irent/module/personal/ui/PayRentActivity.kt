@@ -296,10 +296,10 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
     // 更新界面显示金额数据
     private fun updateAmounts() {
         if (payItem != null) {
-            val zujin = BigDecimal(payItem!!.price)
+            val rent = BigDecimal(payItem!!.price)
             val water = BigDecimal(payItem!!.water)
             val total1 = BigDecimal(payItem!!.price).add(deposit).add(electricCard).add(doorCard).add(ownerCard).add(water)
-            val total2 = zujin.subtract(paidDeposit).add(deposit).add(electricCard).add(doorCard).add(ownerCard).add(water)
+            val total2 = rent.subtract(paidDeposit).add(deposit).add(electricCard).add(doorCard).add(ownerCard).add(water)
             mTvMoney3.text = total2.setScale(2, RoundingMode.HALF_UP).toPlainString()
             mTvMoney1.text = total1.setScale(2, RoundingMode.HALF_UP).toPlainString()
         }
@@ -362,8 +362,8 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
     // WechatPay
     private fun startWechatPay(vo: PayVo) {
         orderNo = vo.orderno
-        val mWxApi = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER")
-        mWxApi.registerApp("WX_APP_ID_PLACEHOLDER")
+        val wxApi = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER")
+        wxApi.registerApp("WX_APP_ID_PLACEHOLDER")
         val request = PayReq()
         request.appId = vo.appid
         request.partnerId = vo.mch_id
@@ -372,7 +372,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
         request.nonceStr = vo.nonce_str
         request.timeStamp = (Calendar.getInstance().timeInMillis / 1000).toString() + ""
         request.sign = WXUtil.getSign(request, vo.KEY)
-        KLog.e("flag=" + mWxApi.sendReq(request))
+        KLog.e("flag=" + wxApi.sendReq(request))
     }
 
     override fun onPause() {

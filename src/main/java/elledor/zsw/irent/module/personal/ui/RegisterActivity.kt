@@ -46,8 +46,8 @@ class RegisterActivity : BaseMVPActivity<SimpleActionContract.Presenter>(), Simp
         val name = mEtUser.text.toString().trim()
         val phone = mEtPhone.text.toString().trim()
         val code = mEtCode.text.toString().trim()
-        val word = mEtPsd.text.toString().trim()
-        val word2 = mEtPsd2.text.toString().trim()
+        val password = mEtPsd.text.toString().trim()
+        val password2 = mEtPsd2.text.toString().trim()
         when (v.id) {
             R.id.mTvCode -> {
                 if (StringUtils.isBlank(phone)) {
@@ -87,12 +87,12 @@ class RegisterActivity : BaseMVPActivity<SimpleActionContract.Presenter>(), Simp
                     return
                 }
 
-                if (word.length < 6 || word.length > 20 || StringUtils.isBlank(word)) {
+                if (password.length < 6 || password.length > 20 || StringUtils.isBlank(password)) {
                     toast("请输入6~20位的密码")
                     YoYo.with(Techniques.Shake).playOn(mEtPsd)
                     return
                 }
-                if (!word.equals(word2)) {
+                if (!password.equals(password2)) {
                     toast("两次输入的密码不同")
                     YoYo.with(Techniques.Shake).playOn(mEtPsd2)
                     return
@@ -100,7 +100,7 @@ class RegisterActivity : BaseMVPActivity<SimpleActionContract.Presenter>(), Simp
                 // 注册接口
                 val baseModel = BaseModel()
                 baseModel.mobile = phone
-                baseModel.password = word
+                baseModel.password = password
                 baseModel.code = code
                 baseModel.username = name
                 mPresenter?.load(ApiRequest("https://www.rent-server.example/api/login/reg", false, baseModel))

@@ -62,10 +62,10 @@ class RentExchangeActivity : BaseMVPActivity<BaseListContract.Presenter>(), Base
         }
         mNSArea.attachDataSource(list)
         mNSArea.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
                 // A new area reloads the district spinner. showBaseList replaces its entries when
                 // the response arrives.
-                selectedArea = room?.area!![i].name!!
+                selectedArea = room?.area!![position].name!!
                 getData(false)
             }
 
