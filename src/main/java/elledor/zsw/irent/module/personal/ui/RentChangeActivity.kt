@@ -94,7 +94,7 @@ class RentChangeActivity : BaseMVPActivity<NoOpContract.Presenter>(), NoOpContra
                         .setInitialDate(selectedDate)
                         .setMinDate(minDate)
                         .setMaxDate(maxDate)
-                        .setTheme(2)
+                        .setTheme(SlideDateTimePicker.HOLO_LIGHT)
                         .setIndicatorColor(Color.parseColor("#990000"))
                         .setShowTime(false)
                         .build()

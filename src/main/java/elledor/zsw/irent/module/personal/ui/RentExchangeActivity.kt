@@ -117,7 +117,7 @@ class RentExchangeActivity : BaseMVPActivity<BaseListContract.Presenter>(), Base
                         .setInitialDate(selectedDate)
                         .setMinDate(minDate)
                         .setMaxDate(maxDate)
-                        .setTheme(2)
+                        .setTheme(SlideDateTimePicker.HOLO_LIGHT)
                         .setIndicatorColor(Color.parseColor("#990000"))
                         .setShowTime(false)
                         .build()

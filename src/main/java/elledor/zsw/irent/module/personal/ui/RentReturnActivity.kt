@@ -71,7 +71,7 @@ class RentReturnActivity : BaseMVPActivity<IdleContract.Presenter>(), IdleContra
                         .setInitialDate(selectedDate)
                         .setMinDate(minDate)
                         .setMaxDate(maxDate)
-                        .setTheme(2)
+                        .setTheme(SlideDateTimePicker.HOLO_LIGHT)
                         .setIndicatorColor(Color.parseColor("#990000"))
                         .setShowTime(false)
                         .build()
