@@ -60,7 +60,7 @@ class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
             val item = (adapter?.getItem(position) as AddressVo?)!!
             when(view.id){
                 R.id.iImage,R.id.iTvDefault->{
-                    showDialog(3,"是否确认设置该地址为默认?","","确定","取消",object : SweetAlertDialog.OnSweetClickListener {
+                    showDialog(SweetAlertDialog.WARNING_TYPE,"是否确认设置该地址为默认?","","确定","取消",object : SweetAlertDialog.OnSweetClickListener {
                         override fun onClick(dialog: SweetAlertDialog) {
                             mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/setdefault", BaseModel().apply { id = item.id}).apply { this@AddressListActivity.setSelectedPosition(position) })
                         }
@@ -70,7 +70,7 @@ class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
                     start(Intent(this, AddressAddActivity::class.java).apply { putExtra("data",item) })
                 }
                 R.id.iTvDelete ->{
-                    showDialog(3,"是否确认删除该地址信息?","","确定","取消",object : SweetAlertDialog.OnSweetClickListener {
+                    showDialog(SweetAlertDialog.WARNING_TYPE,"是否确认删除该地址信息?","","确定","取消",object : SweetAlertDialog.OnSweetClickListener {
                         override fun onClick(dialog: SweetAlertDialog) {
                             mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/deladdress", BaseModel().apply { id = item.id }).apply { this@AddressListActivity.setSelectedPosition(position) })
                         }

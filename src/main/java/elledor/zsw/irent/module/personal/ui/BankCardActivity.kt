@@ -70,7 +70,7 @@ class BankCardActivity : BaseMVPActivity<BankCardsContract.Presenter>(),
                 val vo = quickAdapter.getItem(position) as BankCardVo
                 setSelectedPosition(position)
                 setSelectedId(vo.id!!)
-                showDialog(3,"是否确认删除","尾号为"+ vo.cardno + "的银行卡?","确定","取消",object :SweetAlertDialog.OnSweetClickListener{
+                showDialog(SweetAlertDialog.WARNING_TYPE,"是否确认删除","尾号为"+ vo.cardno + "的银行卡?","确定","取消",object :SweetAlertDialog.OnSweetClickListener{
                     override fun onClick(dialog: SweetAlertDialog) {
                         mPresenter.load(ApiRequest("https://www.rent-server.example/api/user/carddel", BaseModel().apply { id = getSelectedId() }))
                     }

@@ -360,7 +360,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
             override fun accept(file: File) {
                 uploadFile(file)
             }
-        }, Consumer { showDialog(1, "上传图片失败", "") })
+        }, Consumer { showDialog(SweetAlertDialog.ERROR_TYPE, "上传图片失败", "") })
     }
 
     private fun uploadFile(file: File) {

@@ -58,7 +58,7 @@ class MyCollectActivity : BaseMVPActivity<CollectsContract.Presenter>(), OnLoadM
                         start(intent)
                     }
                     R.id.iTvDelete -> {
-                        showDialog(3, "是否确认删除?", "", "确定", "取消", object : SweetAlertDialog.OnSweetClickListener {
+                        showDialog(SweetAlertDialog.WARNING_TYPE, "是否确认删除?", "", "确定", "取消", object : SweetAlertDialog.OnSweetClickListener {
                             override fun onClick(dialog: SweetAlertDialog?) {
                                 setDeletePosition(position)
                                 val model = BaseModel()

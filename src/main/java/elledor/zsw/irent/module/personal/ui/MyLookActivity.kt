@@ -74,7 +74,7 @@ class MyLookActivity : BaseMVPActivity<LooksContract.Presenter>(), OnLoadMoreLis
                     }
                     // The row position is recorded only when the user confirms, so cancelling
                     // leaves the previous value for onDeleteSuccess.
-                    R.id.iTvDelete -> showDialog(3, "是否确认删除?", "", "确定", "取消", SweetAlertDialog.OnSweetClickListener { sweetAlertDialog ->
+                    R.id.iTvDelete -> showDialog(SweetAlertDialog.WARNING_TYPE, "是否确认删除?", "", "确定", "取消", SweetAlertDialog.OnSweetClickListener { sweetAlertDialog ->
                         setPosition(position)
 
                         val baseModel = BaseModel()

@@ -52,7 +52,7 @@ class MyRentActivity : BaseMVPActivity<RentingContract.Presenter>(), OnLoadMoreL
                     start(intent)
                 }
                 R.id.iTvDelete -> {
-                    showDialog(3, "是否确认删除该订单?", "", "确定", "取消", object : SweetAlertDialog.OnSweetClickListener {
+                    showDialog(SweetAlertDialog.WARNING_TYPE, "是否确认删除该订单?", "", "确定", "取消", object : SweetAlertDialog.OnSweetClickListener {
                         override fun onClick(dialog: SweetAlertDialog) {
                             val model = BaseModel()
                             model.orderid = renting.orderid

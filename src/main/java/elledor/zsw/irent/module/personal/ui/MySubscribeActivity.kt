@@ -67,14 +67,14 @@ class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRef
 
                 R.id.iTvDelete->{
 
-                    showDialog(3,"是否确认删除该订单?","","确定","取消",
+                    showDialog(SweetAlertDialog.WARNING_TYPE,"是否确认删除该订单?","","确定","取消",
                             SweetAlertDialog.OnSweetClickListener { dialog -> var paramsModel=BaseModel()
                                 paramsModel.orderid = data.orderid
                                 setPosition(position)
                                 mPresenter.load(ApiRequest("https://www.rent-server.example/api/market/orderdel",paramsModel)) }, null)
                 }
                 R.id.iTvCancel->{
-                    showDialog(3,"是否确认取消该订单?","","确定","取消",
+                    showDialog(SweetAlertDialog.WARNING_TYPE,"是否确认取消该订单?","","确定","取消",
                             SweetAlertDialog.OnSweetClickListener { dialog -> var paramsModel=BaseModel()
                                 paramsModel.orderid = data.orderid
                                 setPosition(position)

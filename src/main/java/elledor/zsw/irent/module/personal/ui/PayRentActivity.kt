@@ -74,7 +74,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
                     if (TextUtils.equals(resultStatus, "9000")) {
                         EventBus.getDefault().post("paySuccess")
                     } else if (TextUtils.equals(resultStatus, "8000")) {
-                        showDialog(3,
+                        showDialog(SweetAlertDialog.WARNING_TYPE,
                                 "支付失败",
                                 "支付结果确认中",
                                 "确定",
@@ -87,7 +87,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
                         )
                     } else {
                         // 判断resultStatus 为非"9000"则代表可能支付失败
-                        showDialog(1,
+                        showDialog(SweetAlertDialog.ERROR_TYPE,
                                 "支付失败",
                                 "用户主动取消支付",
                                 "确定",
@@ -102,7 +102,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
                 }
 
                 payCheckWhat -> {
-                    showDialog(1,
+                    showDialog(SweetAlertDialog.ERROR_TYPE,
                             "支付失败!",
                             "检查结果为：${msg.obj}",
                             "确定",
@@ -189,7 +189,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
 
     override fun showPayBook(data: PayBookVo) {
         if (data.payment_method == null || data.payment_method!!.isEmpty()) {
-            showDialog(1,
+            showDialog(SweetAlertDialog.ERROR_TYPE,
                     "无法完成支付!",
                     "该房源暂时没有设置租赁周期\n请联系管理员处理",
                     "确定",
@@ -242,7 +242,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
 
     override fun showPayRelet(data: PayReletVo) {
         if (data.payment_method == null || data.payment_method!!.isEmpty()) {
-            showDialog(1,
+            showDialog(SweetAlertDialog.ERROR_TYPE,
                     "无法完成支付!",
                     "该房源暂时没有设置租赁周期\n请联系管理员处理",
                     "确定",
@@ -306,7 +306,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
     }
 
     override fun onRefresh() {
-        showDialog(3,
+        showDialog(SweetAlertDialog.WARNING_TYPE,
                 "亲！您已经成功下单",
                 "请到我的租房去支付租金",
                 "确定",
@@ -334,7 +334,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
     }
 
     fun showPaySuccessDialog() {
-        showDialog(2,
+        showDialog(SweetAlertDialog.SUCCESS_TYPE,
                 "支付成功",
                 "",
                 "确定",

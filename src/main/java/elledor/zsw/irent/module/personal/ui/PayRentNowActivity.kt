@@ -14,6 +14,7 @@ import kotlinx.android.synthetic.main.activity_pay_now.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import elledor.zsw.baselibrary.util.klog.KLog
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.R
 import elledor.zsw.irent.alipay.AlipayResult
 import elledor.zsw.irent.base.BaseMVPActivity
@@ -51,13 +52,13 @@ class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowCon
                     if (TextUtils.equals(resultStatus, "9000")) {
                         EventBus.getDefault().post("paySuccess")
                     } else if (TextUtils.equals(resultStatus, "8000")) {
-                        showDialog(3, "支付失败", "支付结果确认中", null, null, null, null)
+                        showDialog(SweetAlertDialog.WARNING_TYPE, "支付失败", "支付结果确认中", null, null, null, null)
                     } else {
-                        showDialog(1, "支付失败", "用户主动取消支付", null, null, null, null)
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败", "用户主动取消支付", null, null, null, null)
                     }
                 }
                 queryMsgWhat -> {
-                    showDialog(1, "支付失败!", "检查结果为：" + msg.obj, null, null, null, null)
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败!", "检查结果为：" + msg.obj, null, null, null, null)
 
                 }
             }
@@ -132,7 +133,7 @@ class PayRentNowActivity : BaseMVPActivity<PayNowContract.Presenter>(),PayNowCon
         }
     }
     fun showPaySuccess() {
-        showDialog(2, "支付成功","", "确定",null,finishListener, null)
+        showDialog(SweetAlertDialog.SUCCESS_TYPE, "支付成功","", "确定",null,finishListener, null)
     }
 
     fun payByAlipay(payInfo: String) {

@@ -51,7 +51,7 @@ class ProgressFragment : BaseMVPFragment<ProgressContract.Presenter>(), OnLoadMo
         adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val item = this@ProgressFragment.adapter?.getItem(position)!! as ProgressVo
-                showDialog(3, "是否确认删除该申请?", "", "确定", "取消", SweetAlertDialog.OnSweetClickListener {
+                showDialog(SweetAlertDialog.WARNING_TYPE, "是否确认删除该申请?", "", "确定", "取消", SweetAlertDialog.OnSweetClickListener {
                     // Stored before the request so showEmpty can drop this row when the reply
                     // comes.
                     removePosition=position;

@@ -44,7 +44,7 @@ class WithdrawApplyFragment : BaseMVPFragment<EmptyActionContract.Presenter>(), 
     override fun showEmpty() {
         // Confirming clears the amount but keeps the chosen card, so another withdrawal can reuse
         // it.
-        showDialog(2, "申请提现成功", "正在审核", "确定",
+        showDialog(SweetAlertDialog.SUCCESS_TYPE, "申请提现成功", "正在审核", "确定",
                 null, SweetAlertDialog.OnSweetClickListener { disDialog(); mEtMoney.setText("") }, null)
         // lets the withdraw list refresh itself
         EventBus.getDefault().post("withdrawSuccess")
