@@ -10,8 +10,8 @@ import elledor.zsw.irent.module.personal.AccountScreens.row
 import elledor.zsw.irent.module.personal.AccountScreens.text
 import elledor.zsw.irent.module.personal.AccountScreens.type
 import elledor.zsw.irent.module.personal.ui.ComplainActivity
-import elledor.zsw.irent.module.personal.ui.ComplainFragment1
-import elledor.zsw.irent.module.personal.ui.ComplainFragment2
+import elledor.zsw.irent.module.personal.ui.ComplainFormFragment
+import elledor.zsw.irent.module.personal.ui.ComplainProgressFragment
 import elledor.zsw.irent.support.StandIn
 import elledor.zsw.irent.support.StandIn.backend
 import elledor.zsw.irent.support.StandIn.waitFor
@@ -30,12 +30,12 @@ class ComplainTest {
         StandIn.registerUser(phone, "secret99")
         StandIn.logIn(phone, "secret99")
         val activity = Robolectric.buildActivity(ComplainActivity::class.java).setup().get()
-        waitFor("tabs") { fragmentView<ComplainFragment2>(activity) != null }
+        waitFor("tabs") { fragmentView<ComplainProgressFragment>(activity) != null }
         return activity
     }
 
     private fun fileComplaint(activity: ComplainActivity, content: String) {
-        val form = fragmentView<ComplainFragment1>(activity)!!
+        val form = fragmentView<ComplainFormFragment>(activity)!!
         type(form, R.id.mEtName, "张三")
         type(form, R.id.mEtPhone, "13912345678")
         type(form, R.id.mEtAddress, "阳光公寓1栋101")
@@ -49,7 +49,7 @@ class ComplainTest {
         val phone = "13900000421"
         val activity = open(phone)
         fileComplaint(activity, "楼道灯坏了一周没人修")
-        val form = fragmentView<ComplainFragment1>(activity)!!
+        val form = fragmentView<ComplainFormFragment>(activity)!!
         assertEquals("", text(form, R.id.mEtContent))
         val kept = backend.account().complaintsOf(backend.user(phone)).single()
         assertEquals("楼道灯坏了一周没人修", kept.content)
@@ -60,7 +60,7 @@ class ComplainTest {
     fun followMyComplaintsAfterFilingOne() {
         val activity = open("13900000422")
         activity.findViewById<TabLayout>(R.id.mTabLayout).getTabAt(1)!!.select()
-        val list = fragmentView<ComplainFragment2>(activity)!!.findViewById<RecyclerView>(R.id.swipe_target)
+        val list = fragmentView<ComplainProgressFragment>(activity)!!.findViewById<RecyclerView>(R.id.swipe_target)
         waitFor("empty list") { list.adapter!!.itemCount == 1 }
         activity.findViewById<TabLayout>(R.id.mTabLayout).getTabAt(0)!!.select()
         fileComplaint(activity, "热水器不出热水")

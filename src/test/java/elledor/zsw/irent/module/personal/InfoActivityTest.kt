@@ -14,10 +14,10 @@ import elledor.zsw.irent.module.personal.AccountScreens.pickCity
 import elledor.zsw.irent.module.personal.AccountScreens.text
 import elledor.zsw.irent.module.personal.AccountScreens.type
 import elledor.zsw.irent.module.personal.ui.InfoActivity
-import elledor.zsw.irent.module.personal.ui.InfoFragment1
-import elledor.zsw.irent.module.personal.ui.InfoFragment2
-import elledor.zsw.irent.module.personal.ui.InfoFragment3
-import elledor.zsw.irent.module.personal.ui.InfoFragment4
+import elledor.zsw.irent.module.personal.ui.InfoDetailFragment
+import elledor.zsw.irent.module.personal.ui.InfoEditFragment
+import elledor.zsw.irent.module.personal.ui.InfoCredentialsFragment
+import elledor.zsw.irent.module.personal.ui.InfoPasswordFragment
 import elledor.zsw.irent.support.Screens
 import elledor.zsw.irent.support.StandIn
 import elledor.zsw.irent.support.StandIn.backend
@@ -41,7 +41,7 @@ class InfoActivityTest {
     /** Opens 我的资料 and waits for its four tabs, then shows the tab at index. */
     private fun open(tab: Int): InfoActivity {
         val activity = Robolectric.buildActivity(InfoActivity::class.java).setup().get()
-        waitFor("tabs") { fragmentView<InfoFragment4>(activity) != null }
+        waitFor("tabs") { fragmentView<InfoPasswordFragment>(activity) != null }
         activity.findViewById<TabLayout>(R.id.mTabLayout).getTabAt(tab)!!.select()
         AccountScreens.idle()
         return activity
@@ -56,7 +56,7 @@ class InfoActivityTest {
     fun viewMyProfile() {
         StandIn.logIn("13800000000", "123456")
         val activity = open(0)
-        val page = fragmentView<InfoFragment1>(activity)!!
+        val page = fragmentView<InfoDetailFragment>(activity)!!
         assertEquals(4, activity.findViewById<TabLayout>(R.id.mTabLayout).tabCount)
         assertEquals("演示", text(page, R.id.mTvName))
         assertEquals("演示用户", text(page, R.id.mTvUser))
@@ -71,7 +71,7 @@ class InfoActivityTest {
         val phone = "13900000401"
         val userid = newUser(phone)
         val activity = open(1)
-        val page = fragmentView<InfoFragment2>(activity)!!
+        val page = fragmentView<InfoEditFragment>(activity)!!
         assertEquals("u$phone", text(page, R.id.mEtUser))
         type(page, R.id.mEtName, "李四")
         click(page, R.id.mRbWoman)
@@ -89,7 +89,7 @@ class InfoActivityTest {
         assertEquals("浙江省", profile.province)
         assertEquals("杭州市", profile.city)
         assertEquals("13912345678", profile.tel)
-        assertEquals("李四", text(fragmentView<InfoFragment1>(activity)!!, R.id.mTvName))
+        assertEquals("李四", text(fragmentView<InfoDetailFragment>(activity)!!, R.id.mTvName))
     }
 
     @Test
@@ -97,7 +97,7 @@ class InfoActivityTest {
         val userid = newUser("13900000402")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val activity = open(2)
-        val page = fragmentView<InfoFragment3>(activity)!!
+        val page = fragmentView<InfoCredentialsFragment>(activity)!!
         type(page, R.id.mEtIdCard, "11010519491231002X")
         type(page, R.id.mEtIDAddress, "北京市朝阳区示例路1号")
         type(page, R.id.mEtNowAddress, "杭州市西湖区文三路1号")
@@ -134,7 +134,7 @@ class InfoActivityTest {
     fun changeMyPassword() {
         val phone = "13900000403"
         newUser(phone, "oldpass1")
-        val page = fragmentView<InfoFragment4>(open(3))!!
+        val page = fragmentView<InfoPasswordFragment>(open(3))!!
         type(page, R.id.mEtOld, "oldpass1")
         type(page, R.id.mEtPass, "newpass1")
         type(page, R.id.mEtPass2, "newpass1")
@@ -148,7 +148,7 @@ class InfoActivityTest {
     fun aNewPasswordEqualToTheOldOneOrAWrongOldOneIsRefused() {
         val phone = "13900000404"
         newUser(phone)
-        val page = fragmentView<InfoFragment4>(open(3))!!
+        val page = fragmentView<InfoPasswordFragment>(open(3))!!
         type(page, R.id.mEtOld, "secret99")
         type(page, R.id.mEtPass, "secret99")
         type(page, R.id.mEtPass2, "secret99")

@@ -30,7 +30,6 @@ import io.valuesfeng.picker.engine.GlideEngine
 import io.valuesfeng.picker.utils.PicturePickerUtils
 
 import java.io.File
-import java.io.Serializable
 import java.util.Calendar
 
 import kotlinx.android.synthetic.main.custom_tablayout.*
@@ -68,7 +67,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
     private val tabTitleResources = arrayOf("我的资料", "编辑个人资料", "上传身份证信息", "修改密码")
 
 
-    private val requestCode = 10000
+    private val pickRequestCode = 10000
     private val cropRequestCode = 10001
     private var selected: List<Uri> = ArrayList()
     var photo1: PicDto? = null
@@ -82,7 +81,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
     // slot whose image is currently being uploaded
     private var uploadIndex = 0
 
-    override fun initArgs(mBundle: Intent?) {
+    override fun initArgs(intent: Intent?) {
 
     }
 
@@ -104,10 +103,10 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
     }
 
     private fun initTabs() {
-        for (string in tabTitleResources) {
-            tabTitles.add(string)
+        for (title in tabTitleResources) {
+            tabTitles.add(title)
             fragments.add(null)
-            mTabLayout.addTab(mTabLayout.newTab().setText(string))
+            mTabLayout.addTab(mTabLayout.newTab().setText(title))
         }
         mTabLayout.tabMode = TabLayout.MODE_SCROLLABLE
 
@@ -124,7 +123,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
      * 适配器
      */
     private inner class InfoPagerAdapter
-    (private val fm: FragmentManager, private val TabCount: Int, private val titles: ArrayList<String>) : FragmentPagerAdapter(fm) {
+    (private val fm: FragmentManager, private val tabCount: Int, private val titles: ArrayList<String>) : FragmentPagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
             val transaction = fm.beginTransaction()
@@ -134,28 +133,28 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
                 val bundle = Bundle()
                 //往Bundle中存放数据
                 bundle.putInt("position", position)
-                bundle.putSerializable("data", userDetail as Serializable?)
+                bundle.putSerializable("data", userDetail)
                 when (position) {
                     0 -> {
-                        var fragment = InfoFragment1()
+                        var fragment = InfoDetailFragment()
                         //把Bundle传递给当前Fragment
                         fragment.arguments = bundle
                         fragments[position] = fragment
                     }
                     1 -> {
-                        var fragment = InfoFragment2()
+                        var fragment = InfoEditFragment()
                         //把Bundle传递给当前Fragment
                         fragment.arguments = bundle
                         fragments[position] = fragment
                     }
                     2 -> {
-                        var fragment = InfoFragment3()
+                        var fragment = InfoCredentialsFragment()
                         //把Bundle传递给当前Fragment
                         fragment.arguments = bundle
                         fragments[position] = fragment
                     }
                     3 -> {
-                        var fragment = InfoFragment4()
+                        var fragment = InfoPasswordFragment()
                         //把Bundle传递给当前Fragment
                         fragment.arguments = bundle
                         fragments[position] = fragment
@@ -166,7 +165,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
         }
 
         override fun getCount(): Int {
-            return TabCount
+            return tabCount
         }
 
         override fun getPageTitle(position: Int): CharSequence {
@@ -189,19 +188,19 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
         return mViewPager.currentItem
     }
 
-    fun setPicture(i: Int, picStr: String) {
-        if (StringUtils.isBlank(picStr)) {
+    fun setPicture(slot: Int, url: String) {
+        if (StringUtils.isBlank(url)) {
             return
         }
-        when (i) {
-            1 -> photo1 = PicDto(null, picStr)
-            2 -> photo2 = PicDto(null, picStr)
-            3 -> photo3 = PicDto(null, picStr)
+        when (slot) {
+            1 -> photo1 = PicDto(null, url)
+            2 -> photo2 = PicDto(null, url)
+            3 -> photo3 = PicDto(null, url)
         }
     }
 
-    fun choosePicture(i: Int) {
-        index = i
+    fun choosePicture(slot: Int) {
+        index = slot
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 0)
@@ -211,7 +210,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
                     .enableCamera(true)
                     .setEngine(GlideEngine())
                     .resume(selected)
-                    .forResult(requestCode)
+                    .forResult(pickRequestCode)
         }
     }
 
@@ -225,14 +224,14 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
                             .enableCamera(true)
                             .setEngine(GlideEngine())
                             .resume(selected)
-                            .forResult(this@InfoActivity.requestCode)
+                            .forResult(pickRequestCode)
                 } else {
                     Picker.from(this)
                             .singleChoice()
                             .enableCamera(false)
                             .setEngine(GlideEngine())
                             .resume(selected)
-                            .forResult(this@InfoActivity.requestCode)
+                            .forResult(pickRequestCode)
                     showToast("您可以在设置中重新打开摄像头权限")
                 }
             }
@@ -245,7 +244,7 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
         if (resultCode != Activity.RESULT_OK) {
             return
         }
-        if (requestCode == this.requestCode) {
+        if (requestCode == pickRequestCode) {
             val selected = PicturePickerUtils.obtainResult(data)
             if (selected == null || selected.size == 0) {
                 return
@@ -352,16 +351,16 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
     }
 
     private fun saveAndUpload(bitmap: Bitmap) {
-        val observer = Observable.just(bitmap)
+        val observable = Observable.just(bitmap)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.io())
                 .map(BitmapFileConverter)
                 .observeOn(AndroidSchedulers.mainThread())
-        observer.subscribe(object : Consumer<File> {
+        observable.subscribe(object : Consumer<File> {
             override fun accept(file: File) {
                 uploadFile(file)
             }
-        }, Consumer { showDialog(1, "上传图片失败", "") })
+        }, Consumer { showDialog(SweetAlertDialog.ERROR_TYPE, "上传图片失败", "") })
     }
 
     private fun uploadFile(file: File) {
@@ -379,15 +378,15 @@ class InfoActivity : BaseMVPActivity<UserDetailContract.Presenter>(), UserDetail
             }
 
             override fun onSuccess(response: Response<String>) {
-                val observer = Observable.just(response.body())
+                val observable = Observable.just(response.body())
                         .subscribeOn(Schedulers.computation())
                         .observeOn(Schedulers.io())
                         .map(ResponseParser)
                         .observeOn(AndroidSchedulers.mainThread())
-                observer.subscribe(object : Consumer<BaseResponse> {
+                observable.subscribe(object : Consumer<BaseResponse> {
                     override fun accept(baseResponse: BaseResponse) {
                         if (baseResponse.code == 200) {
-                            var baseVo = JsonUtil.getObjectFromObject(baseResponse.data, BaseVo::class.java) as BaseVo
+                            var baseVo = JsonUtil.getObjectFromObject(baseResponse.data, BaseVo::class.java)
                             when (uploadIndex) {
                                 1 -> {
 

@@ -74,7 +74,7 @@ class MyLookActivity : BaseMVPActivity<LooksContract.Presenter>(), OnLoadMoreLis
                     }
                     // The row position is recorded only when the user confirms, so cancelling
                     // leaves the previous value for onDeleteSuccess.
-                    R.id.iTvDelete -> showDialog(3, "是否确认删除?", "", "确定", "取消", SweetAlertDialog.OnSweetClickListener { sweetAlertDialog ->
+                    R.id.iTvDelete -> showDialog(SweetAlertDialog.WARNING_TYPE, "是否确认删除?", "", "确定", "取消", SweetAlertDialog.OnSweetClickListener { sweetAlertDialog ->
                         setPosition(position)
 
                         val baseModel = BaseModel()
@@ -123,10 +123,9 @@ class MyLookActivity : BaseMVPActivity<LooksContract.Presenter>(), OnLoadMoreLis
      * page 2 is empty: the footer is added, load-more is disabled and page stays at 2. An empty
      * page 0 shows the empty-state header instead.
      */
-    override fun showLooks(main: List<LookVo>) {
-        val objects = adapter
-        if (!main.isEmpty()) {
-            objects?.addMoreData(main)
+    override fun showLooks(looks: List<LookVo>) {
+        if (!looks.isEmpty()) {
+            adapter?.addMoreData(looks)
 
             page++
         } else {

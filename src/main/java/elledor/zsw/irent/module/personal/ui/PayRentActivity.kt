@@ -74,7 +74,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
                     if (TextUtils.equals(resultStatus, "9000")) {
                         EventBus.getDefault().post("paySuccess")
                     } else if (TextUtils.equals(resultStatus, "8000")) {
-                        showDialog(3,
+                        showDialog(SweetAlertDialog.WARNING_TYPE,
                                 "支付失败",
                                 "支付结果确认中",
                                 "确定",
@@ -87,7 +87,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
                         )
                     } else {
                         // 判断resultStatus 为非"9000"则代表可能支付失败
-                        showDialog(1,
+                        showDialog(SweetAlertDialog.ERROR_TYPE,
                                 "支付失败",
                                 "用户主动取消支付",
                                 "确定",
@@ -102,7 +102,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
                 }
 
                 payCheckWhat -> {
-                    showDialog(1,
+                    showDialog(SweetAlertDialog.ERROR_TYPE,
                             "支付失败!",
                             "检查结果为：${msg.obj}",
                             "确定",
@@ -189,7 +189,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
 
     override fun showPayBook(data: PayBookVo) {
         if (data.payment_method == null || data.payment_method!!.isEmpty()) {
-            showDialog(1,
+            showDialog(SweetAlertDialog.ERROR_TYPE,
                     "无法完成支付!",
                     "该房源暂时没有设置租赁周期\n请联系管理员处理",
                     "确定",
@@ -204,7 +204,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
             mMyListView.adapter = adapter
             mMyListView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
                 // 获取 Item 数据
-                val item = (adapter?.getItem(position) as RentPayItemVo?)!!
+                val item = adapter?.getItem(position)!!
                 if (selectedIndex != position) {
                     data.payment_method!![selectedIndex].selected = false
                     data.payment_method!![position].selected = true
@@ -242,7 +242,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
 
     override fun showPayRelet(data: PayReletVo) {
         if (data.payment_method == null || data.payment_method!!.isEmpty()) {
-            showDialog(1,
+            showDialog(SweetAlertDialog.ERROR_TYPE,
                     "无法完成支付!",
                     "该房源暂时没有设置租赁周期\n请联系管理员处理",
                     "确定",
@@ -257,7 +257,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
             mMyListView.adapter = adapter
             mMyListView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
                 // 获取 Item 数据
-                val item = (adapter?.getItem(position) as RentPayItemVo?)!!
+                val item = adapter?.getItem(position)!!
                 if (selectedIndex != position) {
                     data.payment_method!![selectedIndex].selected = false
                     data.payment_method!![position].selected = true
@@ -296,17 +296,17 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
     // 更新界面显示金额数据
     private fun updateAmounts() {
         if (payItem != null) {
-            val zujin = BigDecimal(payItem!!.price)
+            val rent = BigDecimal(payItem!!.price)
             val water = BigDecimal(payItem!!.water)
             val total1 = BigDecimal(payItem!!.price).add(deposit).add(electricCard).add(doorCard).add(ownerCard).add(water)
-            val total2 = zujin.subtract(paidDeposit).add(deposit).add(electricCard).add(doorCard).add(ownerCard).add(water)
+            val total2 = rent.subtract(paidDeposit).add(deposit).add(electricCard).add(doorCard).add(ownerCard).add(water)
             mTvMoney3.text = total2.setScale(2, RoundingMode.HALF_UP).toPlainString()
             mTvMoney1.text = total1.setScale(2, RoundingMode.HALF_UP).toPlainString()
         }
     }
 
     override fun onRefresh() {
-        showDialog(3,
+        showDialog(SweetAlertDialog.WARNING_TYPE,
                 "亲！您已经成功下单",
                 "请到我的租房去支付租金",
                 "确定",
@@ -334,7 +334,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
     }
 
     fun showPaySuccessDialog() {
-        showDialog(2,
+        showDialog(SweetAlertDialog.SUCCESS_TYPE,
                 "支付成功",
                 "",
                 "确定",
@@ -362,8 +362,8 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
     // WechatPay
     private fun startWechatPay(vo: PayVo) {
         orderNo = vo.orderno
-        val mWxApi = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER")
-        mWxApi.registerApp("WX_APP_ID_PLACEHOLDER")
+        val wxApi = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER")
+        wxApi.registerApp("WX_APP_ID_PLACEHOLDER")
         val request = PayReq()
         request.appId = vo.appid
         request.partnerId = vo.mch_id
@@ -372,7 +372,7 @@ class PayRentActivity : BaseMVPActivity<PaymentContract.Presenter>(), PaymentCon
         request.nonceStr = vo.nonce_str
         request.timeStamp = (Calendar.getInstance().timeInMillis / 1000).toString() + ""
         request.sign = WXUtil.getSign(request, vo.KEY)
-        KLog.e("flag=" + mWxApi.sendReq(request))
+        KLog.e("flag=" + wxApi.sendReq(request))
     }
 
     override fun onPause() {

@@ -22,7 +22,6 @@ import elledor.zsw.irent.entitys.response.MyRoomVo
 import elledor.zsw.irent.module.personal.callback.BaseListContract
 import elledor.zsw.irent.module.personal.presenter.ChangeRentPresenter
 import elledor.zsw.irent.net.ApiRequest
-import elledor.zsw.irent.widget.TitleBar
 
 /**
  * Exchange request form. It needs a MyRoomVo in the "data" extra with non-null roomlist and area,
@@ -44,7 +43,7 @@ class RentExchangeActivity : BaseMVPActivity<BaseListContract.Presenter>(), Base
 
 
     override fun initData() {
-        (mTitleBar as TitleBar).setTitle("换租申请")
+        mTitleBar.setTitle("换租申请")
 
         selectedDate = Date()
         // The picker cannot go past the date CalendarUtil.getriqi returns for today and 30.
@@ -63,10 +62,10 @@ class RentExchangeActivity : BaseMVPActivity<BaseListContract.Presenter>(), Base
         }
         mNSArea.attachDataSource(list)
         mNSArea.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
                 // A new area reloads the district spinner. showBaseList replaces its entries when
                 // the response arrives.
-                selectedArea = room?.area!![i].name!!
+                selectedArea = room?.area!![position].name!!
                 getData(false)
             }
 
@@ -118,7 +117,7 @@ class RentExchangeActivity : BaseMVPActivity<BaseListContract.Presenter>(), Base
                         .setInitialDate(selectedDate)
                         .setMinDate(minDate)
                         .setMaxDate(maxDate)
-                        .setTheme(2)
+                        .setTheme(SlideDateTimePicker.HOLO_LIGHT)
                         .setIndicatorColor(Color.parseColor("#990000"))
                         .setShowTime(false)
                         .build()

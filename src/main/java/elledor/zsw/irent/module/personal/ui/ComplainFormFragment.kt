@@ -24,7 +24,7 @@ import elledor.zsw.irent.module.personal.presenter.ComplaintPresenter
 /**
  * Complaint form page, created at position 0 of ComplainActivity's pager.
  */
-class ComplainFragment1 : BaseMVPFragment<ComplaintContract.Presenter>(), ComplaintContract.View {
+class ComplainFormFragment : BaseMVPFragment<ComplaintContract.Presenter>(), ComplaintContract.View {
     /**
      * Stays -1 until arguments load, so it matches no tab before then.
      */
@@ -43,8 +43,8 @@ class ComplainFragment1 : BaseMVPFragment<ComplaintContract.Presenter>(), Compla
 
     override fun initData() {
         // The host must be ComplainActivity, or this cast throws.
-        val mainActivity = activity as ComplainActivity
-        if (mainActivity.getCurrentTab() == position) {
+        val complainActivity = activity as ComplainActivity
+        if (complainActivity.getCurrentTab() == position) {
 
         }
     }
@@ -52,8 +52,8 @@ class ComplainFragment1 : BaseMVPFragment<ComplaintContract.Presenter>(), Compla
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         // The pager can call this before the fragment is attached, when activity is still null.
         if (isVisibleToUser && activity != null) {
-            val mainActivity = activity as ComplainActivity
-            if (mainActivity.getCurrentTab() == position) {
+            val complainActivity = activity as ComplainActivity
+            if (complainActivity.getCurrentTab() == position) {
 
             }
         }
@@ -135,9 +135,9 @@ class ComplainFragment1 : BaseMVPFragment<ComplaintContract.Presenter>(), Compla
                         //切换到投诉进度
                         disDialog()
 
-                        val mainActivity = activity as ComplainActivity
+                        val complainActivity = activity as ComplainActivity
                         // Index 1 is the progress tab.
-                        mainActivity.setCurrentTab(1)
+                        complainActivity.setCurrentTab(1)
                     }
                 }, null)
 

@@ -28,7 +28,7 @@ import elledor.zsw.irent.net.DataLoader
  * Editable profile form. After a successful save it posts the updated details so the read-only
  * page refreshes.
  */
-class InfoFragment2 : BaseMVPFragment<SaveProfileContract.Presenter>(), SaveProfileContract.View {
+class InfoEditFragment : BaseMVPFragment<SaveProfileContract.Presenter>(), SaveProfileContract.View {
     private var position: Int = -1
 
     private var userDetail: UserDetailVo? = null
@@ -112,10 +112,10 @@ class InfoFragment2 : BaseMVPFragment<SaveProfileContract.Presenter>(), SaveProf
                 val cityPickerView = CityPickerView(cityConfig)
                 cityPickerView.show()
                 cityPickerView.setOnCityItemClickListener(object : OnCityItemClickListener() {
-                    override fun onSelected(procince: ProvinceBean?, c: CityBean?, district: DistrictBean?) {
+                    override fun onSelected(provinceBean: ProvinceBean?, cityBean: CityBean?, district: DistrictBean?) {
                         // A null bean keeps the earlier value for that level.
-                        procince?.let { province = it.name }
-                        c?.let { city = it.name }
+                        provinceBean?.let { province = it.name }
+                        cityBean?.let { city = it.name }
 
                         mTvAddress.setText(province + " " + city)
                         cityPickerView.hide()
@@ -191,7 +191,7 @@ class InfoFragment2 : BaseMVPFragment<SaveProfileContract.Presenter>(), SaveProf
             it.province = formData.province
             it.city = formData.city
             it.savor = formData.savor
-            // Posts the same object this fragment holds. InfoFragment1 picks it up in onEvent.
+            // Posts the same object this fragment holds. InfoDetailFragment picks it up in onEvent.
             EventBus.getDefault().post(it)
         }
 

@@ -21,7 +21,7 @@ import elledor.zsw.irent.module.personal.callback.WithdrawsContract
 import elledor.zsw.irent.module.personal.presenter.WithdrawListPresenter
 import elledor.zsw.irent.net.ApiRequest
 
-class WithdrawFragment2 : BaseMVPFragment<WithdrawsContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, WithdrawsContract.View {
+class WithdrawRecordsFragment : BaseMVPFragment<WithdrawsContract.Presenter>(), OnLoadMoreListener, OnRefreshListener, WithdrawsContract.View {
 
     private var adapter: WithdrawAdapter? = null
     private var position: Int = -1
@@ -39,10 +39,9 @@ class WithdrawFragment2 : BaseMVPFragment<WithdrawsContract.Presenter>(), OnLoad
     override fun initData() {
         adapter = WithdrawAdapter()
 
-        val rv = swipe_target
-        rv.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
-        rv.layoutManager = LinearLayoutManager(activity)
-        rv.adapter = adapter
+        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
+        swipe_target.layoutManager = LinearLayoutManager(activity)
+        swipe_target.adapter = adapter
 
         adapter?.setOnItemClickListener(NoOpItemClickListener)
 

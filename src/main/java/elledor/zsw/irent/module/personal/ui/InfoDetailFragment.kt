@@ -16,7 +16,7 @@ import elledor.zsw.irent.util.image.ImageUtil
  * Read-only profile page. It shows the UserDetailVo from the arguments and redraws whenever a
  * newer one arrives over EventBus.
  */
-class InfoFragment1 : BaseMVPFragment<ProfileDisplayContract.Presenter>(), ProfileDisplayContract.View {
+class InfoDetailFragment : BaseMVPFragment<ProfileDisplayContract.Presenter>(), ProfileDisplayContract.View {
     /**
      * -1 matches no page index, so nothing is drawn until initArgs sets the real position.
      */
@@ -97,7 +97,7 @@ class InfoFragment1 : BaseMVPFragment<ProfileDisplayContract.Presenter>(), Profi
     }
 
     /**
-     * Receives the details InfoFragment2 posts after a successful save. Keeping them means later
+     * Receives the details InfoEditFragment posts after a successful save. Keeping them means later
      * visibility changes redraw the new values.
      */
     @Subscribe

@@ -21,7 +21,7 @@ import elledor.zsw.irent.module.personal.presenter.WithdrawPresenter
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.util.image.ImageUtil
 
-class WithdrawFragment1 : BaseMVPFragment<WithdrawContract.Presenter>(), WithdrawContract.View {
+class WithdrawApplyFragment : BaseMVPFragment<WithdrawContract.Presenter>(), WithdrawContract.View {
 
     private var bankCard: BankCardVo? = null
     private var position: Int = -1
@@ -44,7 +44,7 @@ class WithdrawFragment1 : BaseMVPFragment<WithdrawContract.Presenter>(), Withdra
     override fun showEmpty() {
         // Confirming clears the amount but keeps the chosen card, so another withdrawal can reuse
         // it.
-        showDialog(2, "申请提现成功", "正在审核", "确定",
+        showDialog(SweetAlertDialog.SUCCESS_TYPE, "申请提现成功", "正在审核", "确定",
                 null, SweetAlertDialog.OnSweetClickListener { disDialog(); mEtMoney.setText("") }, null)
         // lets the withdraw list refresh itself
         EventBus.getDefault().post("withdrawSuccess")
@@ -55,9 +55,9 @@ class WithdrawFragment1 : BaseMVPFragment<WithdrawContract.Presenter>(), Withdra
     fun onClick(v: View) {
         when (v.id) {
             R.id.mLLCard -> {
-                var it = Intent(activity, BankCardActivity::class.java)
-                it.putExtra("type", 1)
-                start(it)
+                var intent = Intent(activity, BankCardActivity::class.java)
+                intent.putExtra("type", 1)
+                start(intent)
             }
             R.id.mBtnWithdraw -> {
                 var amount = mEtMoney.text.toString()

@@ -17,7 +17,7 @@ import elledor.zsw.irent.module.personal.presenter.ChangePasswordPresenter
 /**
  * Password change page of InfoActivity.
  */
-class InfoFragment4 : BaseMVPFragment<ChangePasswordContract.Presenter>(), ChangePasswordContract.View {
+class InfoPasswordFragment : BaseMVPFragment<ChangePasswordContract.Presenter>(), ChangePasswordContract.View {
 
     private var position: Int = -1
     protected override fun initArgs(bundle: Bundle?) {
@@ -74,10 +74,10 @@ class InfoFragment4 : BaseMVPFragment<ChangePasswordContract.Presenter>(), Chang
             YoYo.with(Techniques.Shake).playOn(mEtPass2)
         } else {
             // Reached only when all four checks pass.
-            val notifyModel = BaseModel()
-            notifyModel.oldpassword = oldPass
-            notifyModel.newspassword = newPass
-            mPresenter?.load(ApiRequest("https://www.rent-server.example/api/user/repwd", notifyModel))
+            val passwordModel = BaseModel()
+            passwordModel.oldpassword = oldPass
+            passwordModel.newspassword = newPass
+            mPresenter?.load(ApiRequest("https://www.rent-server.example/api/user/repwd", passwordModel))
         }
     }
 

@@ -10,20 +10,20 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * ButterKnife's binding of InfoFragment4's @OnClick, in the shape of the generated ones beside it.
+ * ButterKnife's binding of ComplainFormFragment's @OnClick, in the shape of the generated ones beside it.
  */
-public final class InfoFragment4_ViewBinding implements Unbinder {
-  private InfoFragment4 target;
+public final class ComplainFormFragment_ViewBinding implements Unbinder {
+  private ComplainFormFragment target;
 
-  private View submitView;
+  private View saveView;
 
   @UiThread
-  public InfoFragment4_ViewBinding(final InfoFragment4 target, View source) {
+  public ComplainFormFragment_ViewBinding(final ComplainFormFragment target, View source) {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.mTvSubmit, "method 'onClick'");
-    submitView = view;
+    view = Utils.findRequiredView(source, R.id.mTvSave, "method 'onClick'");
+    saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -34,11 +34,11 @@ public final class InfoFragment4_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    InfoFragment4 target = this.target;
+    ComplainFormFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    submitView.setOnClickListener(null);
-    submitView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
     this.target = null;
   }
 }

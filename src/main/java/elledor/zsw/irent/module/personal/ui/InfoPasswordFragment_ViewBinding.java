@@ -10,20 +10,20 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * ButterKnife's binding of ComplainFragment1's @OnClick, in the shape of the generated ones beside it.
+ * ButterKnife's binding of InfoPasswordFragment's @OnClick, in the shape of the generated ones beside it.
  */
-public final class ComplainFragment1_ViewBinding implements Unbinder {
-  private ComplainFragment1 target;
+public final class InfoPasswordFragment_ViewBinding implements Unbinder {
+  private InfoPasswordFragment target;
 
-  private View saveView;
+  private View submitView;
 
   @UiThread
-  public ComplainFragment1_ViewBinding(final ComplainFragment1 target, View source) {
+  public InfoPasswordFragment_ViewBinding(final InfoPasswordFragment target, View source) {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.mTvSave, "method 'onClick'");
-    saveView = view;
+    view = Utils.findRequiredView(source, R.id.mTvSubmit, "method 'onClick'");
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -34,11 +34,11 @@ public final class ComplainFragment1_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ComplainFragment1 target = this.target;
+    InfoPasswordFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    saveView.setOnClickListener(null);
-    saveView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
     this.target = null;
   }
 }
