@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.RecordsContract
 import elledor.zsw.irent.net.ApiRequest
@@ -17,7 +18,7 @@ class AccountFlowPresenter(view: RecordsContract.View) : BasePresenter<RecordsCo
                     if (list == null) view?.showRecords(ArrayList())
                     else view?.showRecords(list)
                 } else
-                    view?.showDialog(1, "获取账户流水失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取账户流水失败", response.message)
             }
         }
     }

@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.personal.presenter
 
 import com.google.gson.reflect.TypeToken
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -25,25 +26,25 @@ class AddressListPresenter(view: View) : BasePresenter<View, BaseResponse>(view)
                         view?.showAddresses(ArrayList())
                     }
                 } else {
-                    view?.showDialog(1, "获取收货地址列表失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取收货地址列表失败", response.message)
                 }
             }
 
             "https://www.rent-server.example/api/user/deladdress" -> {
                 if (response.code == 200) {
-                    view?.showDialog(2, "删除收货地址信息成功", "")
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE, "删除收货地址信息成功", "")
                     view?.refreshList()
                 } else {
-                    view?.showDialog(1, "删除收货地址列表失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "删除收货地址列表失败", response.message)
                 }
             }
 
             "https://www.rent-server.example/api/user/setdefault" -> {
                 if (response.code == 200) {
-                    view?.showDialog(2, "设置默认收货地址信息成功", "")
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE, "设置默认收货地址信息成功", "")
                     view?.refreshList()
                 } else {
-                    view?.showDialog(1, "设置默认收货地址列表失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "设置默认收货地址列表失败", response.message)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package elledor.zsw.irent.module.personal.presenter
 
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.AddressAddContract
 import elledor.zsw.irent.net.ApiRequest
@@ -11,18 +12,18 @@ class AddressPresenter(view: AddressAddContract.View) : BasePresenter<AddressAdd
         when (http.url) {
             "https://www.rent-server.example/api/user/addaddress" -> {
                 if (response.code == 200) {
-                    view?.showDialog(2, "添加地址成功", "", "确定", null, view?.finishListener, null)
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE, "添加地址成功", "", "确定", null, view?.finishListener, null)
                     view?.onRefresh()
                 } else {
-                    view?.showDialog(1, "添加地址失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "添加地址失败", response.message)
                 }
             }
             "https://www.rent-server.example/api/user/setdefault" -> {
                 if (response.code == 200) {
-                    view?.showDialog(2, "设置默认收货地址信息成功", "")
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE, "设置默认收货地址信息成功", "")
                     view?.onRefresh()
                 } else {
-                    view?.showDialog(1, "设置默认收货地址列表失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "设置默认收货地址列表失败", response.message)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.MyRoomVo
 import elledor.zsw.irent.module.personal.callback.MyRoomContract
@@ -16,7 +17,7 @@ class AppliedRoomPresenter(view: MyRoomContract.View) : BasePresenter<MyRoomCont
                     val vo = JsonUtil.getObjectFromObject(response.data, MyRoomVo::class.java) as MyRoomVo
                     view?.showMyRoom(vo)
                 } else
-                    view?.showDialog(1, "获取已租房源数据失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取已租房源数据失败", response.message)
             }
         }
     }

@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.personal.presenter
 
 import com.google.gson.reflect.TypeToken
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -25,7 +26,7 @@ class BankCardPresenter(view: View) : BasePresenter<View, BaseResponse>(view), P
                         view?.showBankCards(ArrayList())
                     }
                 } else {
-                    view?.showDialog(1, "获取银行卡列表失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取银行卡列表失败", response.message)
                 }
             }
 
@@ -33,7 +34,7 @@ class BankCardPresenter(view: View) : BasePresenter<View, BaseResponse>(view), P
                 if (response.code == 200) {
                     view?.onDeleteSuccess()
                 } else {
-                    view?.showDialog(1, "删除银行卡失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "删除银行卡失败", response.message)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package elledor.zsw.irent.module.personal.presenter
 
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -14,7 +15,7 @@ class CardAddPresenter(view: View) : BasePresenter<View, BaseResponse>(view), Pr
                     view?.disDialog()
                     view?.onRefresh()
                 } else {
-                    view?.showDialog(1, "添加银行卡失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "添加银行卡失败", response.message)
                 }
             }
         }

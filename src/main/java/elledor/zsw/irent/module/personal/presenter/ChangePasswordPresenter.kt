@@ -1,5 +1,6 @@
 package elledor.zsw.irent.module.personal.presenter
 
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -12,7 +13,7 @@ class ChangePasswordPresenter(view: ChangePasswordContract.View) : BasePresenter
                 if (response.code == 200) {
                     view?.disDialog()
                     view?.showEmpty()
-                } else view?.showDialog(1, "修改密码失败", response.message)
+                } else view?.showDialog(SweetAlertDialog.ERROR_TYPE, "修改密码失败", response.message)
             }
         }
     }

@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.BaseListContract
 import elledor.zsw.irent.net.ApiRequest
@@ -13,9 +14,9 @@ class ChangeRentPresenter(view: BaseListContract.View) : BasePresenter<BaseListC
             "https://www.rent-server.example/api/user/apply" -> {
                 if (response.code == 200) {
                     view?.disDialog()
-                    view?.showDialog(2, "换租申请成功", "", "确定", "", view?.finishListener, null)
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE, "换租申请成功", "", "确定", "", view?.finishListener, null)
                 } else
-                    view?.showDialog(1, "换租申请失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "换租申请失败", response.message)
             }
             "https://www.rent-server.example/api/user/district" -> {
                 view?.disLoading()
@@ -25,7 +26,7 @@ class ChangeRentPresenter(view: BaseListContract.View) : BasePresenter<BaseListC
                     if (list == null) view?.showBaseList(ArrayList())
                     else view?.showBaseList(list)
                 } else
-                    view?.showDialog(1, "获取联动区域失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取联动区域失败", response.message)
             }
         }
     }

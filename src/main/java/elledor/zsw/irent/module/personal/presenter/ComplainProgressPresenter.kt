@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.personal.presenter
 
 import com.google.gson.reflect.TypeToken
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -25,7 +26,7 @@ class ComplainProgressPresenter(view: View) : BasePresenter<View, BaseResponse>(
                         view?.showComplains(ArrayList())
                     }
                 } else {
-                    view?.showDialog(1, "获取收支明细失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取收支明细失败", response.message)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package elledor.zsw.irent.module.personal.presenter
 
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -13,7 +14,7 @@ class ComplaintPresenter(view: View) : BasePresenter<View, BaseResponse>(view), 
                 if (response.code == 200) {
                     view?.showEmpty()
                 } else {
-                    view?.showDialog(1, "投诉失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "投诉失败", response.message)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package elledor.zsw.irent.module.personal.presenter
 
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -10,8 +11,8 @@ class InvoiceApplyPresenter(view: InvoiceApplyContract.View) : BasePresenter<Inv
         when(http.url){
             "https://www.rent-server.example/api/user/apinvoice" ->{
                 if (response.code == 200) {
-                    view?.showDialog(2, "发票申请成功", "", "确定", null, view?.finishListener, null)
-                } else view?.showDialog(1, "发票申请失败", response.message)
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE, "发票申请成功", "", "确定", null, view?.finishListener, null)
+                } else view?.showDialog(SweetAlertDialog.ERROR_TYPE, "发票申请失败", response.message)
             }
         }
     }

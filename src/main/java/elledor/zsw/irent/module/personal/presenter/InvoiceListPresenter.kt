@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -20,14 +21,14 @@ class InvoiceListPresenter(view: InvoicesContract.View) : BasePresenter<Invoices
                         view?.showInvoices(ArrayList())
                     }
                 }
-                else view?.showDialog(1, "获取订单列表失败", response.message)
+                else view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取订单列表失败", response.message)
             }
             "https://www.rent-server.example/api/user/invoicedel" ->{
                 if (response.code == 200) {
-                    view?.showDialog(2,"删除成功!","")
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE,"删除成功!","")
                     view?.showEmpty()
                 }
-                else view?.showDialog(1, "删除失败", response.message)
+                else view?.showDialog(SweetAlertDialog.ERROR_TYPE, "删除失败", response.message)
             }
         }
     }

@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.KeepersContract
 import elledor.zsw.irent.net.ApiRequest
@@ -17,7 +18,7 @@ class KeeperPresenter(view: KeepersContract.View) : BasePresenter<KeepersContrac
                     if (list == null) view?.showKeepers(ArrayList())
                     else view?.showKeepers(list)
                 } else
-                    view?.showDialog(1, "获取管家信息列表失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取管家信息列表失败", response.message)
             }
         }
     }

@@ -1,5 +1,6 @@
 package elledor.zsw.irent.module.personal.presenter
 
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -14,7 +15,7 @@ class LoginPasswordPresenter(view: View) : BasePresenter<View, BaseResponse>(vie
                     view?.disDialog()
                     view?.onRefresh()
                 } else {
-                    view?.showDialog(1, "登录失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "登录失败", response.message)
                 }
             }
 
@@ -23,7 +24,7 @@ class LoginPasswordPresenter(view: View) : BasePresenter<View, BaseResponse>(vie
                     view?.disDialog()
                     view?.showEmpty()
                 } else {
-                    view?.showDialog(1, "修改密码失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "修改密码失败", response.message)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -15,7 +16,7 @@ class LoginPresenter(view: LoginContract.View) : BasePresenter<LoginContract.Vie
                     view?.disDialog()
                     val login = JsonUtil.getObjectFromObject(response.data, LoginVo::class.java) as LoginVo
                     view?.showLogin(login)
-                } else view?.showDialog(1,"登录失败",response.message)
+                } else view?.showDialog(SweetAlertDialog.ERROR_TYPE,"登录失败",response.message)
             }
         }
     }

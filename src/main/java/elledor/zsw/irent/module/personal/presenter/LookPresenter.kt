@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.LookVo
 import elledor.zsw.irent.module.personal.callback.LooksContract
@@ -20,13 +21,13 @@ class LookPresenter(view: LooksContract.View): BasePresenter<LooksContract.View,
                         mView?.showLooks(items)
                     else
                         mView?.showLooks(ArrayList())
-                } else mView?.showDialog(1, "获取约看列表失败", response.message)
+                } else mView?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取约看列表失败", response.message)
             }
             "https://www.rent-server.example/api/user/mylookdel" -> {
                 if (response.code == 200) {
-                    mView?.showDialog(2, "删除成功!", "")
+                    mView?.showDialog(SweetAlertDialog.SUCCESS_TYPE, "删除成功!", "")
                     mView?.onRefresh()
-                } else mView?.showDialog(1, "删除约看失败", response.message)
+                } else mView?.showDialog(SweetAlertDialog.ERROR_TYPE, "删除约看失败", response.message)
             }
         }
     }

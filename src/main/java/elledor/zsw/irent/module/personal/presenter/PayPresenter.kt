@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.PayNowVo
 import elledor.zsw.irent.entitys.response.PayVo
@@ -29,7 +30,7 @@ class PayPresenter(view: PayNowContract.View) : BasePresenter<PayNowContract.Vie
                     val payVo: PayNowVo = JsonUtil.getObjectFromObject(response.data, PayNowVo::class.java)
                     view?.showPayNow(payVo)
                 } else {
-                    view?.showDialog(1, response.message, "", "确定", null, view?.finishListener, null)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, response.message, "", "确定", null, view?.finishListener, null)
                 }
             }
             "https://www.rent-server.example/api/market/houseimmediately" -> {
@@ -37,7 +38,7 @@ class PayPresenter(view: PayNowContract.View) : BasePresenter<PayNowContract.Vie
                     val payVo: PayVo = JsonUtil.getObjectFromObject(response.data, PayVo::class.java)
                     view?.showPay(payVo)
                 } else {
-                    view?.showDialog(1, "支付失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败", response.message)
                 }
             }
             "https://www.rent-server.example/api/WeixinPay/orderQuery" -> {

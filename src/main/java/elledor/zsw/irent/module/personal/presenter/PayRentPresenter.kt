@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.PayBookVo
 import elledor.zsw.irent.entitys.response.PayReletVo
@@ -32,7 +33,7 @@ class PayRentPresenter(view: PaymentContract.View) : BasePresenter<PaymentContra
                 } else if (response.code == 5002) {
                     view?.onRefresh()
                 } else {
-                    view?.showDialog(1, "获取支付信息失败", response.message, "确定", null, view?.finishListener, null)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取支付信息失败", response.message, "确定", null, view?.finishListener, null)
                 }
             }
             "https://www.rent-server.example/api/market/getxuzumethod" -> {
@@ -43,7 +44,7 @@ class PayRentPresenter(view: PaymentContract.View) : BasePresenter<PaymentContra
                 } else if (response.code == 5002) {
                     view?.onRefresh()
                 } else {
-                    view?.showDialog(1, "获取支付信息失败", response.message, "确定", null, view?.finishListener, null)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取支付信息失败", response.message, "确定", null, view?.finishListener, null)
                 }
             }
             "https://www.rent-server.example/api/market/payrent" -> {
@@ -53,7 +54,7 @@ class PayRentPresenter(view: PaymentContract.View) : BasePresenter<PaymentContra
                 } else if (response.code == 5002) {
                     view?.onRefresh()
                 } else {
-                    view?.showDialog(1, "支付失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败", response.message)
                 }
             }
             "https://www.rent-server.example/api/market/payxuzu" -> {
@@ -63,7 +64,7 @@ class PayRentPresenter(view: PaymentContract.View) : BasePresenter<PaymentContra
                 } else if (response.code == 5002) {
                     view?.onRefresh()
                 } else {
-                    view?.showDialog(1, "支付失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败", response.message)
                 }
             }
             "https://www.rent-server.example/api/WeixinPay/orderQuery" -> {

@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.personal.presenter
 
 import com.google.gson.reflect.TypeToken
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.ProgressVo
 import elledor.zsw.irent.module.personal.callback.ProgressContract
@@ -14,10 +15,10 @@ class ProgressPresenter(view: ProgressContract.View) : BasePresenter<ProgressCon
         when (http.url) {
             "https://www.rent-server.example/api/user/applydel" -> {
                 if (response.code == 200) {
-                    view?.showDialog(2, "删除成功!", "")
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE, "删除成功!", "")
                     view?.showEmpty()
                 } else {
-                    view?.showDialog(1, "删除失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "删除失败", response.message)
                 }
             }
             "https://www.rent-server.example/api/user/apschedule" -> {
@@ -28,7 +29,7 @@ class ProgressPresenter(view: ProgressContract.View) : BasePresenter<ProgressCon
                             ?: ArrayList()
                     view?.showProgress(list)
                 } else {
-                    view?.showDialog(1, "获取的我的续租列表失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取的我的续租列表失败", response.message)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -15,7 +16,7 @@ class RechargePresenter(view: PayVoContract.View) : BasePresenter<PayVoContract.
                 if (response.code == 200) {
                     val payVo = JsonUtil.getObjectFromObject(response.data, PayVo::class.java) as PayVo
                     view?.showPay(payVo)
-                } else view?.showDialog(1,"充值失败",response.message)
+                } else view?.showDialog(SweetAlertDialog.ERROR_TYPE,"充值失败",response.message)
             }
             "https://www.rent-server.example/api/WeixinPay/orderQuery" -> {
                 view?.onRefresh()

@@ -1,5 +1,6 @@
 package elledor.zsw.irent.module.personal.presenter
 
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.RegisterContract
 import elledor.zsw.irent.net.ApiRequest
@@ -14,14 +15,14 @@ class RegisterPresenter(view: RegisterContract.View) : BasePresenter<RegisterCon
                     view?.disDialog()
                     view?.onRefresh()
                 } else
-                    view?.showDialog(1, "获取验证码失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取验证码失败", response.message)
             }
             "https://www.rent-server.example/api/login/reg" -> {
                 if (response.code == 200) {
                     view?.disDialog()
                     view?.showEmpty()
                 } else
-                    view?.showDialog(1, "注册失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "注册失败", response.message)
             }
         }
     }

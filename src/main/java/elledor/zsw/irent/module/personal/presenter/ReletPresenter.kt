@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.ReletVo
 import elledor.zsw.irent.module.personal.callback.ReletsContract
@@ -19,7 +20,7 @@ class ReletPresenter(view: ReletsContract.View): BasePresenter<ReletsContract.Vi
                     if (items != null)
                         mView?.showRelets(items)
                     else mView?.showRelets(ArrayList())
-                } else mView?.showDialog(1, "获取的我的续租列表失败", response.message)
+                } else mView?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取的我的续租列表失败", response.message)
             }
         }
     }

@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.personal.presenter
 
 import com.google.gson.reflect.TypeToken
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.RentBookVo
 import elledor.zsw.irent.module.personal.callback.RentBooksContract
@@ -20,25 +21,25 @@ class RentListPresenter(view: RentBooksContract.View) : BasePresenter<RentBooksC
                             ?: ArrayList()
                     view?.showRentBooks(list)
                 } else {
-                    view?.showDialog(1, "获取的我的租房列表失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取的我的租房列表失败", response.message)
                 }
             }
 
             "https://www.rent-server.example/api/market/orderdel" -> {
                 if (response.code == 200) {
-                    view?.showDialog(2, "删除成功!", "")
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE, "删除成功!", "")
                     view?.onDeleteSuccess()
                 } else {
-                    view?.showDialog(1, "删除订单失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "删除订单失败", response.message)
                 }
             }
 
             "https://www.rent-server.example/api/market/reservedel" -> {
                 if (response.code == 200) {
-                    view?.showDialog(2, "取消成功!", "")
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE, "取消成功!", "")
                     view?.showEmpty()
                 } else {
-                    view?.showDialog(1, "取消订单失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "取消订单失败", response.message)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.RentingVo
 import elledor.zsw.irent.module.personal.callback.RentingContract
@@ -19,13 +20,13 @@ class RentingPresenter(view: RentingContract.View): BasePresenter<RentingContrac
                     if (items != null)
                         mView?.showRenting(items)
                     else mView?.showRenting(ArrayList())
-                } else mView?.showDialog(1, "获取我的租房列表失败", response.message)
+                } else mView?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取我的租房列表失败", response.message)
             }
             "https://www.rent-server.example/api/market/orderdel" -> {
                 if (response.code == 200) {
-                    mView?.showDialog(2, "删除成功!", "")
+                    mView?.showDialog(SweetAlertDialog.SUCCESS_TYPE, "删除成功!", "")
                     mView?.onRefresh()
-                } else mView?.showDialog(1, "删除订单失败", response.message)
+                } else mView?.showDialog(SweetAlertDialog.ERROR_TYPE, "删除订单失败", response.message)
             }
         }
     }

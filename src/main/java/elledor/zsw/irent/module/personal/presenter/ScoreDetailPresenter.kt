@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.ScoreItemVo
 import elledor.zsw.irent.module.personal.callback.ScoreItemsContract
@@ -19,7 +20,7 @@ class ScoreDetailPresenter(view: ScoreItemsContract.View): BasePresenter<ScoreIt
                     if (items != null)
                         mView?.showScoreItems(items)
                     else mView?.showScoreItems(ArrayList())
-                } else mView?.showDialog(1, "获取积分明细失败", response.message)
+                } else mView?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取积分明细失败", response.message)
             }
         }
     }

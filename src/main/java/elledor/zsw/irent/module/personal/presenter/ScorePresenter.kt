@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.entitys.response.ScoreVo
 import elledor.zsw.irent.module.personal.callback.ScoreContract
@@ -17,7 +18,7 @@ class ScorePresenter(view: ScoreContract.View) : BasePresenter<ScoreContract.Vie
                     val scoreVo: ScoreVo = JsonUtil.getObjectFromObject(response.data, ScoreVo::class.java)
                     view?.showScore(scoreVo)
                 } else {
-                    view?.showDialog(1, "获取积分数据失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取积分数据失败", response.message)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package elledor.zsw.irent.module.personal.presenter
 
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.SubletApplyContract
 import elledor.zsw.irent.net.ApiRequest
@@ -11,9 +12,9 @@ class SubletApplyPresenter(view: SubletApplyContract.View) : BasePresenter<Suble
             "https://www.rent-server.example/api/user/apply" -> {
                 if (response.code == 200) {
                     view?.disDialog()
-                    view?.showDialog(2, "转租申请成功", "", "确定", "", view?.finishListener, null)
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE, "转租申请成功", "", "确定", "", view?.finishListener, null)
                 } else
-                    view?.showDialog(1, "转租申请失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "转租申请失败", response.message)
             }
         }
     }

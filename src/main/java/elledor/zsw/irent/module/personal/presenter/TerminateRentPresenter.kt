@@ -1,5 +1,6 @@
 package elledor.zsw.irent.module.personal.presenter
 
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.TerminateRentContract
 import elledor.zsw.irent.net.ApiRequest
@@ -11,9 +12,9 @@ class TerminateRentPresenter(view: TerminateRentContract.View) : BasePresenter<T
             "https://www.rent-server.example/api/user/apply" -> {
                 if (response.code == 200) {
                     view?.disDialog()
-                    view?.showDialog(2, "退租申请成功", "", "确定", "", view?.finishListener, null)
+                    view?.showDialog(SweetAlertDialog.SUCCESS_TYPE, "退租申请成功", "", "确定", "", view?.finishListener, null)
                 } else
-                    view?.showDialog(1, "退租申请失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "退租申请失败", response.message)
             }
         }
     }

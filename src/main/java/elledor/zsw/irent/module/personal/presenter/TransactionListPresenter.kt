@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -20,7 +21,7 @@ class TransactionListPresenter(view: VipItemsContract.View) : BasePresenter<VipI
                         view?.showVipItems(ArrayList())
                     }
                 }
-                else view?.showDialog(1, "获取收支明细失败", response.message)
+                else view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取收支明细失败", response.message)
             }
         }
     }

@@ -1,5 +1,6 @@
 package elledor.zsw.irent.module.personal.presenter
 
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -13,7 +14,7 @@ class UserInfoSavePresenter(view: UserInfoSaveContract.View) : BasePresenter<Use
                     view?.disDialog()
                     view?.disLoading()
                     view?.showEmpty()
-                } else view?.showDialog(1, "修改用户信息失败", response.message, "确定", null, view?.finishListener, null)
+                } else view?.showDialog(SweetAlertDialog.ERROR_TYPE, "修改用户信息失败", response.message, "确定", null, view?.finishListener, null)
             }
         }
     }

@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -18,7 +19,7 @@ class UserProfilePresenter(view: View) : BasePresenter<View, BaseResponse>(view)
 
                     view?.showUserDetail(user)
                 } else {
-                    view?.showDialog(1, "获取用户信息失败", response.message, "确定", null, view?.finishListener, null)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取用户信息失败", response.message, "确定", null, view?.finishListener, null)
                 }
             }
         }

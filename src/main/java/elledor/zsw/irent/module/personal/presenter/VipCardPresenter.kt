@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.net.ApiRequest
 import elledor.zsw.irent.net.BasePresenter
 import elledor.zsw.irent.entitys.BaseResponse
@@ -15,7 +16,7 @@ class VipCardPresenter(view: VipContract.View) : BasePresenter<VipContract.View,
                     view?.disDialog()
                     val vip = JsonUtil.getObjectFromObject(response.data, VipVo::class.java) as VipVo
                     view?.showVip(vip)
-                } else view?.showDialog(1,"获取会员卡信息失败",response.message)
+                } else view?.showDialog(SweetAlertDialog.ERROR_TYPE,"获取会员卡信息失败",response.message)
             }
         }
     }

@@ -1,6 +1,7 @@
 package elledor.zsw.irent.module.personal.presenter
 
 import elledor.zsw.baselibrary.util.common.JsonUtil
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.WithdrawsContract
 import elledor.zsw.irent.net.ApiRequest
@@ -17,7 +18,7 @@ class WithdrawListPresenter(view: WithdrawsContract.View) : BasePresenter<Withdr
                     if (list == null) view?.showWithdraws(ArrayList())
                     else view?.showWithdraws(list)
                 } else
-                    view?.showDialog(1, "获取提现记录失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "获取提现记录失败", response.message)
             }
         }
     }

@@ -1,5 +1,6 @@
 package elledor.zsw.irent.module.personal.presenter
 
+import elledor.zsw.baselibrary.view.SweetAlertDialog.SweetAlertDialog
 import elledor.zsw.irent.entitys.BaseResponse
 import elledor.zsw.irent.module.personal.callback.WithdrawContract
 import elledor.zsw.irent.net.ApiRequest
@@ -12,7 +13,7 @@ class WithdrawPresenter(view: WithdrawContract.View) : BasePresenter<WithdrawCon
                 if (response.code == 200) {
                     view?.showEmpty()
                 } else
-                    view?.showDialog(1, "申请提现失败", response.message)
+                    view?.showDialog(SweetAlertDialog.ERROR_TYPE, "申请提现失败", response.message)
             }
         }
     }
