@@ -3,6 +3,7 @@ package elledor.zsw.irent.module.personal.ui
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
+import android.widget.LinearLayout
 
 import butterknife.OnClick
 
@@ -52,7 +53,7 @@ class AddressListActivity : BaseMVPActivity<AddressesContract.Presenter>(),
     override fun initData() {
         mTitleBar.setTitle("收货地址")
         adapter  = AddressAdapter()
-        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.line)))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.line)))
         swipe_target.layoutManager = LinearLayoutManager(this)
         swipe_target.adapter = adapter
 

@@ -3,6 +3,7 @@ package elledor.zsw.irent.module.personal.ui
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
+import android.widget.LinearLayout
 
 import butterknife.OnClick
 
@@ -61,7 +62,7 @@ class BankCardActivity : BaseMVPActivity<BankCardsContract.Presenter>(),
     override fun initData() {
         mTitleBar.setTitle("银行卡管理")
         adapter  = BankCardAdapter()
-        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.line)))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.line)))
         swipe_target.layoutManager = LinearLayoutManager(this)
         swipe_target.adapter = adapter
 

@@ -3,6 +3,7 @@ package elledor.zsw.irent.module.personal.ui
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
+import android.widget.LinearLayout
 import kotlinx.android.synthetic.main.fragment_recyclerview.*
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleFooter
@@ -48,7 +49,7 @@ class InvoiceApplyFragment : BaseMVPFragment<InvoicesContract.Presenter>(), OnLo
 
     override fun initData() {
         adapter = InvoiceApplyAdapter(position)
-        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.transparent)))
         swipe_target.layoutManager = LinearLayoutManager(activity)
         swipe_target.adapter = adapter
         adapter?.setOnItemChildClickListener { adapter, view, itemPosition ->

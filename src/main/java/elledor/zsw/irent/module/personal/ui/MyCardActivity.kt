@@ -3,6 +3,7 @@ package elledor.zsw.irent.module.personal.ui
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
+import android.widget.LinearLayout
 import butterknife.OnClick
 import kotlinx.android.synthetic.main.activity_my_card.*
 import org.greenrobot.eventbus.Subscribe
@@ -46,7 +47,7 @@ class MyCardActivity : BaseMVPActivity<VipContract.Presenter>(), VipContract.Vie
             }
         })
         adapter = MyCardDetailAdapter()
-        mRecyclerView.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.line)))
+        mRecyclerView.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.line)))
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = adapter
 

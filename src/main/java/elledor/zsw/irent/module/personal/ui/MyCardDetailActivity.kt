@@ -3,6 +3,7 @@ package elledor.zsw.irent.module.personal.ui
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
+import android.widget.LinearLayout
 
 import kotlinx.android.synthetic.main.custom_recyclerview.*
 
@@ -38,7 +39,7 @@ class MyCardDetailActivity : BaseMVPActivity<VipItemsContract.Presenter>() , OnL
         mTitleBar.setTitle("收支明细")
 
         adapter = MyCardDetailAdapter()
-        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.line) ))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.line) ))
         swipe_target.layoutManager = LinearLayoutManager(this)
         swipe_target.adapter = adapter
         adapter?.setOnItemClickListener(NoOpItemClickListener)

@@ -3,6 +3,7 @@ package elledor.zsw.irent.module.personal.ui
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
+import android.widget.LinearLayout
 import kotlinx.android.synthetic.main.custom_recyclerview.*
 import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseQuickAdapter
 import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseViewHolder
@@ -58,7 +59,7 @@ class MyLookActivity : BaseMVPActivity<LooksContract.Presenter>(), OnLoadMoreLis
         findViewById<TitleBar>(R.id.mTitleBar).setTitle("我的约看")
         adapter = LookAdapter()
 
-        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.line)))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.line)))
         swipe_target.setLayoutManager(LinearLayoutManager(this))
         swipe_target.setAdapter(adapter)
 

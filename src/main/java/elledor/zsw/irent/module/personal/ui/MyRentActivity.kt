@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.personal.ui
 
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
+import android.widget.LinearLayout
 import kotlinx.android.synthetic.main.custom_recyclerview.*
 import org.greenrobot.eventbus.Subscribe
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
@@ -40,7 +41,7 @@ class MyRentActivity : BaseMVPActivity<RentingContract.Presenter>(), OnLoadMoreL
     override fun initData() {
         mTitleBar.setTitle("我的租房")
         adapter = RentAdapter()
-        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.line)))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.line)))
         swipe_target.layoutManager = LinearLayoutManager(this)
         swipe_target.adapter = adapter
         adapter?.setOnItemChildClickListener{ adapter, view, position ->

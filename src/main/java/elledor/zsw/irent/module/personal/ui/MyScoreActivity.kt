@@ -3,6 +3,7 @@ package elledor.zsw.irent.module.personal.ui
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
+import android.widget.LinearLayout
 import butterknife.OnClick
 import kotlinx.android.synthetic.main.activity_my_score.*
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
@@ -34,7 +35,7 @@ class MyScoreActivity : BaseMVPActivity<ScoreContract.Presenter>(),ScoreContract
     override fun initData() {
         mTitleBar.setTitle("我的积分")
         adapter = MyScoreDetailAdapter()
-        mRecyclerView.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.line)))
+        mRecyclerView.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.line)))
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = adapter
         adapter?.setOnItemClickListener { adapter, view, pos -> }

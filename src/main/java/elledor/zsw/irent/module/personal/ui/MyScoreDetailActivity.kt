@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.personal.ui
 
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
+import android.widget.LinearLayout
 import kotlinx.android.synthetic.main.custom_recyclerview.*
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleFooter
@@ -35,7 +36,7 @@ class MyScoreDetailActivity : BaseMVPActivity<ScoreItemsContract.Presenter>(), O
     override fun initData() {
         mTitleBar.setTitle("积分明细")
         adapter = MyScoreDetailAdapter()
-        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.line)))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.line)))
         swipe_target.layoutManager = LinearLayoutManager(this)
         swipe_target.adapter = adapter
         adapter?.setOnItemClickListener { adapter, view, pos -> }

@@ -3,6 +3,7 @@ package elledor.zsw.irent.module.personal.ui
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
+import android.widget.LinearLayout
 import kotlinx.android.synthetic.main.custom_recyclerview.*
 import org.greenrobot.eventbus.Subscribe
 import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseQuickAdapter
@@ -53,7 +54,7 @@ class MySubscribeActivity : BaseMVPActivity<RentBooksContract.Presenter>(),OnRef
     override fun initData() {
         mTitleBar.setTitle("我的预约")
         adapter= SubscribeAdapter()
-        swipe_target.addItemDecoration(DividerItemDecoration(1,resources.getColor(R.color.line)))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL,resources.getColor(R.color.line)))
         swipe_target.layoutManager=LinearLayoutManager(this)
         swipe_target.adapter=adapter
         adapter?.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->

@@ -3,6 +3,7 @@ package elledor.zsw.irent.module.personal.ui
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
+import android.widget.LinearLayout
 import kotlinx.android.synthetic.main.fragment_recyclerview.*
 import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseQuickAdapter
 import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseViewHolder
@@ -45,7 +46,7 @@ class ProgressFragment : BaseMVPFragment<ProgressContract.Presenter>(), OnLoadMo
     private var removePosition=-1;
     override fun initData() {
         adapter = ProgressAdapter()
-        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.transparent)))
         swipe_target.layoutManager = LinearLayoutManager(activity)
         swipe_target.adapter = adapter
         adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {

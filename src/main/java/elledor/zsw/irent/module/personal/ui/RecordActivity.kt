@@ -2,6 +2,7 @@ package elledor.zsw.irent.module.personal.ui
 
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
+import android.widget.LinearLayout
 import kotlinx.android.synthetic.main.custom_recyclerview.*
 import elledor.zsw.baselibrary.view.RecyleView.DividerItemDecoration
 import elledor.zsw.baselibrary.view.RecyleView.HeaderAndFooter.SampleFooter
@@ -32,7 +33,7 @@ class RecordActivity : BaseMVPActivity<RecordsContract.Presenter>(), OnLoadMoreL
     override fun initData() {
         mTitleBar.setTitle("账户流水")
         adapter = RecordAdapter()
-        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.line)))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.line)))
         swipe_target.layoutManager = LinearLayoutManager(this)
         swipe_target.adapter = adapter
         // item clicks are intentionally ignored

@@ -3,6 +3,7 @@ package elledor.zsw.irent.module.personal.ui
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
+import android.widget.LinearLayout
 import kotlinx.android.synthetic.main.fragment_recyclerview.*
 import org.greenrobot.eventbus.Subscribe
 import elledor.zsw.baselibrary.view.CommonAdapter.BaseRecyclerViewAdapterHelper.BaseQuickAdapter
@@ -39,7 +40,7 @@ class WithdrawRecordsFragment : BaseMVPFragment<WithdrawsContract.Presenter>(), 
     override fun initData() {
         adapter = WithdrawAdapter()
 
-        swipe_target.addItemDecoration(DividerItemDecoration(1, resources.getColor(R.color.transparent)))
+        swipe_target.addItemDecoration(DividerItemDecoration(LinearLayout.VERTICAL, resources.getColor(R.color.transparent)))
         swipe_target.layoutManager = LinearLayoutManager(activity)
         swipe_target.adapter = adapter
 
