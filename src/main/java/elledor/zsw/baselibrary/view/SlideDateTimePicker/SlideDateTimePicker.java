@@ -21,7 +21,7 @@ import java.util.Date;
  * here ask for no time) and has one look, whatever the theme; the indicator colour colours its title.
  */
 public class SlideDateTimePicker {
-    /** The theme RentBookActivity asks for by name (the others pass its value, 2). */
+    /** The theme the screens ask for. */
     public static final int HOLO_LIGHT = 2;
 
     private final FragmentManager fragmentManager;
