@@ -110,7 +110,7 @@ public class Houses {
         List<Area> subareas = new ArrayList<Area>();
     }
 
-    /** MainNewsVo, of the news issue 6's Community serves; times in seconds. */
+    /** MainNewsVo, of the news that Community serves; times in seconds. */
     static class News {
         String id;
         String title;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * ButterKnife's binding of AddressAddActivity's @OnClick, in the shape of the generated ones beside it.
+ * ButterKnife's binding of AddressAddActivity's @OnClick.
  */
 public final class AddressAddActivity_ViewBinding implements Unbinder {
   private AddressAddActivity target;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * ButterKnife's binding of AddressListActivity's @OnClick, in the shape of the generated ones beside it.
+ * ButterKnife's binding of AddressListActivity's @OnClick.
  */
 public final class AddressListActivity_ViewBinding implements Unbinder {
   private AddressListActivity target;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * ButterKnife's binding of BankCardActivity's @OnClick, in the shape of the generated ones beside it.
+ * ButterKnife's binding of BankCardActivity's @OnClick.
  */
 public final class BankCardActivity_ViewBinding implements Unbinder {
   private BankCardActivity target;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * ButterKnife's binding of MyCardRechargeActivity's @OnClick, in the shape of the generated ones beside it.
+ * ButterKnife's binding of MyCardRechargeActivity's @OnClick.
  */
 public final class MyCardRechargeActivity_ViewBinding implements Unbinder {
   private MyCardRechargeActivity target;

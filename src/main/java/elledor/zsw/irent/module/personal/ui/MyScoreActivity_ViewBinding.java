@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import elledor.zsw.irent.R;
 
 /**
- * ButterKnife's binding of MyScoreActivity's @OnClick, in the shape of the generated ones beside it.
+ * ButterKnife's binding of MyScoreActivity's @OnClick.
  */
 public final class MyScoreActivity_ViewBinding implements Unbinder {
   private MyScoreActivity target;
