@@ -206,8 +206,8 @@ class MyRentalsScreensTest {
 
         StandIn.call("/api/market/querenrent", "roomid=101&lease_term=11&pay_type=3&hetong=1&lease=12", token)
         activity = open(ServiceActivity::class.java)
-        waitFor("my rooms") { !StandIn.dialogTexts().contains("加载中...") }
-        Screens.row(list(activity), 1).performClick()
+        // The loading dialog closes before the answer reaches the screen: tap until the room list is there.
+        waitFor("my rooms") { Screens.row(list(activity), 1).performClick(); shadowOf(activity).peekNextStartedActivity() != null }
         val apply = shadowOf(activity).nextStartedActivity
         assertEquals(RentReturnActivity::class.java.name, apply.component!!.className)
         Screens.row(list(activity), 0).performClick()
